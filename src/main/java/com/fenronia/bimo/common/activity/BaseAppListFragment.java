@@ -1,0 +1,86 @@
+package com.fenronia.bimo.common.activity;
+
+import com.fenronia.bimo.common.title.ActivityConfig;
+import com.fenronia.bimo.ui.adapter.BaseLoadMoreAdapter;
+import com.fenronia.bimo.view.PagedView;
+
+/**
+ * PagedView with no-op hooks. The paging callbacks call getAdapter(), so subclasses must override
+ * it, or they throw NullPointerException.
+ */
+public class BaseAppListFragment extends BaseAppViewFragment implements PagedView {
+
+    protected BaseLoadMoreAdapter getAdapter() {
+        return null;
+    }
+
+    @Override
+    public ActivityConfig.Style getTitleType() {
+        return null;
+    }
+
+    @Override
+    public void initParams() {
+
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initListener() {
+
+    }
+
+    @Override
+    public void onResumeView() {
+
+    }
+
+    @Override
+    public void onPauseView() {
+
+    }
+
+    @Override
+    public void onLoadMore() {
+        getAdapter().loadMore();
+    }
+
+    @Override
+    public void onRefresh() {
+        getAdapter().refresh();
+    }
+
+    @Override
+    public void onLoadComplete() {
+        getAdapter().finishLoad();
+    }
+
+    @Override
+    public void setRefreshEnabled(boolean enabled) {
+        getAdapter().setLoadEnabled(enabled);
+    }
+
+    @Override
+    public void onLoadError() {
+
+    }
+
+    @Override
+    public void showEmpty() {
+
+    }
+
+    @Override
+    public void hideEmpty() {
+
+    }
+}

@@ -1,0 +1,107 @@
+package com.fenronia.bimo.data.remote;
+
+import com.fenronia.bimo.data.ActivityRegistry;
+import com.fenronia.bimo.data.BaseNetSubscriber;
+import com.fenronia.bimo.data.BaseNetCallback;
+import com.fenronia.bimo.data.api.PayApi;
+import com.fenronia.bimo.data.api.UserCenterApi;
+import com.fenronia.bimo.data.converter.BimoConverterFactory;
+import com.fenronia.bimo.data.entity.AddressInfo;
+import com.fenronia.bimo.data.entity.ApiResponse;
+import com.fenronia.bimo.data.entity.OrderResponse;
+import com.fenronia.bimo.data.entity.PayOrder;
+import com.fenronia.bimo.data.entity.PayStatus;
+import com.fenronia.bimo.data.entity.PaySyncResult;
+import com.fenronia.bimo.data.entity.PriceHistoryResponse;
+import com.fenronia.bimo.data.api2.ExamApi;
+import com.fenronia.bimo.ui.activity.serviceFee.DealRecordActivity;
+import com.fenronia.bimo.ui.activity.serviceFee.FillAddressActivity;
+import com.fenronia.bimo.ui.activity.serviceFee.TeachServiceActivity;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.saiz.net.factory.ErrorCallAdapterFactory;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+
+/**
+ * Payment and service-fee requests. The JSON-body calls build their body with Gson instead of
+ * toRequestBody.
+ */
+public class ServiceFeeRemoteDatasource extends BaseService implements ExamApi {
+
+    @Override
+    public void submitAddress(String userId, String mobile, String address, String area, String receiver, BaseNetSubscriber<AddressInfo> subscriber) {
+        Map<String, String> params=new HashMap<>();
+        params.put("userId" ,userId);
+        params.put("phone", mobile);
+        params.put("area", address);
+        params.put("address", area);
+        params.put("name", receiver);
+        // The error adapter is set through withCallAdapter before createApi.
+        Call<AddressInfo> call = ActivityRegistry.getInstance().withCallAdapter(ErrorCallAdapterFactory.create()).createApi(PayApi.class).getPayAddress(toRequestBody(params));
+        ActivityRegistry.getInstance().register(FillAddressActivity.class, call);
+        call.enqueue(subscriber);
+    }
+
+    @Override
+    public void createPayOrder(String APPID, String money, BaseNetSubscriber<PayOrder> subscriber) {
+        Map<String, String> params=new HashMap<>();
+        params.put("APPID",APPID);
+        params.put("money", money);
+        Gson gson=new Gson();
+        // Sent to its own base URL, and registered under FillAddressActivity.
+        Call<PayOrder> call = ActivityRegistry.getInstance().getRetrofit().baseUrl("https://api.service.example/").addFactory(c.a.a.a_2.a()).create(PayApi.class).createPayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(params)));
+        ActivityRegistry.getInstance().register(FillAddressActivity.class, call);
+        call.enqueue(subscriber);
+    }
+
+    @Override
+    public void getServiceStub(String APPID, String out_trade_no, BaseNetSubscriber<PaySyncResult> subscriber) {
+    }
+
+    @Override
+    public void getAppIpInfo(String userId, String sn, String goodName, BaseNetSubscriber<OrderResponse> subscriber) {
+        Map<String, String> params=new HashMap<>();
+        params.put("userId",userId);
+        params.put("APPID",sn);
+        params.put("ip", goodName);
+        Gson gson=new Gson();
+        Call<OrderResponse> call = ActivityRegistry.getInstance().getRetrofit().baseUrl("https://api.service.example/").addFactory(c.a.a.a_2.a()).create(PayApi.class).createWxpayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(params)));
+        ActivityRegistry.getInstance().register(FillAddressActivity.class, call);
+        call.enqueue(subscriber);
+    }
+
+    @Override
+    public void cancelService(String userId, String sn, BaseNetSubscriber<PaySyncResult> subscriber) {
+        Map<String, String> params=new HashMap<>();
+        params.put("userId",userId);
+        params.put("sn",sn);
+        Gson gson=new Gson();
+        // Posts to synchronizeWxpaySign without registering the call.
+        ActivityRegistry.getInstance().getRetrofit().addFactory(c.a.a.a_2.a()).create(UserCenterApi.class).synchronizeWxpaySign(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(params))).enqueue(subscriber);
+    }
+
+    @Override
+    public void getDealRecords(String userId, BaseNetSubscriber<PriceHistoryResponse> subscriber) {
+        Map<String,String> params=new HashMap<>();
+        params.put("userId", userId);
+        Call<PriceHistoryResponse> call = ActivityRegistry.getInstance().createApi(PayApi.class).getTransactionRecords(toRequestBody(params));
+        ActivityRegistry.getInstance().register(DealRecordActivity.class, call);
+        call.enqueue(subscriber);
+    }
+
+    @Override
+    public void getTeachService(String userId, BaseNetCallback<PayStatus> subscriber) {
+        Map<String,String> params=new HashMap<>();
+        params.put("userId", userId);
+        // Sent to its own base URL, with the result unwrapped from ApiResponse by
+        // BimoConverterFactory.
+        Call<ApiResponse<PayStatus>> call = ActivityRegistry.getInstance().getRetrofit().baseUrl("https://api.service.example/").addFactory(BimoConverterFactory.create()).create(PayApi.class).getPayStatus(toRequestBody(params));
+        ActivityRegistry.getInstance().register(TeachServiceActivity.class, call);
+        call.enqueue(subscriber);
+    }
+}

@@ -1,0 +1,68 @@
+package com.fenronia.bimo.data.service.api;
+
+import com.fenronia.bimo.data.BaseNetCallback;
+import com.fenronia.bimo.data.BaseNetSubscriber;
+import com.fenronia.bimo.data.entity.AccountData;
+import com.fenronia.bimo.data.entity.AccountItem;
+import com.fenronia.bimo.data.entity.BaseEntity;
+import com.fenronia.bimo.data.entity.BaseResponse;
+import com.fenronia.bimo.data.entity.RatingStats;
+import com.fenronia.bimo.data.entity.FractionResult;
+import com.fenronia.bimo.data.entity.MyPromotion;
+import com.fenronia.bimo.data.entity.QrCodeInfo;
+
+public interface AccountApi extends BaseApi{
+
+    void queryAccountBalance(String userId,
+                             BaseNetCallback<RatingStats> subscriber);
+
+    void queryAccountDetail(String userId,
+                            BaseNetSubscriber<BaseResponse> subscriber);
+
+    void updateAccount(String userId,
+                       String accountId,
+                       BaseNetSubscriber<BaseResponse> subscriber);
+
+    /**
+     * Paging values are Strings passed as given. This interface enforces no range.
+     */
+    void queryAccountList(String userId,
+                          String pageNo,
+                          String pageSize,
+                          BaseNetCallback<BaseEntity<AccountItem>> subscriber);
+
+    /**
+     * Same paging as queryAccountList plus vipType. The result is a single FractionResult, not a
+     * BaseEntity.
+     */
+    void queryAccountSummary(String userId,
+                             String pageNo,
+                             String pageSize,
+                             String vipType,
+                             BaseNetCallback<FractionResult> subscriber);
+
+    /**
+     * Nine String arguments in a fixed order. Swapping any two still compiles, so callers must
+     * follow this order exactly.
+     */
+    void saveAccount(String userId,
+                     String trueName,
+                     String bankName,
+                     String bankBranch,
+                     String bankCard,
+                     String bankPhone,
+                     String bankAddress,
+                     String bankZip,
+                     String remark,
+                     BaseNetSubscriber<BaseResponse> subscriber);
+
+    void queryAccountRecord(String userId,
+                     BaseNetCallback<MyPromotion> subscriber);
+
+    void queryAccountQrCode(String userId,
+                    BaseNetCallback<QrCodeInfo> subscriber);
+
+
+    void queryAccountExtra(String userId,
+                      BaseNetCallback<AccountData> subscriber);
+}

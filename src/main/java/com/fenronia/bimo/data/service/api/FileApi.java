@@ -1,0 +1,51 @@
+package com.fenronia.bimo.data.service.api;
+
+import cn.saiz.net.callback.HttpCallback;
+
+import com.fenronia.bimo.data.BaseNetSubscriber;
+import com.fenronia.bimo.data.entity.AverageScore;
+import com.fenronia.bimo.data.entity.BaseResponse;
+import com.fenronia.bimo.data.entity.BimoWriteMap;
+import com.fenronia.bimo.data.entity.FileMeta;
+import com.fenronia.bimo.data.entity.PageData;
+import com.fenronia.bimo.data.entity.PracticeContent;
+import com.fenronia.bimo.data.entity.ScoreResult;
+import com.fenronia.bimo.data.entity.ImageGradeResult;
+import com.fenronia.bimo.data.entity.WordList;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+public interface FileApi extends BaseApi {
+
+    /**
+     * The only method that sends a File. type travels beside it as a plain string.
+     */
+    void uploadFile(File image, String type, HttpCallback<ImageGradeResult> callback);
+
+    /**
+     * Delivers WordList, the same type as queryFileDetail, which is looked up by a Map instead of
+     * an id.
+     */
+    void queryFileInfo(String fileId, BaseNetSubscriber<WordList> subscriber);
+
+    /**
+     * The callback receives a plain List, not a paged wrapper.
+     */
+    void queryWriteMaps(Map container, HttpCallback<List<BimoWriteMap>> callback);
+
+
+    void queryFileList(Map param, HttpCallback<PageData<PracticeContent>> callback);
+
+    void postFileMeta(Map param, HttpCallback<FileMeta> callback);
+
+    void deleteFile(Map param, HttpCallback<BaseResponse> callback);
+
+
+    void queryFileDetail(Map param, HttpCallback<WordList> callback);
+
+    void queryFileStatus(Map param, HttpCallback<ScoreResult> callback);
+
+    void queryFileExtra(Map param, HttpCallback<AverageScore> callback);
+}

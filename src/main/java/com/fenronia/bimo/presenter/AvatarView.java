@@ -1,0 +1,30 @@
+package com.fenronia.bimo.presenter;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.fenronia.bimo.data.entity.BaseResponse;
+import com.jph.takephoto.app.TakePhoto;
+
+import cn.saiz.net.callback.HttpCallback;
+
+public interface AvatarView {
+
+    void updateProfile(String nickName, String sex, String birthday, String provinceId, String cityId, String address, HttpCallback<BaseResponse> callback);
+
+    void init();
+
+    TakePhoto getTakePhoto();
+
+    void onPermissionResult(int requestCode, String[] permissions, int[] grantResults);
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    void showAvatarPath(String path);
+
+    void showAvatar(Bitmap bitmap);
+
+    void showLoading();
+
+    void hideLoading();
+}

@@ -1,0 +1,5 @@
+package com.fenronia.bimo.presenter;
+
+public interface TextHolder {
+    void setText(String text);
+}

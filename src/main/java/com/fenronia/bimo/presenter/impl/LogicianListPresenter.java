@@ -1,0 +1,43 @@
+package com.fenronia.bimo.presenter.impl;
+
+import android.content.Context;
+
+import com.fenronia.bimo.presenter.BasePresenter;
+import com.fenronia.bimo.data.ActivityScopedRegistry;
+import com.fenronia.bimo.data.entity.CourseItem;
+import com.fenronia.bimo.ui.MainActivity;
+import com.fenronia.bimo.view.LogicianListView;
+
+import java.util.List;
+
+public class LogicianListPresenter extends BasePresenter<CourseItem> {
+    private LogicianListView view;
+
+
+    public LogicianListPresenter(LogicianListView view, Context context) {
+        super(view, context);
+        this.view = view;
+
+    }
+
+    @Override
+    public void onResult(int page, int pageSize, String type) {
+
+        ActivityScopedRegistry.getInstance().listService(MainActivity.class).loadPage(page, pageSize, type, this);
+    }
+
+
+    @Override
+    public void loadInitial() {
+        super.loadInitial();
+        onResult(page, pageSize, "logicians");
+    }
+
+    @Override
+    protected void onLoaded(List<CourseItem> items) {
+        super.onLoaded(items);
+        view.setData(items);
+    }
+
+
+}

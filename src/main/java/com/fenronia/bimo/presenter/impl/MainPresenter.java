@@ -1,0 +1,161 @@
+package com.fenronia.bimo.presenter.impl;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+
+import com.fenronia.bimo.presenter.CourseView;
+import com.fenronia.bimo.common.utils.ApkInstaller;
+import com.fenronia.bimo.common.utils.Logger;
+import com.fenronia.bimo.data.ActivityScopedRegistry;
+import com.fenronia.bimo.data.BaseNetCallback;
+import com.fenronia.bimo.data.BaseNetSubscriber;
+import com.fenronia.bimo.data.entity.AccountData;
+import com.fenronia.bimo.data.entity.AreaItem;
+import com.fenronia.bimo.data.entity.BaseResponse;
+import com.fenronia.bimo.data.entity.ListResponse;
+import com.fenronia.bimo.data.entity.PayStatus;
+import com.fenronia.bimo.data.entity.VersionInfo;
+import com.fenronia.bimo.ui.MainActivity;
+import com.fenronia.bimo.util.AppUpdateDialog;
+import com.fenronia.bimo.util.UserSession;
+import com.fenronia.bimo.view.MainView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 主界面业务操作类
+ */
+public class MainPresenter implements CourseView {
+    private Context activity;
+    private AppUpdateDialog updater;
+    private MainView view;
+
+    public MainPresenter(MainView view) {
+        this.view = view;
+        this.activity = (Activity) view;
+        updater = AppUpdateDialog.create((Context) view);
+    }
+
+    @Override
+    public void bindClientId(String userId) { // 绑定clientid
+        ActivityScopedRegistry.getInstance().getBindApi(((Activity) activity).getClass())
+                .bindClientId(view.userId(), userId, new BaseNetSubscriber<BaseResponse>() {
+                    @Override
+                    public void onSuccess(BaseResponse data) {
+                        Logger.info("dev", "绑定clientid成功");
+                    }
+                });
+    }
+
+    @Override
+    public void checkVersion() { // 检查版本更新
+        ActivityScopedRegistry.getInstance().getApi(MainActivity.class).checkVersion(new BaseNetSubscriber<VersionInfo>() {
+            @Override
+            public void onSuccess(VersionInfo data) {
+                updater.setUpdateInfo(data.conveter());
+                int version = ApkInstaller.getVersionCode();
+                if (data.getVersion() > version) {
+                    updater.startDownload("http://api.app-server.example/version/download/app");
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+            }
+        });
+    }
+
+    @Override
+    public void onUserInfoLoaded(AccountData account) {
+
+    }
+
+    @Override
+    public void onLoginDone() {
+
+    }
+
+
+    @Override
+    public void submitSchoolInfo(String userid, String province, String city, String zone, String school, String teacher) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", userid);
+        params.put("province", province);
+        params.put("zone", zone);
+        params.put("school", school);
+        params.put("teacher", teacher);
+        ActivityScopedRegistry.getInstance().getApi(MainActivity.class).submitSchoolInfo(params, new BaseNetSubscriber<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse data) {
+                if (data != null) {
+                    String result = data.getResult();
+                    if ("0".equals(result)) {
+                        view.showSubmitSuccess();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadRegions(String parentId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("parId", parentId);
+        ActivityScopedRegistry.getInstance().getApi(MainActivity.class).fetchArea(params, new BaseNetSubscriber<ListResponse<AreaItem>>() {
+            @Override
+            public void onSuccess(ListResponse<AreaItem> list) {
+                view.showRegions(list.getList());
+            }
+        });
+    }
+
+    @Override
+    public void loadSchools(String parentId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("parId", parentId);
+        ActivityScopedRegistry.getInstance().getApi(MainActivity.class).fetchArea(params, new BaseNetSubscriber<ListResponse<AreaItem>>() {
+            @Override
+            public void onSuccess(ListResponse<AreaItem> list) {
+                view.showSchools(list.getList());
+            }
+        });
+    }
+
+    @Override
+    public void loadTeachers(String parentId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("parId", parentId);
+        ActivityScopedRegistry.getInstance().getApi(MainActivity.class).fetchArea(params, new BaseNetSubscriber<ListResponse<AreaItem>>() {
+            @Override
+            public void onSuccess(ListResponse<AreaItem> list) {
+                view.showTeachers(list.getList());
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        updater.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        updater.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public void updatePayStatus() {
+        ActivityScopedRegistry.getInstance().getPayApi(((Activity) activity).getClass())
+                .fetchPayStatus(view.userId(), new BaseNetCallback<PayStatus>() {
+                    @Override
+                    protected void onResponse(PayStatus data) {
+                        super.onResponse(data);
+                        UserSession.getInstance().clearAddress(activity, data.getPayStatus());
+                    }
+                });
+    }
+}

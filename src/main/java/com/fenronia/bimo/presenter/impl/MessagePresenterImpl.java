@@ -1,0 +1,22 @@
+package com.fenronia.bimo.presenter.impl;
+
+import android.content.Context;
+
+import com.fenronia.bimo.util.Navigator;
+import com.fenronia.bimo.presenter.TextView2;
+import com.fenronia.bimo.presenter.MessageView;
+
+public class MessagePresenterImpl implements TextView2 {
+    private Context context;
+    private MessageView view;
+
+    public MessagePresenterImpl(MessageView view) {
+        this.context = (Context) view;
+        this.view = view;
+    }
+
+    @Override
+    public void navigate(String message) {
+        Navigator.navigate(context, message);
+    }
+}

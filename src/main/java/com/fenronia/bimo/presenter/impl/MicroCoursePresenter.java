@@ -1,0 +1,37 @@
+package com.fenronia.bimo.presenter.impl;
+
+import android.content.Context;
+
+import com.fenronia.bimo.presenter.BasePresenter;
+import com.fenronia.bimo.data.ActivityScopedRegistry;
+import com.fenronia.bimo.data.entity.CourseInfo;
+import com.fenronia.bimo.ui.MainActivity;
+import com.fenronia.bimo.view.MicroCourseView;
+
+import java.util.List;
+
+public class MicroCoursePresenter extends BasePresenter<CourseInfo> {
+    private MicroCourseView view;
+
+    @Override
+    protected void onDataLoaded(List<CourseInfo> data) {
+        super.onDataLoaded(data);
+        view.showCourses(data);
+    }
+
+    @Override
+    public void onResult(int pageIndex, int pageSize, String flag) {
+        ActivityScopedRegistry.getInstance().getCourseApi(MainActivity.class).fetchCourses(pageIndex, pageSize, flag, this);
+    }
+
+    public MicroCoursePresenter(MicroCourseView view, Context context) {
+        super(view, context);
+        this.view = view;
+    }
+
+    @Override
+    public void refresh() {
+        super.refresh();
+        onResult(pageIndex, pageSize, "micro");
+    }
+}

@@ -1,0 +1,80 @@
+package com.fenronia.bimo.presenter.impl;
+
+import com.fenronia.bimo.data.ActivityScopedRegistry;
+import com.fenronia.bimo.data.BaseNetSubscriber;
+import com.fenronia.bimo.data.entity.AreaItem;
+import com.fenronia.bimo.data.entity.BaseResponse;
+import com.fenronia.bimo.data.entity.ListResponse;
+import com.fenronia.bimo.presenter.DetailView;
+import com.fenronia.bimo.ui.MainActivity;
+import com.fenronia.bimo.view.RegionView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RegionPresenterImpl implements DetailView {
+    private RegionView view;
+
+    public RegionPresenterImpl(RegionView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void submitUserInfo(String province, String areaId, String schoolId, String teacherId, String school, String teacher) {
+        Map<String, String> querys = new HashMap<>();
+        querys.put("userId", province);
+        querys.put("province", areaId);
+        querys.put("zone", teacherId);
+        querys.put("school", school);
+        querys.put("teacher", teacher);
+        ActivityScopedRegistry.getInstance().userApi(MainActivity.class)
+                .updateUserInfo(querys, new BaseNetSubscriber<BaseResponse>() {
+                    @Override
+                    public void onSuccess(BaseResponse response) {
+                        if (response != null && "0".equals(response.getResult())) {
+                            view.hideRefresh();
+                        }
+
+                    }
+                });
+    }
+
+    @Override
+    public void loadProvinces(String token) {
+        Map<String, String> mapData = new HashMap();
+        mapData.put("parId", token);
+        ActivityScopedRegistry.getInstance().userApi(MainActivity.class).getAreas(mapData,
+                new BaseNetSubscriber<ListResponse<AreaItem>>() {
+                    @Override
+                    public void onSuccess(ListResponse<AreaItem> areaItemListResponse) {
+                        view.showProvinces(areaItemListResponse.getList());
+                    }
+                });
+    }
+
+    @Override
+    public void loadCities(String parentId) {
+        Map<String, String> mapData = new HashMap();
+        mapData.put("parId", parentId);
+        ActivityScopedRegistry.getInstance().userApi(MainActivity.class).getAreas(mapData,
+                new BaseNetSubscriber<ListResponse<AreaItem>>() {
+                    @Override
+                    public void onSuccess(ListResponse<AreaItem> areaItemListResponse) {
+                        view.showCities(areaItemListResponse.getList());
+                    }
+                });
+    }
+
+    @Override
+    public void loadZones(String areaName) {
+        Map<String, String> mapData = new HashMap();
+        mapData.put("parId", areaName);
+        ActivityScopedRegistry.getInstance().userApi(MainActivity.class).getAreas(mapData,
+                new BaseNetSubscriber<ListResponse<AreaItem>>() {
+                    @Override
+                    public void onSuccess(ListResponse<AreaItem> areaItemListResponse) {
+                        view.showZones(areaItemListResponse.getList());
+                    }
+                });
+    }
+}

@@ -1,0 +1,63 @@
+package com.fenronia.bimo.presenter.mall;
+
+import android.content.Context;
+
+import com.fenronia.bimo.data.ActivityScopedRegistry;
+import com.fenronia.bimo.data.entity.CartItem;
+import com.fenronia.bimo.presenter.impl.SimplePagedPresenter;
+import com.fenronia.bimo.ui.activity.mall.MallActivity;
+import com.fenronia.bimo.view.PagedView;
+import com.fenronia.bimo.view.mall.MallView;
+
+import java.util.List;
+
+public class MallListPresenter extends SimplePagedPresenter<CartItem> {
+
+    /**
+     * An empty string means no filter, and start() sends it as the name on the first load.
+     */
+    private String keyword = "";
+
+    public MallListPresenter(PagedView view, Context context) {
+        super(view, context);
+    }
+
+    private MallView getMallView() {
+        return (MallView) view;
+    }
+
+
+    /**
+     * The request is looked up by MallActivity's class. BaseActivity.onDestroy removes that entry,
+     * so this only works while the activity is alive.
+     */
+    void requestGoods(String name, String page, String pagesize) {
+        ActivityScopedRegistry.getInstance().getRequest(MallActivity.class).execute(
+                name, page, pagesize, this);
+    }
+
+    void loadGoods(String name) {
+        requestGoods(name, String.valueOf(page), String.valueOf(pageSize));
+    }
+
+    /**
+     * Paging is reset before loadPage, so the request asks for the first page. Rows already shown
+     * are cleared, so old and new results never mix.
+     */
+    public void search(String keyword) {
+        this.keyword = keyword;
+        resetPaging();
+        getMallView().clearList();
+        loadPage();
+    }
+
+    @Override protected void onListLoaded(List<CartItem> list) {
+        super.onListLoaded(list);
+        getMallView().showList(list);
+    }
+
+    @Override public void start() {
+        super.start();
+        loadGoods(keyword);
+    }
+}

@@ -1,0 +1,74 @@
+package com.fenronia.bimo.ui.activity.vip;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.fenronia.bimo.R;
+import com.fenronia.bimo.common.config.ActivityConfig;
+import com.fenronia.bimo.data.entity.PromoteIntegralItem;
+import com.fenronia.bimo.presenter.integral.RecordListPresenter;
+import com.fenronia.bimo.ui.activity.course.BaseAppList2Activity;
+import com.fenronia.bimo.ui.adapter.BaseLoadMoreAdapter;
+import com.fenronia.bimo.ui.adapter.vip.PromoteIntegralListAdapter;
+import com.fenronia.bimo.view.c.PromoteIntegralView;
+
+import java.util.List;
+
+/**
+ * 推广积分列表
+ */
+
+public class PromoteIntegralListActivity extends BaseAppList2Activity implements PromoteIntegralView {
+    private PromoteIntegralListAdapter adapter;
+
+    @Override
+    public void initData() {
+        // The presenter and adapter are both assigned in initData. getAdapter returns null until
+        // then.
+        presenter = new RecordListPresenter(this, this);
+        adapter = new PromoteIntegralListAdapter(R.layout.item_integral);
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        setTitleText("积分明细");
+    }
+
+    @Override
+    public void loadData() {
+        super.loadData();
+    }
+
+    @Override
+    public void refreshList() {
+
+    }
+
+    @Override
+    public BaseLoadMoreAdapter getAdapter() {
+        return adapter;
+    }
+
+    @Override
+    public View createHeaderView(FrameLayout parent) {
+        // Returning null means the list has no header. The footer below follows the same rule.
+        return null;
+    }
+
+    @Override
+    public View createFooterView(FrameLayout parent) {
+        return null;
+    }
+
+    @Override
+    public void showList(List<PromoteIntegralItem> data) {
+        // Each call hands the whole list to setData.
+        adapter.setData(data);
+    }
+
+    @Override
+    public ActivityConfig.Style getTitleStyle() {
+        return ActivityConfig.Style.backtitle;
+    }
+}

@@ -1,0 +1,70 @@
+package com.fenronia.bimo.ui.activity.vip;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.fenronia.bimo.R;
+import com.fenronia.bimo.common.config.ActivityConfig;
+import com.fenronia.bimo.data.entity.IntegralLog;
+import com.fenronia.bimo.presenter.integral.RecordDetailPresenter;
+import com.fenronia.bimo.ui.activity.course.BaseAppList2Activity;
+import com.fenronia.bimo.ui.adapter.BaseLoadMoreAdapter;
+import com.fenronia.bimo.ui.adapter.vip.StudyIntegralListAdapter;
+import com.fenronia.bimo.view.c.StudyIntegralView;
+
+import java.util.List;
+
+/**
+ * 学习积分列表
+ */
+
+public class StudyIntegralListActivity extends BaseAppList2Activity implements StudyIntegralView {
+
+    private StudyIntegralListAdapter adapter;
+
+    @Override
+    public void initData() {
+        // The presenter and adapter are created in initData. getAdapter returns null before that.
+        presenter = new RecordDetailPresenter(this, this);
+        adapter = new StudyIntegralListAdapter(R.layout.item_integral);
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        setTitleText("积分明细");
+    }
+
+    @Override
+    public void refreshList() {
+
+    }
+
+    @Override
+    public BaseLoadMoreAdapter getAdapter() {
+        return adapter;
+    }
+
+    @Override
+    public View createHeaderView(FrameLayout parent) {
+        // A null return means this list has no header. The same goes for the footer below.
+        return null;
+    }
+
+    @Override
+    public View createFooterView(FrameLayout parent) {
+        return null;
+    }
+
+    @Override
+    public void showList(List<IntegralLog> data) {
+        // The received list is given to the adapter whole through setData.
+        adapter.setData(data);
+    }
+
+    @Override
+    public ActivityConfig.Style getTitleStyle() {
+        return ActivityConfig.Style.backtitle;
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.fenronia.bimo.ui.adapter;
+
+import android.widget.ImageView;
+
+import com.fenronia.bimo.ImageLoader;
+import com.fenronia.bimo.R;
+import com.fenronia.bimo.data.entity.PracticeContent;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * 功能：我的练字适配器
+ **/
+public class MyPracticeAdapter extends BaseMultiItemQuickAdapter<PracticeItem, BaseViewHolder> {
+
+    public MyPracticeAdapter(List<PracticeItem> data) {
+        super(data);
+        // Type 1 rows must carry a String and type 2 rows a PracticeContent. The casts in convert
+        // rely on this pairing.
+        a(1, R.layout.item_practice_title);
+        a(2, R.layout.item_practice_content);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, PracticeItem item) {
+        switch (helper.getItemViewType()) {
+            case 1:
+                helper.a(R.id.tv_item_time, (String) item.getData());
+                break;
+
+            case 2:
+                // Only content rows load an image. Title rows just set the time text.
+                PracticeContent records = (PracticeContent) item.getData();
+                ImageLoader.with(mContext).load(records.getImgUrl())
+                        .into((ImageView) helper.e(R.id.iv_font));
+                helper.b(R.id.ll_score)
+                        .d(R.id.iv_font)
+                        .b(R.id.iv_font);
+                break;
+
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.fenronia.bimo.ui.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenronia.bimo.ImageLoader;
+import com.fenronia.bimo.R;
+import com.fenronia.bimo.data.entity.CourseSummary;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+/**
+ * Load-more list of course summaries showing image, title, speaker and version.
+ */
+public class RealtimeAdapter extends BaseLoadMoreAdapter<CourseSummary> {
+
+    public RealtimeAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CourseSummary item) {
+        ImageView imageView = helper.e(R.id.realtime_img);
+        TextView nameText = helper.e(R.id.realtime_name);
+        TextView authorText = helper.e(R.id.realtime_author);
+        TextView versionText = helper.e(R.id.realtime_version);
+        // Unlike the other list adapters, passes k.a_2.TOP as a third argument alongside the x5
+        // pixel size and 0.
+        ImageLoader.with(mContext)
+                .load(item.getImgUrl())
+                .a(new jp.a.a.a.k(((int) mContext.getResources().getDimension(R.dimen.x5)), 0, jp.a.a.a.k.a_2.TOP))
+                .into(imageView);
+        nameText.setText(item.getTitle());
+        authorText.setText(String.format("主讲老师: %s", item.getCourseSpeaker()));
+        versionText.setText(item.getVersion());
+    }
+}

@@ -1,0 +1,174 @@
+package com.fenronia.bimo.ui.fragment.course;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.fenronia.bimo.ImageLoader;
+import com.fenronia.bimo.R;
+import com.fenronia.bimo.data.entity.CourseIndexItem;
+import com.fenronia.bimo.presenter.SoftPenPresenter;
+import com.fenronia.bimo.presenter.impl.HomePresenter;
+import com.fenronia.bimo.receiver.NetworkConnectChangedReceiver;
+import com.fenronia.bimo.ui.adapter.SoftPenAdapter;
+import com.fenronia.bimo.util.Navigator;
+import com.fenronia.bimo.view.HomeView;
+import com.bumptech.glide.d.i;
+import com.bumptech.glide.e_2;
+import com.yyydjk.library.BannerLayout;
+
+import java.util.List;
+
+/**
+ * Home screen for soft-pen courses. It shows a banner and three course sections with entry images,
+ * and reloads everything whenever the network connects.
+ */
+public class SoftPenFragment extends SubjectFragment implements HomeView, NetworkConnectChangedReceiver.OnNetworkConnectedListener, BannerLayout.b_2 {
+	private BannerLayout banner;
+	
+	private ImageView courseMicroEntrence;	// 微课程
+	private ImageView courseLogiciansEntrence;	// 逻辑思维
+	private ImageView courseRealtimeEntrence;	//  实时课堂
+	
+	private RelativeLayout courseMicro;
+	private LinearLayout microList;			// 微课程 列表
+	private RelativeLayout courLogician;
+	private LinearLayout logicansList;		// 逻辑思维课程
+	private RelativeLayout courseRealtimeRecord;
+	private LinearLayout realTimeList;		// 实时课堂课程
+	
+	private SoftPenAdapter softPenAdapter;
+	private SoftPenPresenter softPenPresenter;
+	private NetworkConnectChangedReceiver networkConnectChangedReceiver;
+	
+	@Override
+	protected void setListener() {
+		courseMicro.setOnClickListener(v -> Navigator.openMicroList(this));
+		courLogician.setOnClickListener(v -> Navigator.openLogiciansList(this));
+		courseRealtimeRecord.setOnClickListener(v -> Navigator.openRealtimeList(this));
+		courseMicroEntrence.setOnClickListener(v -> Navigator.openMicroList(this));
+		courseLogiciansEntrence.setOnClickListener(v -> Navigator.openLogiciansList(this));
+		courseRealtimeEntrence.setOnClickListener(v -> Navigator.openRealtimeList(this));
+		// Passes only the banner position to the presenter, which decides what to open.
+		banner.setOnBannerItemClickListener(position -> softPenPresenter.onBannerClick(position));
+	}
+	
+	@Override
+	protected void initData() {
+		//registerNetworkReceiver
+		networkConnectChangedReceiver = new NetworkConnectChangedReceiver();
+		// Registered when the view is created and unregistered in onDestroy; this fragment is the
+		// receiver's listener.
+		context.registerReceiver(networkConnectChangedReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		networkConnectChangedReceiver.setOnNetworkConnectedListener(this);
+		this.softPenPresenter = new HomePresenter(this, getActivity());
+		// Runs after initView, so the three section lists passed to the adapter have already been
+		// looked up.
+		this.softPenAdapter = new SoftPenAdapter(this, microList, logicansList, realTimeList);
+		((HomePresenter)softPenPresenter).addObserver(softPenAdapter);
+	}
+	
+	@Override
+	protected void initView(View v) {
+		banner = (BannerLayout) v.findViewById(R.id.banner);
+		banner.setImageLoader(this);
+		courseMicroEntrence = (ImageView) v.findViewById(R.id.course_micro_entrence);
+		courseLogiciansEntrence = (ImageView) v.findViewById(R.id.course_logicians_entrence);
+		courseRealtimeEntrence = (ImageView) v.findViewById(R.id.course_realtime_entrence);
+		courseMicro = (RelativeLayout) v.findViewById(R.id.course_micro);
+		microList = (LinearLayout) v.findViewById(R.id.micro_list);
+		courLogician = (RelativeLayout) v.findViewById(R.id.cour_logician);
+		logicansList = (LinearLayout) v.findViewById(R.id.logicans_list);
+		courseRealtimeRecord = (RelativeLayout) v.findViewById(R.id.course_realtime_record);
+		realTimeList = (LinearLayout) v.findViewById(R.id.real_time_list);
+		Resources resources = getActivity().getResources();
+		// Local background images, shown until renderBelowBanner loads downloaded ones over them.
+		ImageLoader.with(getActivity()).a(R.mipmap.bg_micro).a(new i(new com.bumptech.glide.d.d.a.j(), new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0))).a(courseMicroEntrence);
+		ImageLoader.with(getActivity()).a(R.mipmap.bg_logicians).a(new i(new com.bumptech.glide.d.d.a.j(), new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0))).a(courseLogiciansEntrence);
+		ImageLoader.with(getActivity()).a(R.mipmap.bg_realtime).a(new i(new com.bumptech.glide.d.d.a.j(), new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0))).a(courseRealtimeEntrence);
+	}
+	
+	@Override
+	protected void inialize() {
+		this.softPenPresenter.loadMicroList();
+		this.softPenPresenter.loadLogiciansList();
+		this.softPenPresenter.loadRealTimeList();
+		this.softPenPresenter.loadBanners();
+	}
+	
+	@Override
+	protected int getLayoutId() {
+		return R.layout.fragment_soft_pen;
+	}
+	
+	@Override
+	public void renderHomeMicroList(List<CourseIndexItem> list) {
+		softPenAdapter.setMicroList(list);
+	}
+	
+	@Override
+	public void renderHomeLogiciansList(List<CourseIndexItem> list) {
+		softPenAdapter.setLogiciansList(list);
+	}
+	
+	@Override
+	public void renderHomeRealTimeList(List<CourseIndexItem> list) {
+		softPenAdapter.setRealTimeList(list);
+	}
+	
+	@Override
+	public void renderCourseBanner(List<String> list) {
+		// An empty list leaves the banner as it was.
+		if (list.size() >= 1) {
+			banner.setViewUrls(list);
+		}
+	}
+	
+	@Override
+	public void renderBelowBanner(List<String> list) {
+		Resources resources = getActivity().getResources();
+		int size = list.size();
+		// Only one branch runs. Three or more URLs set the micro-course image from the third.
+		// Exactly two set the logic image from the second. One sets the real-time image from the
+		// first.
+		if (size >= 3) {
+			ImageLoader.with(getActivity()).a(list.get(2)).a(new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0)).a(courseMicroEntrence);
+		} else if (size >= 2) {
+			ImageLoader.with(getActivity()).a(list.get(1)).a(new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0)).a(courseLogiciansEntrence);
+		} else if (size >= 1) {
+			ImageLoader.with(getActivity()).a(list.get(0)).a(new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0)).a(courseRealtimeEntrence);
+		}
+	}
+	
+	/**
+	 * Overrides the base toast with nothing, so presenter messages are not shown on this screen.
+	 */
+	@Override
+	public void showToast(String role) {
+	
+	}
+	
+	@Override
+	public void displayImage(Context context, String path, ImageView imageView) {
+		e_2.c(context).b(path).a(imageView);
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		context.unregisterReceiver(networkConnectChangedReceiver);
+	}
+	
+	@Override
+	public void onNetWorkConnected() {
+		this.softPenPresenter.loadMicroList();
+		this.softPenPresenter.loadLogiciansList();
+		this.softPenPresenter.loadRealTimeList();
+		this.softPenPresenter.loadBanners();
+	}
+}

@@ -1,0 +1,118 @@
+package com.fenronia.bimo.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.fenronia.bimo.data.entity.AccountData;
+import com.fenronia.bimo.data.entity.UserInfo;
+import com.fenronia.bimo.data.entity.UserInfo2;
+
+public class UserSession {
+
+    private static UserSession INSTANCE = new UserSession();
+
+    public static UserSession getInstance() {
+        return INSTANCE;
+    }
+
+    UserInfo2 profile;
+
+    public void setProfile(UserInfo2 profile) {
+        this.profile = profile;
+    }
+
+    public UserInfo2 getProfile() {
+        return profile;
+    }
+
+    public boolean hasProfile() {
+        return profile != null;
+    }
+
+    public UserInfo loadConfig(Context context) {
+        return UserPreferences.getUserInfo(context);
+    }
+
+    public void saveUserInfo(Context context, UserInfo userInfo){
+        UserPreferences.saveUserInfo(context, userInfo);
+    }
+
+    public UserInfo loadSavedConfig(final Context context) {
+        return UserPreferences.getUserInfo(context);
+    }
+
+    public void saveLoginEntity(final Context context, AccountData loginEntity) {
+        UserPreferences.saveLoginEntity(context, loginEntity);
+    }
+
+    public AccountData loadAccount(Context context) {
+        return UserPreferences.getLoginEntity(context);
+    }
+
+    public void clearSession(Context context) {
+        UserPreferences.clearLoginEntity(context);
+    }
+
+    public void saveAddress(Context context, String addressId) {
+
+        UserPreferences.saveUserId(context, addressId);
+
+    }
+
+    public void clearAddress(Context context, String addressId) {
+
+        UserPreferences.setPayStatus(context, addressId);
+
+    }
+
+    public void resetFlag(Context context) {
+        UserPreferences.clearPayStatus(context);
+    }
+
+
+    public String getStoredString(Context context) {
+        return UserPreferences.getUserId(context);
+    }
+
+
+    public void setFlag(Context context, boolean status) {
+        UserPreferences.setLoginState(context, status);
+    }
+
+    public boolean isFlagSet(Context context) {
+        return UserPreferences.isLoggedIn(context);
+
+    }
+
+    public void clearFlag(Context context) {
+        setFlag(context, false);
+    }
+
+    public void clearProfile() {
+        if (profile != null) {
+            profile = null;
+        }
+    }
+
+
+    public void saveText(Context c, String text) {
+        UserPreferences.setClientId(c, text);
+    }
+
+    public String getStoredText(Context c){
+        return UserPreferences.getClientId(c);
+    }
+
+    public void saveKey(Context c, String text) {
+        UserPreferences.setPromotionId(c, text);
+    }
+
+    public String getStoredKey(Context c){
+        return UserPreferences.getPromotionId(c);
+    }
+
+    // true when the stored pay status is "yes"
+    public boolean isAgreed(Context context) {
+        return TextUtils.equals("yes", UserPreferences.getPayStatus(context));
+    }
+}

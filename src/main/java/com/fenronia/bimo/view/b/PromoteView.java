@@ -1,0 +1,17 @@
+package com.fenronia.bimo.view.b;
+
+import java.util.List;
+
+import com.fenronia.bimo.data.entity.PromoteGrade;
+import com.fenronia.bimo.view.PagedListView;
+
+public interface PromoteView extends PagedListView {
+
+    /**
+     * Takes the finished order count as an int and the promotion ratio as a float.
+     */
+    void renderProgress(int finishedOrderCount, float promotionRatio);
+
+    void renderPromoteGrades(List<PromoteGrade> promotionList);
+
+}
