@@ -1,0 +1,115 @@
+package com.fenronia.bimo;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import com.fenronia.bimo.util.UserPreferences;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * 应用入口
+ * <p>
+ * Holds the application context, the VIP trial timer and the handler that push messages
+ * are posted to.
+ */
+public class MyApplication extends Application {
+
+    private static MyApplication instance;
+    private static CountDownTimer trialTimer;
+    private static Handler messageHandler;
+    private static final StatsHandle statsHandle = new StatsHandle();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        messageHandler = new Handler(Looper.getMainLooper(), this::handleMessage);
+    }
+
+    public static Context getInstance() {
+        return instance;
+    }
+
+    /**
+     * 启动试用计时器: counts the trial down from the given milliseconds and keeps the time left
+     * in UserPreferences vipDeadTime.
+     */
+    public static void startTrialTimer(long millis) {
+        getTrialTimer().cancel();
+        trialTimer = new CountDownTimer(millis, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                UserPreferences.setVipDeadTime(instance, millisUntilFinished);
+            }
+
+            @Override
+            public void onFinish() {
+                UserPreferences.setVipDeadTime(instance, 0);
+            }
+        }.start();
+    }
+
+    public static CountDownTimer getTrialTimer() {
+        if (trialTimer == null) {
+            startTrialTimerIdle();
+        }
+        return trialTimer;
+    }
+
+    private static void startTrialTimerIdle() {
+        trialTimer = new CountDownTimer(0, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        };
+    }
+
+    public static void postMessage(Message message) {
+        messageHandler.sendMessage(message);
+    }
+
+    private boolean handleMessage(Message message) {
+        return false;
+    }
+
+    public static StatsHandle getStatsHandle(Context context) {
+        return statsHandle;
+    }
+
+    /**
+     * Watches screens after they are destroyed and logs those that are still reachable.
+     */
+    public static class StatsHandle {
+        private final List<WeakReference<Object>> watched = new ArrayList<>();
+
+        public void watch(Object object) {
+            watched.add(new WeakReference<>(object));
+        }
+
+        public void onActivityDestroyed(Activity activity) {
+            for (Iterator<WeakReference<Object>> it = watched.iterator(); it.hasNext(); ) {
+                Object object = it.next().get();
+                if (object == null) {
+                    it.remove();
+                } else if (object != activity && object instanceof Activity
+                        && ((Activity) object).isDestroyed()) {
+                    Log.w("MyApplication", "still reachable after destroy: " + object);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.fenronia.bimo.data.entity;
+
+public class UserInfo {
+}
