@@ -4,10 +4,11 @@
 # and for every AAR package that has resources, and target/resources.ap_ for Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")"
-out=target/aar
-mkdir -p "$out" target/classes target/generated-sources/r
+target=${1:-target}
+out=$target/aar
+mkdir -p "$out" "$target/classes" "$target/generated-sources/r"
 res_args=() packages=()
-for aar in target/aar-files/*.aar; do
+for aar in "$target"/aar-files/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$out/$name"
     if [ ! -d "$dir" ]; then
@@ -15,7 +16,7 @@ for aar in target/aar-files/*.aar; do
         unzip -qo "$aar" -d "$dir"
     fi
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d target/classes
+        [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes"
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
@@ -25,4 +26,4 @@ done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
     --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk \
-    -J target/generated-sources/r -F target/resources.ap_
+    -J "$target/generated-sources/r" -F "$target/resources.ap_"
