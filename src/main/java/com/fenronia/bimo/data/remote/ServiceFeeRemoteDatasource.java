@@ -38,8 +38,8 @@ public class ServiceFeeRemoteDatasource extends BaseService implements ExamApi {
         Map<String, String> params=new HashMap<>();
         params.put("userId" ,userId);
         params.put("phone", mobile);
-        params.put("area", address);
-        params.put("address", area);
+        params.put("area", area);
+        params.put("address", address);
         params.put("name", receiver);
         // The error adapter is set through withCallAdapter before createApi.
         Call<AddressInfo> call = ActivityRegistry.getInstance().withCallAdapter(ErrorCallAdapterFactory.create()).createApi(PayApi.class).getPayAddress(toRequestBody(params));

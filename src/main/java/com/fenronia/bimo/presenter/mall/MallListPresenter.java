@@ -7,7 +7,7 @@ import com.fenronia.bimo.data.entity.CartItem;
 import com.fenronia.bimo.presenter.impl.SimplePagedPresenter;
 import com.fenronia.bimo.ui.activity.mall.MallActivity;
 import com.fenronia.bimo.view.PagedView;
-import com.fenronia.bimo.view.mall.MallView;
+import com.fenronia.bimo.view.mall.ProductView;
 
 import java.util.List;
 
@@ -22,8 +22,8 @@ public class MallListPresenter extends SimplePagedPresenter<CartItem> {
         super(view, context);
     }
 
-    private MallView getMallView() {
-        return (MallView) view;
+    private ProductView getMallView() {
+        return (ProductView) view;
     }
 
 
@@ -47,13 +47,13 @@ public class MallListPresenter extends SimplePagedPresenter<CartItem> {
     public void search(String keyword) {
         this.keyword = keyword;
         resetPaging();
-        getMallView().clearList();
+        getMallView().clearProducts();
         loadPage();
     }
 
     @Override protected void onListLoaded(List<CartItem> list) {
         super.onListLoaded(list);
-        getMallView().showList(list);
+        getMallView().showProducts(list);
     }
 
     @Override public void start() {

@@ -10,6 +10,6 @@ public interface PromoteIntegralView extends PagedListView {
     /**
      * Renders PromoteIntegralItem lists; paging states come from PagedListView.
      */
-    void renderPromoteItems(List<PromoteIntegralItem> items);
+    void showList(List<PromoteIntegralItem> items);
 
 }

@@ -10,6 +10,6 @@ public interface StudyIntegralView extends PagedListView {
     /**
      * Renders IntegralLog lists; paging states come from PagedListView.
      */
-    void renderIntegralLogs(List<IntegralLog> logs);
+    void showList(List<IntegralLog> logs);
 
 }

@@ -81,13 +81,13 @@ public class MyIntegralActivity extends BaseAppViewActivity {
         studyIntegralView.setBackgroundResource(R.drawable.list_top_tab);
         generalizeIntegralView.setBackgroundColor(getResources().getColor(R.color.white));
         // Each fragment has its own tag, so studyTag and generalizeTag must stay distinct.
-        switchFragment(studyFragment, R.id.integral_content, studyTag);
+        showFragment(studyFragment, R.id.integral_content, studyTag);
     }
 
     private void showGeneralizeTab() {
         studyIntegralView.setBackgroundColor(getResources().getColor(R.color.white));
         generalizeIntegralView.setBackgroundResource(R.drawable.list_top_tab);
-        switchFragment(generalizeFragment, R.id.integral_content, generalizeTag);
+        showFragment(generalizeFragment, R.id.integral_content, generalizeTag);
     }
 
     @Override

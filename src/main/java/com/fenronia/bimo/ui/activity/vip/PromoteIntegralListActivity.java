@@ -19,14 +19,12 @@ import java.util.List;
  */
 
 public class PromoteIntegralListActivity extends BaseAppList2Activity implements PromoteIntegralView {
-    private PromoteIntegralListAdapter adapter;
+    private PromoteIntegralListAdapter adapter = new PromoteIntegralListAdapter(R.layout.item_integral);
 
     @Override
     public void initData() {
-        // The presenter and adapter are both assigned in initData. getAdapter returns null until
-        // then.
+        // The presenter is assigned in initData; the adapter exists before initViews reads it.
         presenter = new RecordListPresenter(this, this);
-        adapter = new PromoteIntegralListAdapter(R.layout.item_integral);
     }
 
     @Override

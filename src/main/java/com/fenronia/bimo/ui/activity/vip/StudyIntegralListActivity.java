@@ -20,13 +20,12 @@ import java.util.List;
 
 public class StudyIntegralListActivity extends BaseAppList2Activity implements StudyIntegralView {
 
-    private StudyIntegralListAdapter adapter;
+    private StudyIntegralListAdapter adapter = new StudyIntegralListAdapter(R.layout.item_integral);
 
     @Override
     public void initData() {
-        // The presenter and adapter are created in initData. getAdapter returns null before that.
+        // The presenter is created in initData; the adapter exists before initViews reads it.
         presenter = new RecordDetailPresenter(this, this);
-        adapter = new StudyIntegralListAdapter(R.layout.item_integral);
     }
 
     @Override

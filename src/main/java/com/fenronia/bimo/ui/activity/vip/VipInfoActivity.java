@@ -45,7 +45,7 @@ public class VipInfoActivity extends BaseAppViewActivity {
     private Button saveButton;
 
     /**
-     * The TYPE_ values double as request codes for openFillAddressForResult. onActivityResult maps
+     * The TYPE_ values double as request codes for openVipInfoEdit. onActivityResult maps
      * them back to fields, so they must stay distinct.
      */
     private final int TYPE_PHONE = 0;
@@ -98,28 +98,28 @@ public class VipInfoActivity extends BaseAppViewActivity {
         phoneView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.openFillAddressForResult(VipInfoActivity.this, "phone_number_type", TYPE_PHONE);
+                Navigator.openVipInfoEdit(VipInfoActivity.this, "phone_number_type", TYPE_PHONE);
             }
         });
 
         schoolView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.openFillAddressForResult(VipInfoActivity.this, "school_type", TYPE_SCHOOL);
+                Navigator.openVipInfoEdit(VipInfoActivity.this, "school_type", TYPE_SCHOOL);
             }
         });
 
         addressView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.openFillAddressForResult(VipInfoActivity.this, "address_type", TYPE_ADDRESS);
+                Navigator.openVipInfoEdit(VipInfoActivity.this, "address_type", TYPE_ADDRESS);
             }
         });
 
         postcodeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.openFillAddressForResult(VipInfoActivity.this, "postcode_type", TYPE_POSTCODE);
+                Navigator.openVipInfoEdit(VipInfoActivity.this, "postcode_type", TYPE_POSTCODE);
             }
         });
 

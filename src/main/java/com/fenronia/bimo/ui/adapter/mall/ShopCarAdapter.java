@@ -1,5 +1,6 @@
 package com.fenronia.bimo.ui.adapter.mall;
 
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -42,7 +43,8 @@ public class ShopCarAdapter extends BaseRecycleAdapter<CartItem> {
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+        MyViewHolder holder = (MyViewHolder) viewHolder;
         // Empty payloads mean a full rebind through bindItem. Otherwise only the first payload key
         // is applied.
         if (payloads.isEmpty()) {
@@ -89,7 +91,7 @@ public class ShopCarAdapter extends BaseRecycleAdapter<CartItem> {
     }
 
     @Override
-    public void bindItem(final MyViewHolder viewHolder, final CartItem item, final int position) {
+    public void convert(final MyViewHolder viewHolder, final CartItem item, final int position) {
         ImageLoader.with(viewHolder.itemView.getContext())
                 .a(item.getImgUrl())
                 .a((ImageView) viewHolder.findView(R.id.product_img));
@@ -198,11 +200,12 @@ public class ShopCarAdapter extends BaseRecycleAdapter<CartItem> {
     }
 
     /**
-     * One object per row in items, with goodsNum written as a decimal string.
+     * One object per checked row, with goodsNum written as a decimal string.
      */
     public JSONArray getCheckedGoodsJson() {
         JSONArray result = new JSONArray();
         for (CartItem bindItem : items) {
+            if (!bindItem.isChecked()) continue;
             JSONObject object = new JSONObject();
             try {
                 object.put("goodsId", bindItem.getId());

@@ -63,11 +63,11 @@ public class StudyIntegralFragment extends BaseAppViewFragment implements View.O
                 ((MyIntegralActivity) activity).finishWithResult();
             }
         });
-        // Sign closes the host through finishActivity, not finishWithResult as exchange does.
+        // Sign closes the host through close, not finishWithResult as exchange does.
         signView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MyIntegralActivity) activity).finishActivity();
+                ((MyIntegralActivity) activity).close();
             }
         });
     }
