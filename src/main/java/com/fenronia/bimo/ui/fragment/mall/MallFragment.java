@@ -11,7 +11,7 @@ import com.fenronia.bimo.ui.MainActivity;
 
 import java.util.List;
 
-public class MallFragment extends BaseAppViewFragment implements MainActivity.OnKeyDownListener, ShopCarCallback {
+public class MallFragment extends BaseAppViewFragment implements MainActivity.KeyDownListener, ShopCarCallback {
 	private final String productTag = "product_tag";
 	private final String shopCarTag = "shop_car_tag";
 	
