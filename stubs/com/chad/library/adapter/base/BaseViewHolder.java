@@ -1,0 +1,90 @@
+// Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (com.chad.library, 2.x API): a
+// RecyclerView holder that caches its views and sets them by id. Only the members the app calls,
+// under the names its callers use (getView/e, setText a(int,CharSequence), ...).
+package com.chad.library.adapter.base;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.TextView;
+
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+    private final SparseArray<View> views = new SparseArray<>();
+    private BaseQuickAdapter adapter;
+
+    public BaseViewHolder(View view) {
+        super(view);
+    }
+
+    void setAdapter(BaseQuickAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
+        View view = views.get(viewId);
+        if (view == null) {
+            view = itemView.findViewById(viewId);
+            views.put(viewId, view);
+        }
+        return (T) view;
+    }
+
+    /** getView. */
+    public <T extends View> T e(int viewId) {
+        return getView(viewId);
+    }
+
+    /** setText. */
+    public BaseViewHolder a(int viewId, CharSequence value) {
+        TextView view = getView(viewId);
+        view.setText(value);
+        return this;
+    }
+
+    /** Shows the view, or takes it out of the layout (GONE). */
+    public BaseViewHolder a(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    /** Shows the view, or hides it keeping its space (INVISIBLE). */
+    public BaseViewHolder b(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        return this;
+    }
+
+    /** setBackgroundRes. */
+    public BaseViewHolder d(int viewId, int backgroundRes) {
+        getView(viewId).setBackgroundResource(backgroundRes);
+        return this;
+    }
+
+    /** setTextColor. */
+    public BaseViewHolder e(int viewId, int textColor) {
+        TextView view = getView(viewId);
+        view.setTextColor(textColor);
+        return this;
+    }
+
+    /** addOnClickListener: a click on the child goes to the adapter's OnItemChildClickListener. */
+    public BaseViewHolder b(int viewId) {
+        getView(viewId).setOnClickListener(v -> {
+            if (adapter != null && adapter.onItemChildClickListener != null) {
+                adapter.onItemChildClickListener.onItemChildClick(adapter, v, itemPosition());
+            }
+        });
+        return this;
+    }
+
+    /** addOnLongClickListener: a long click on the child goes to the OnItemChildLongClickListener. */
+    public BaseViewHolder d(int viewId) {
+        getView(viewId).setOnLongClickListener(v -> adapter != null && adapter.onItemChildLongClickListener != null
+                && adapter.onItemChildLongClickListener.onItemChildLongClick(adapter, v, itemPosition()));
+        return this;
+    }
+
+    private int itemPosition() {
+        return getAdapterPosition() - adapter.getHeaderCount();
+    }
+}
