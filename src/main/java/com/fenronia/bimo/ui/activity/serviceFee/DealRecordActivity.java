@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.fenronia.bimo.R;
 import com.fenronia.bimo.common.activity.BaseAppViewActivity;
 import com.fenronia.bimo.common.config.ActivityConfig;
+import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.entity.PriceHistoryResponse;
-import com.fenronia.bimo.data.remote.ServiceFeeRemoteDatasource;
 import com.fenronia.bimo.ui.adapter.BaseRecycleAdapter;
 
 import java.text.SimpleDateFormat;
@@ -47,7 +47,7 @@ public class DealRecordActivity extends BaseAppViewActivity {
 
     @Override
     public void initData() {
-        new ServiceFeeRemoteDatasource().getDealRecords(userId(), new BaseNetSubscriber<PriceHistoryResponse>(this) {
+        ActivityScopedRegistry.getInstance().getOrderApi(getClass()).getDealRecords(userId(), new BaseNetSubscriber<PriceHistoryResponse>(this) {
             @Override
             public void onSuccess(PriceHistoryResponse response) {
                 if (response != null && response.getData() != null) {

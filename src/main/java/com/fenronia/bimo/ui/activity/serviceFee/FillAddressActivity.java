@@ -7,10 +7,10 @@ import android.widget.EditText;
 import com.fenronia.bimo.R;
 import com.fenronia.bimo.common.activity.BaseAppViewActivity;
 import com.fenronia.bimo.common.config.ActivityConfig;
+import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.entity.AddressInfo;
 import com.fenronia.bimo.data.entity.PayOrder;
-import com.fenronia.bimo.data.remote.ServiceFeeRemoteDatasource;
 
 /**
  * 填写收货地址: saves the shipping address (pay/address), then creates the teaching-service order
@@ -34,8 +34,6 @@ public class FillAddressActivity extends BaseAppViewActivity {
     private EditText addressEdit;
 
     private Button submitButton;
-
-    private ServiceFeeRemoteDatasource datasource = new ServiceFeeRemoteDatasource();
 
     @Override
     public void initView() {
@@ -70,7 +68,7 @@ public class FillAddressActivity extends BaseAppViewActivity {
             showToast("请填写完整的收货信息");
             return;
         }
-        datasource.submitAddress(userId(), getText(phoneEdit), getText(addressEdit), getText(areaEdit), getText(nameEdit), new BaseNetSubscriber<AddressInfo>(this) {
+        ActivityScopedRegistry.getInstance().getOrderApi(getClass()).submitAddress(userId(), getText(phoneEdit), getText(addressEdit), getText(areaEdit), getText(nameEdit), new BaseNetSubscriber<AddressInfo>(this) {
             @Override
             public void onSuccess(AddressInfo result) {
                 createOrder();
@@ -79,7 +77,7 @@ public class FillAddressActivity extends BaseAppViewActivity {
     }
 
     private void createOrder() {
-        datasource.createPayOrder(APP_ID, SERVICE_FEE, new BaseNetSubscriber<PayOrder>(this) {
+        ActivityScopedRegistry.getInstance().getOrderApi(getClass()).createPayOrder(APP_ID, SERVICE_FEE, new BaseNetSubscriber<PayOrder>(this) {
             @Override
             public void onSuccess(PayOrder order) {
                 showToast("订单已提交");

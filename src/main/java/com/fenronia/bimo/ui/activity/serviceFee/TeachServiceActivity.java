@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.fenronia.bimo.R;
 import com.fenronia.bimo.common.activity.BaseAppViewActivity;
 import com.fenronia.bimo.common.config.ActivityConfig;
+import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.BaseNetCallback;
 import com.fenronia.bimo.data.entity.PayStatus;
-import com.fenronia.bimo.data.remote.ServiceFeeRemoteDatasource;
 import com.fenronia.bimo.util.Navigator;
 import com.fenronia.bimo.util.UserSession;
 
@@ -30,8 +30,6 @@ public class TeachServiceActivity extends BaseAppViewActivity {
     private Button payButton;
 
     private View recordView;
-
-    private ServiceFeeRemoteDatasource datasource = new ServiceFeeRemoteDatasource();
 
     public static void start(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, TeachServiceActivity.class), requestCode);
@@ -80,7 +78,7 @@ public class TeachServiceActivity extends BaseAppViewActivity {
      * The server's status is stored as MainPresenter stores it; only "yes" counts as paid.
      */
     private void loadPayStatus() {
-        datasource.getTeachService(userId(), new BaseNetCallback<PayStatus>() {
+        ActivityScopedRegistry.getInstance().getOrderApi(getClass()).fetchPayStatus(userId(), new BaseNetCallback<PayStatus>() {
             @Override
             protected void handleData(PayStatus status) {
                 if (status != null) {
