@@ -2,11 +2,11 @@ package com.fenronia.bimo.presenter;
 
 public interface DetailView extends PagedContract{
 
-    void showTitle(String courseTitle);
+    void loadProvinces(String token);
 
-    void showDetail(String s, String videoId, String courseTitle, String coverUrl, String videoUrl, String courseType);
+    void submitUserInfo(String province, String areaId, String schoolId, String teacherId, String school, String teacher);
 
-    void showError(String msg);
+    void loadCities(String parentId);
 
-    void showMessage(String msg);
+    void loadCounties(String areaName);
 }

@@ -4,15 +4,15 @@ import android.content.Intent;
 
 public interface LifecycleView {
 
-    void init();
+    void checkUpdate();
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    void onResume();
+    void startUpgrade();
 
-    void onPause();
+    void openInstallSettings();
 
-    void onDestroy();
+    void logout();
 
 
 }

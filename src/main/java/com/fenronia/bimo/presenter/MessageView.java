@@ -4,7 +4,7 @@ public interface MessageView {
 
     void showMessage(String msg);
 
-    void showDialog(String title, String msg);
+    void checkCode(String inputCode, String phoneNum);
 
     void showError(String msg);
 }

@@ -6,15 +6,15 @@ import com.jph.takephoto.app.TakePhoto;
 
 public interface PhotoPickerView {
 
-    void init();
+    void pickFromGallery();
 
     TakePhoto getTakePhoto();
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    void onPermissionResult(int requestCode, String[] permissions, int[] grantResults);
+    void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 
-    void showLoading();
+    void pickFromCapture();
 
-    void hideLoading();
+    void release();
 }

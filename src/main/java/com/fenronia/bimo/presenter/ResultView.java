@@ -2,11 +2,11 @@ package com.fenronia.bimo.presenter;
 
 public interface ResultView {
 
-    void showSuccess(String msg);
+    void sendVerificationCode(String value);
 
-    void showResult(String msg, String lxfs, String orderNo);
+    void submit(String code, String password, String phone);
 
-    void showError(String msg);
+    void requestVerificationCode(String phoneNumber);
 
-    void showDetail(String ymm, String msg);
+    void register(String phone, String password);
 }

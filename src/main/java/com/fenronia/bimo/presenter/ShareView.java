@@ -1,7 +1,7 @@
 package com.fenronia.bimo.presenter;
 
 public interface ShareView {
-    void share(String title, String content);
+    void modifyPassword(String phoneNumber, String password);
 
-    void share(String title, String content, String imageUrl);
+    void submitNewPassword(String phoneNumber, String firstTime, String secondTime);
 }

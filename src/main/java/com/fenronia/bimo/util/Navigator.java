@@ -37,7 +37,6 @@ import com.fenronia.bimo.ui.activity.user.EditPhoneActivity;
 import com.fenronia.bimo.ui.activity.user.InviteGuideActivity;
 import com.fenronia.bimo.ui.activity.user.MyLessonActivity;
 import com.fenronia.bimo.ui.activity.user.MyPracticeActivity;
-import com.fenronia.bimo.ui.activity.user.PhoneActivity;
 import com.fenronia.bimo.ui.activity.user.SetUpActivity;
 import com.fenronia.bimo.ui.activity.user.VerifyCodeActivity;
 import com.fenronia.bimo.ui.activity.vip.MyIntegralActivity;
@@ -204,7 +203,7 @@ public class Navigator {
     }
 
     public static void openPhone(Context context, String phone) {
-        Intent intent = new Intent(context, PhoneActivity.class);
+        Intent intent = new Intent(context, EditPhoneActivity.class);
         intent.putExtra("phoneNum", phone);
         context.startActivity(intent);
     }

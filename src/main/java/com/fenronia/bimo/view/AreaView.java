@@ -9,11 +9,11 @@ import com.fenronia.bimo.data.entity.AreaItem;
  */
 public interface AreaView extends BaseView{
 
-    void renderAreas(List<AreaItem> areaItemList);
+    void showProvinces(List<AreaItem> areaItemList);
 
-    void appendAreas(List<AreaItem> areaItemList);
+    void showCities(List<AreaItem> areaItemList);
 
-    void renderMoreAreas(List<AreaItem> areaItemList);
+    void showCounties(List<AreaItem> areaItemList);
 
     void hideRefresh();
 

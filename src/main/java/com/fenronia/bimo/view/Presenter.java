@@ -1,28 +1,23 @@
 package com.fenronia.bimo.view;
 
 /**
- * 这个接口定义了生命周期的机制
+ * The verify-code screen as its presenter drives it.
  */
 
 public interface Presenter {
 
-    // 这里的生命周期的机制是看Activity的生命周期机制
-
-    void onCreate2();
+    void checkVerifyCode();
 
     /**
-     * 销毁的时候调用
+     * Called once the typed code matches the one sent.
      */
-    void onDestroy2();
+    void updateConfirmButton();
+
+    void showChangeSuccessDialog();
 
     /**
-     * onResume and onPause share their names with the Activity callbacks they mirror.
+     * Called when the server refuses the new number or the request fails.
      */
-    void onResume();
-
-    /**
-     * 当界面不可见的时候调用
-     */
-    void onPause();
+    void showChangeErrorDialog();
 
 }

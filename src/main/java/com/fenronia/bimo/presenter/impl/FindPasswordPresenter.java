@@ -35,7 +35,7 @@ public class FindPasswordPresenter implements MessageView {
             @Override
             public void onSuccess(SendCodeResult result) {
                 verifyInfo = result;
-                view.startCountdown();
+                view.startCodeCountdown();
             }
         });
     }

@@ -7,15 +7,15 @@ import com.fenronia.bimo.data.entity.BaseResponse;
 import com.fenronia.bimo.data.entity.ListResponse;
 import com.fenronia.bimo.presenter.DetailView;
 import com.fenronia.bimo.ui.MainActivity;
-import com.fenronia.bimo.view.RegionView;
+import com.fenronia.bimo.view.AreaView;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class RegionPresenterImpl implements DetailView {
-    private RegionView view;
+    private AreaView view;
 
-    public RegionPresenterImpl(RegionView view) {
+    public RegionPresenterImpl(AreaView view) {
         this.view = view;
     }
 
@@ -66,14 +66,14 @@ public class RegionPresenterImpl implements DetailView {
     }
 
     @Override
-    public void loadZones(String areaName) {
+    public void loadCounties(String areaName) {
         Map<String, String> mapData = new HashMap();
         mapData.put("parId", areaName);
         ActivityScopedRegistry.getInstance().userApi(MainActivity.class).getAreas(mapData,
                 new BaseNetSubscriber<ListResponse<AreaItem>>() {
                     @Override
                     public void onSuccess(ListResponse<AreaItem> areaItemListResponse) {
-                        view.showZones(areaItemListResponse.getList());
+                        view.showCounties(areaItemListResponse.getList());
                     }
                 });
     }

@@ -49,7 +49,7 @@ public class VerifyCodePresenter implements VerifyCodeView {
     @Override
     public void showCode(String code) {
         if (code.equals(verifyCode)) {
-            view.onCodeVerified();
+            view.updateConfirmButton();
         } else {
             Toast.makeText(context, "您输入的验证码错误，请重新输入！", Toast.LENGTH_SHORT).show();
         }
@@ -65,18 +65,18 @@ public class VerifyCodePresenter implements VerifyCodeView {
             public void onSuccess(BaseResponse result) {
                 String savedResult = result.getResult();
                 if ("0".equals(savedResult)) {
-                    view.onPhoneChanged();
+                    view.showChangeSuccessDialog();
                     UserPreferences.setPhoneNumber(context, phone);
                 } else if ("1".equals(savedResult)) {
-                    view.onPhoneChangeFailed();
+                    view.showChangeErrorDialog();
                 } else if ("2".equals(savedResult)) {
-                    view.onPhoneChangeFailed();
+                    view.showChangeErrorDialog();
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
-                view.onPhoneChangeFailed();
+                view.showChangeErrorDialog();
             }
         });
     }

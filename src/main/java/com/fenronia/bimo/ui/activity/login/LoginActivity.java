@@ -49,10 +49,10 @@ public class LoginActivity extends BaseAppViewActivity implements TextWatcher, V
     private String fromWhere;
 
     /**
-     * Every launcher except launchLoginFromGuide tags the intent FROM_OTHER. Every launcher except
-     * launchLoginKeepActivity finishes the caller, so Back from login does not return to it.
+     * Every launcher except startForced tags the intent FROM_OTHER. Every launcher except
+     * startScreen finishes the caller, so Back from login does not return to it.
      */
-    public static void launchLoginAndFinish(Activity activity) {
+    public static void start(Activity activity) {
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.putExtra("from_where_key", FROM_OTHER);
         activity.startActivity(intent);
@@ -66,20 +66,20 @@ public class LoginActivity extends BaseAppViewActivity implements TextWatcher, V
         activity.finish();
     }
 
-    public static void relaunchLogin(Activity activity) {
+    public static void startPage(Activity activity) {
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.putExtra("from_where_key", FROM_OTHER);
         activity.startActivity(intent);
         activity.finish();
     }
 
-    public static void launchLoginKeepActivity(Activity activity) {
+    public static void startScreen(Activity activity) {
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.putExtra("from_where_key", FROM_OTHER);
         activity.startActivity(intent);
     }
 
-    public static void launchLoginReplace(Activity activity) {
+    public static void startRetry(Activity activity) {
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.putExtra("from_where_key", FROM_OTHER);
         activity.startActivity(intent);
@@ -89,7 +89,7 @@ public class LoginActivity extends BaseAppViewActivity implements TextWatcher, V
     /**
      * FROM_GUIDE makes handleIntent open registration on top of this screen right away.
      */
-    public static void launchLoginFromGuide(Activity activity) {
+    public static void startForced(Activity activity) {
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.putExtra("from_where_key", FROM_GUIDE);
         activity.startActivity(intent);

@@ -81,7 +81,7 @@ public class RegisterActivity extends BaseAppViewActivity implements TextWatcher
      * only a non-empty promotionId.
      */
     private void fetchPromotionCode() {
-        boolean isEmpty = isTextEmpty(UserSession.getInstance().getStoredKey(this));    //本地没有存储key
+        boolean isEmpty = isEmpty(UserSession.getInstance().getStoredKey(this));    //本地没有存储key
         if (isEmpty) {
             a_2.a().a(null, new b_2() {
                 @Override
@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseAppViewActivity implements TextWatcher
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_code_view:
-                registerPresenter.sendCode(telephoneEdit.getText().toString().trim());
+                registerPresenter.requestVerificationCode(telephoneEdit.getText().toString().trim());
                 break;
             case R.id.btn_register_view:
                 // An unchecked box blocks with a toast. When the box is checked, this only shows
@@ -182,7 +182,7 @@ public class RegisterActivity extends BaseAppViewActivity implements TextWatcher
 
     public void submitRegister() {
         // Argument order is code, password, phone.
-        registerPresenter.register(codeEdit.getText().toString().trim(), passwordEdit.getText().toString().trim(), telephoneEdit.getText().toString().trim());
+        registerPresenter.submit(codeEdit.getText().toString().trim(), passwordEdit.getText().toString().trim(), telephoneEdit.getText().toString().trim());
 
     }
 

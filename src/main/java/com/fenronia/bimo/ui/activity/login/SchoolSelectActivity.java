@@ -61,8 +61,8 @@ public class SchoolSelectActivity extends BaseAppViewActivity implements AreaVie
         provinceAdapter = new SimpleTextAdapter<>(R.layout.item_spinner_simple_text);
         countyAdapter = new SimpleTextAdapter<>(R.layout.item_spinner_simple_text);
 
-        provinceList.setAdapter(cityAdapter);
-        cityList.setAdapter(provinceAdapter);
+        provinceList.setAdapter(provinceAdapter);
+        cityList.setAdapter(cityAdapter);
         countyList.setAdapter(countyAdapter);
 
     }
@@ -80,7 +80,7 @@ public class SchoolSelectActivity extends BaseAppViewActivity implements AreaVie
             // Lower levels are cleared before cities load, so a county picked under the previous
             // province cannot be submitted with the new one.
             resetAfterProvince();
-            AreaItem areaItem = cityAdapter.getItem(position);
+            AreaItem areaItem = provinceAdapter.getItem(position);
             selectedProvince = areaItem.getId();
 
             presenter.loadCities(selectedProvince);
@@ -90,7 +90,7 @@ public class SchoolSelectActivity extends BaseAppViewActivity implements AreaVie
             // Likewise, picking a new city drops the county list and selection before counties
             // reload.
             resetAfterCity();
-            AreaItem areaItem = provinceAdapter.getItem(position);
+            AreaItem areaItem = cityAdapter.getItem(position);
             selectedCity = areaItem.getId();
 
             presenter.loadCounties(areaItem.getId());
@@ -178,7 +178,7 @@ public class SchoolSelectActivity extends BaseAppViewActivity implements AreaVie
     }
 
     private void resetAfterProvince() {
-        provinceAdapter.clear();
+        cityAdapter.clear();
         countyAdapter.clear();
         selectedCity = null;
         selectedCounty = null;

@@ -3,10 +3,12 @@ package com.fenronia.bimo.ui.activity.user;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +19,6 @@ import android.widget.Toast;
 
 import com.fenronia.bimo.ImageLoader;
 import com.fenronia.bimo.R;
-import com.fenronia.bimo.common.util.BitmapUtils;
 import com.fenronia.bimo.custom.CustomCircleImage;
 import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.entity.BaseResponse;
@@ -27,14 +28,14 @@ import com.fenronia.bimo.presenter.impl.EditPersonPresenter;
 import com.fenronia.bimo.ui.activity.Base2Activity;
 import com.fenronia.bimo.util.UserPreferences;
 import com.fenronia.bimo.util.UserSession;
-import com.fenronia.bimo.view.BaseView;
+import com.fenronia.bimo.view.EditPersonView;
 import com.bumptech.glide.d.b.i;
 
 /**
  * Profile editor for avatar, sex, nickname and signature. One button toggles between read-only and
  * edit mode and saves on leaving edit mode. Picking an avatar saves at once.
  */
-public class EditMyActivity extends Base2Activity implements BaseView {
+public class EditMyActivity extends Base2Activity implements EditPersonView {
 
     private final static int SEX_MALE = 0;
     private final static int SEX_FEMALE = 1;
@@ -332,13 +333,14 @@ public class EditMyActivity extends Base2Activity implements BaseView {
     }
 
     /**
-     * Decodes the file locally for immediate display, then saves at once. The current nickname and
-     * signature text go along, even mid-edit.
+     * Decodes the base64 image locally for immediate display, then saves at once. The current
+     * nickname and signature text go along, even mid-edit.
      */
     @Override
     public void setAvatar(String avatarPath) {
 
-        Bitmap bitmap = BitmapUtils.decodeFile(avatarPath);
+        byte[] image = Base64.decode(avatarPath, Base64.DEFAULT);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
         avatarImage.setImageBitmap(bitmap);
         this.avatarPath = avatarPath;
         saveUserInfo();

@@ -11,20 +11,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenronia.bimo.R;
-import com.fenronia.bimo.presenter.EditPhonePresenter;
+import com.fenronia.bimo.presenter.ProfileField;
 import com.fenronia.bimo.presenter.impl.ProfileFieldPresenter;
 import com.fenronia.bimo.ui.activity.Base2Activity;
-import com.fenronia.bimo.view.EditPhoneView;
+import com.fenronia.bimo.view.ProfileFieldView;
 
 /**
  * Shows the current phone number for editing and hands the typed number to the presenter.
  */
-public class EditPhoneActivity extends Base2Activity implements EditPhoneView {
+public class EditPhoneActivity extends Base2Activity implements ProfileFieldView {
     private TextView nextText;
     private EditText phoneEdit;
     private RelativeLayout backLayout;
     private String phone;
-    private EditPhonePresenter presenter;
+    private ProfileField presenter;
 
     /**
      * Closes this screen when the "com.fenronia.bimo.changePhoneEnd" broadcast arrives, so a later

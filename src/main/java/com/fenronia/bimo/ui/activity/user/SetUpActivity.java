@@ -151,7 +151,7 @@ public class SetUpActivity extends BaseAppViewActivity implements View.OnClickLi
                 if (granted) {// 所有权限都被启动
                     // The upgrade flow only continues here, after both storage permissions are
                     // granted.
-                    setUpPresenter.onPermissionGranted();
+                    setUpPresenter.checkUpdate();
                 } else {
                     Toast.makeText(this, "请在权限管理中打开读写权限", Toast.LENGTH_SHORT).show();
                 }
