@@ -7,7 +7,7 @@ import com.fenronia.bimo.data.entity.AverageScore;
 import com.fenronia.bimo.data.entity.BaseResponse;
 import com.fenronia.bimo.data.entity.BimoWriteMap;
 import com.fenronia.bimo.data.entity.ImageGradeResult;
-import com.fenronia.bimo.data.entity.ItemListResponse;
+import com.fenronia.bimo.data.entity.GroupedPageResponse;
 import com.fenronia.bimo.data.entity.PracticeContent;
 import com.fenronia.bimo.data.entity.ScoreDetail;
 import com.fenronia.bimo.data.entity.ScoreResult;
@@ -28,7 +28,7 @@ public interface FileApi {
     void queryWordList(Map<String, String> params, HttpCallback<WordList> callback);
 
     void listPracticeContents(Map params,
-                              HttpCallback<ItemListResponse<PracticeContent>> callback);
+                              HttpCallback<GroupedPageResponse<PracticeContent>> callback);
 
     void getScoreDetail(Map params,
                         HttpCallback<ScoreDetail> callback);

@@ -10,7 +10,7 @@ import com.fenronia.bimo.data.entity.CourseRecord;
 import com.fenronia.bimo.data.entity.InvoiceMoney;
 import com.fenronia.bimo.data.entity.OrderItem;
 import com.fenronia.bimo.data.entity.OrderResponse;
-import com.fenronia.bimo.data.entity.PageResponse;
+import com.fenronia.bimo.data.entity.DataResponse;
 import com.fenronia.bimo.data.entity.PayOrder;
 import com.fenronia.bimo.data.entity.PaySyncResult;
 import com.fenronia.bimo.data.entity.SendCodeResult;
@@ -51,7 +51,7 @@ public interface StudyApi {
     void markStudied(String userId, String orderId, HttpCallback<BaseResponse> callback);
 
     void listStudyOrders(Map params,
-                         BaseNetSubscriber<PageResponse<OrderItem>> callback);
+                         BaseNetSubscriber<DataResponse<OrderItem>> callback);
 
     void syncStudyOrder(Map params,
                         BaseNetSubscriber<PaySyncResult> callback);

@@ -6,7 +6,7 @@ import com.fenronia.bimo.data.api.WriteRecordApi;
 import com.fenronia.bimo.data.entity.BimoWriteMap;
 import com.fenronia.bimo.data.entity.BimoWriterecord;
 import com.fenronia.bimo.data.entity.ImageGradeResult;
-import com.fenronia.bimo.data.entity.PagedResult;
+import com.fenronia.bimo.data.entity.GroupedPageResponse;
 import com.fenronia.bimo.data.entity.PracticeContent;
 import com.fenronia.bimo.data.entity.ScoreDetail;
 import com.fenronia.bimo.data.entity.ScoreResult;
@@ -115,9 +115,9 @@ public class PracticeRemoteDatasource extends BaseService
     }
 
     @Override
-    public void getPracticeRecords(Map map, HttpCallback<PagedResult<PracticeContent>> callback) {
+    public void getPracticeRecords(Map map, HttpCallback<GroupedPageResponse<PracticeContent>> callback) {
         // Uses the same endpoint as getPracticeList but also copies paging fields into a
-        // PagedResult.
+        // GroupedPageResponse.
         ActivityRegistry.getInstance().getRetrofit().addFactory(RxCallAdapterFactory.create()).create(WriteRecordApi.class).getWriteRecordArrayList(toRequestBody(map)).enqueue(new Callback<String>(){
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -125,7 +125,7 @@ public class PracticeRemoteDatasource extends BaseService
                 String body = response.body();
                 try {
                     if (response.isSuccessful()) {
-                        PagedResult<PracticeContent> pagedResult = new PagedResult<>();
+                        GroupedPageResponse<PracticeContent> pagedResult = new GroupedPageResponse<>();
                         JsonObject jsonObject = new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("APIDATA");
                         // message and result are read before result is checked. If either is
                         // absent, the error goes to onError through the catch.

@@ -187,7 +187,7 @@ public class StudyFragment extends BaseAppViewFragment implements HomeWatcherRec
 		// picture; the response is ignored.
 		if (getActivity() instanceof MainActivity && UserSession.getInstance().hasProfile()) {
 			Map<String, String> param = new HashMap<>();
-			param.put("user_id", UserSession.getInstance().loadAccount(getActivity()).getUser_id());
+			param.put("user_id", UserSession.getInstance().loadAccount(getActivity()).getUserId());
 			param.put("word_id", UserSession.getInstance().getProfile().getId());
 			param.put("picture", "");
 			param.put("score", "0");

@@ -3,7 +3,7 @@ package com.fenronia.bimo.data.service.api;
 import com.fenronia.bimo.data.BaseNetCallback;
 import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.entity.AccountData;
-import com.fenronia.bimo.data.entity.AccountItem;
+import com.fenronia.bimo.data.entity.NoticeItem;
 import com.fenronia.bimo.data.entity.BaseEntity;
 import com.fenronia.bimo.data.entity.BaseResponse;
 import com.fenronia.bimo.data.entity.RatingStats;
@@ -29,7 +29,7 @@ public interface AccountApi extends BaseApi{
     void queryAccountList(String userId,
                           String pageNo,
                           String pageSize,
-                          BaseNetCallback<BaseEntity<AccountItem>> subscriber);
+                          BaseNetCallback<BaseEntity<NoticeItem>> subscriber);
 
     /**
      * Same paging as queryAccountList plus vipType. The result is a single FractionResult, not a

@@ -6,8 +6,8 @@ import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.entity.AverageScore;
 import com.fenronia.bimo.data.entity.BaseResponse;
 import com.fenronia.bimo.data.entity.BimoWriteMap;
-import com.fenronia.bimo.data.entity.FileMeta;
-import com.fenronia.bimo.data.entity.PageData;
+import com.fenronia.bimo.data.entity.ScoreDetail;
+import com.fenronia.bimo.data.entity.GroupedPageResponse;
 import com.fenronia.bimo.data.entity.PracticeContent;
 import com.fenronia.bimo.data.entity.ScoreResult;
 import com.fenronia.bimo.data.entity.ImageGradeResult;
@@ -36,9 +36,9 @@ public interface FileApi extends BaseApi {
     void queryWriteMaps(Map container, HttpCallback<List<BimoWriteMap>> callback);
 
 
-    void queryFileList(Map param, HttpCallback<PageData<PracticeContent>> callback);
+    void queryFileList(Map param, HttpCallback<GroupedPageResponse<PracticeContent>> callback);
 
-    void postFileMeta(Map param, HttpCallback<FileMeta> callback);
+    void postFileMeta(Map param, HttpCallback<ScoreDetail> callback);
 
     void deleteFile(Map param, HttpCallback<BaseResponse> callback);
 

@@ -5,7 +5,7 @@ import cn.saiz.net.callback.HttpCallback;
 import com.fenronia.bimo.data.BaseNetCallback;
 import com.fenronia.bimo.data.entity.BaseResponse;
 import com.fenronia.bimo.data.entity.ListResponse;
-import com.fenronia.bimo.data.entity.LoginResult;
+import com.fenronia.bimo.data.entity.AccountData;
 import com.fenronia.bimo.data.entity.UserInfo;
 import com.fenronia.bimo.data.entity.VersionInfo;
 import com.fenronia.bimo.data.entity.ScoreDetail;
@@ -34,5 +34,5 @@ public interface LoginApi extends BaseApi {
     void postVerifyCode(Map param, HttpCallback<ListResponse<ScoreDetail>> callback);
 
     // 用户登录请求
-    void login(String name, String pwd, BaseNetCallback<LoginResult> subscriber);
+    void login(String name, String pwd, BaseNetCallback<AccountData> subscriber);
 }

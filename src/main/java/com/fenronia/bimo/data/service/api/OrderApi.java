@@ -6,7 +6,7 @@ import com.fenronia.bimo.data.entity.AddressInfo;
 import com.fenronia.bimo.data.entity.PayOrder;
 import com.fenronia.bimo.data.entity.OrderResponse;
 import com.fenronia.bimo.data.entity.PaySyncResult;
-import com.fenronia.bimo.data.entity.OrderStatusResult;
+import com.fenronia.bimo.data.entity.PayStatus;
 import com.fenronia.bimo.data.entity.PriceHistoryResponse;
 
 public interface OrderApi extends BaseApi{
@@ -34,7 +34,7 @@ public interface OrderApi extends BaseApi{
         BaseNetSubscriber<PriceHistoryResponse> subscriber);
 
     void queryOrderList(String userId,
-                           BaseNetCallback<OrderStatusResult> subscriber);
+                           BaseNetCallback<PayStatus> subscriber);
 
     /**
      * cancelOrder and refundOrder share one signature and result type, so a mixed-up call still

@@ -7,7 +7,7 @@ import com.fenronia.bimo.data.entity.ApiResponse;
 import com.fenronia.bimo.data.entity.BaseEntity;
 import com.fenronia.bimo.data.entity.BaseResponse;
 import com.fenronia.bimo.data.entity.CourseRecord;
-import com.fenronia.bimo.data.entity.DataResult;
+import com.fenronia.bimo.data.entity.DataResponse;
 import com.fenronia.bimo.data.entity.InvoiceMoney;
 import com.fenronia.bimo.data.entity.OrderItem;
 import com.fenronia.bimo.data.entity.PayOrder;
@@ -33,7 +33,7 @@ public interface PaymentApi extends BaseApi {
      */
     void postPayment(Map orderId, HttpCallback<BaseResponse> subscriber);
 
-    void postPaymentResult(Map params, BaseNetSubscriber<DataResult<OrderItem>> subscriber);
+    void postPaymentResult(Map params, BaseNetSubscriber<DataResponse<OrderItem>> subscriber);
 
 
     void postRefund(Map orderId, HttpCallback<BaseResponse> subscriber);
