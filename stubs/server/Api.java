@@ -440,8 +440,10 @@ class Api {
             JsonObject page = page(list, pageNo, 10);
             Map<String, JsonArray> days = new LinkedHashMap<>();
             for (JsonElement e : page.getAsJsonArray("list")) {
-                String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(e.getAsJsonObject().get("createTime").getAsLong()));
-                days.computeIfAbsent(day, d -> new JsonArray()).add(e);
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                Date time = new Date(item.get("createTime").getAsLong());
+                item.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(time));
+                days.computeIfAbsent(day(time.getTime()), d -> new JsonArray()).add(item);
             }
             JsonArray pageList = new JsonArray();
             for (Map.Entry<String, JsonArray> e : days.entrySet()) {
@@ -502,7 +504,7 @@ class Api {
             }
         }
         double ink = (double) dark / ((long) image.getWidth() * image.getHeight());
-        return (int) Math.max(0, Math.round(100 - Math.abs(ink - 0.12) * 250));
+        return (int) Math.max(0, Math.round(100 - Math.abs(ink - 0.12) * 500));
     }
 
     // ---- goods, points, sign-in, withdraw
@@ -586,25 +588,22 @@ class Api {
             } catch (NumberFormatException e) {
                 price = 0;
             }
-            JsonObject o = base("0", "提现申请已提交");
+            // data: "0" done, "-1" member info missing, "1" no account for the chosen way, "2" over the balance
+            String data = "0";
             if (u == null) {
-                o = base("1", "用户不存在");
+                return base("1", "用户不存在");
             } else if (str(u, "trueName").isEmpty() || str(u, "userPhone").isEmpty()) {
-                o = base("0", "请先完善会员信息");
-                o.addProperty("data", "-1");
-                return o;
+                data = "-1";
             } else if (account.isEmpty() || str(u, account).isEmpty()) {
-                o = base("0", "请先填写提现账号");
-                o.addProperty("data", "1");
-                return o;
+                data = "1";
             } else if (price <= 0 || price > u.get("fraction").getAsDouble()) {
-                o = base("0", "可提现金额不足");
+                data = "2";
             } else {
                 earn(u, "promotionLogs", "fraction", "userName", "提现积分", -price);
-                o.addProperty("data", "0");
-                return o;
             }
-            o.addProperty("data", "2");
+            JsonObject o = base("0", data.equals("0") ? "提现申请已提交" : data.equals("-1") ? "请先完善会员信息"
+                    : data.equals("1") ? "请先填写提现账号" : "可提现金额不足");
+            o.addProperty("data", data);
             return o;
         });
     }

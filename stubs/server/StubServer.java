@@ -125,8 +125,12 @@ public class StubServer {
                 if (text.startsWith("{")) {
                     JsonObject o = JsonParser.parseString(text).getAsJsonObject();
                     for (String k : new String[]{"APIDATA", "AIDATA"}) {
-                        if (o.has(k) && o.get(k).isJsonObject()) {
-                            o = o.getAsJsonObject(k);
+                        JsonElement inner = o.get(k);
+                        if (inner != null && inner.isJsonPrimitive() && inner.getAsString().trim().startsWith("{")) {
+                            inner = JsonParser.parseString(inner.getAsString());
+                        }
+                        if (inner != null && inner.isJsonObject()) {
+                            o = inner.getAsJsonObject();
                         }
                     }
                     for (Map.Entry<String, JsonElement> e : o.entrySet()) {

@@ -1,18 +1,26 @@
 package com.fenronia.bimo.server;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -164,5 +172,33 @@ public class StubServerTest {
         post("notice/readAll", "{\"userId\":\"1\"}");
         assertEquals("1", api("notice/getNoticeList", "{\"userId\":\"1\"}").getAsJsonObject("data").getAsJsonArray("list")
                 .get(1).getAsJsonObject().get("isRead").getAsString());
+    }
+
+    private JsonObject upload(int inkRows) throws Exception {
+        BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 100; y++) {
+            for (int x = 0; x < 100; x++) {
+                image.setRGB(x, y, y < inkRows ? 0 : 0xffffff);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        // as the app's uploadImageGrade sends it: a "wordId" text part and the "imgFile" file part
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addPart(MultipartBody.Part.createFormData("wordId", null, RequestBody.create(MediaType.parse("text/html"), "1")))
+                .addFormDataPart("imgFile", "photo.png", RequestBody.create(MediaType.parse("multipart/form-data"), png.toByteArray()))
+                .build();
+        String reply = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "writerecord/imageGrade").post(body).build())
+                .execute().body().string();
+        return JsonParser.parseString(reply).getAsJsonObject();
+    }
+
+    @Test
+    public void imageGradeComesFromTheUploadedFileWhichIsStored() throws Exception {
+        JsonObject written = upload(12);
+        assertEquals("100", written.get("score").getAsString());
+        assertEquals("40", upload(0).get("score").getAsString());
+        HttpURLConnection c = (HttpURLConnection) new URL(written.get("imgUrl").getAsString()).openConnection();
+        assertEquals(100, ImageIO.read(c.getInputStream()).getWidth());
     }
 }
