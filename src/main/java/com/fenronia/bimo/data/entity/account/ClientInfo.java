@@ -2,7 +2,7 @@ package com.fenronia.bimo.data.entity.account;
 
 import android.content.Context;
 
-import com.fenronia.bimo.common.utils.DeviceUtils;
+import com.fenronia.bimo.common.util.DeviceUtils;
 
 public class ClientInfo {
     /**
