@@ -4,15 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 写字记录: {"id","wordId","wordName","content","imgUrl","createTime"}.
+ * 写字记录: {"wordId","wordName","imgUrl","createTime"}.
  * Parcelable, so that it can be handed to the study and score screens under "value".
  */
 public class BimoWriterecord implements Parcelable {
 
-    private String id;
     private String wordId;
     private String wordName;
-    private String content;
     private String imgUrl;
     private String createTime;
 
@@ -20,10 +18,8 @@ public class BimoWriterecord implements Parcelable {
     }
 
     protected BimoWriterecord(Parcel in) {
-        id = in.readString();
         wordId = in.readString();
         wordName = in.readString();
-        content = in.readString();
         imgUrl = in.readString();
         createTime = in.readString();
     }
@@ -47,16 +43,10 @@ public class BimoWriterecord implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
         dest.writeString(wordId);
         dest.writeString(wordName);
-        dest.writeString(content);
         dest.writeString(imgUrl);
         dest.writeString(createTime);
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getWordId() {
@@ -67,12 +57,12 @@ public class BimoWriterecord implements Parcelable {
         this.wordId = wordId;
     }
 
-    public void setWordName(String wordName) {
-        this.wordName = wordName;
+    public String getWordName() {
+        return wordName;
     }
 
-    public String getContent() {
-        return content;
+    public void setWordName(String wordName) {
+        this.wordName = wordName;
     }
 
     public void setImgUrl(String imgUrl) {

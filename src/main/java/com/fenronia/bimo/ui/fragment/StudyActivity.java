@@ -76,7 +76,7 @@ public class StudyActivity extends BaseAppViewActivity {
 	
 	private void loadWordData() {
 		Map<String, String> params = new HashMap<>();
-		params.put("id", writeRecord.getId());
+		params.put("id", writeRecord.getWordId());
 		params.put("userId", UserSession.getInstance().getStoredString(this));
 		// The study fragment is only created on success, so studyFragment stays null until the
 		// request returns.

@@ -61,7 +61,7 @@ public class ScoreRecordActivity extends BaseAppViewActivity implements View.OnC
         loadScoreRecord();
         // The label is set right after the request is sent, not after the response arrives. The
         // content shows even if loading the scores fails.
-        contentButton.setText(writeRecord.getContent());
+        contentButton.setText(writeRecord.getWordName());
     }
 
     @Override
