@@ -4,11 +4,10 @@ import android.os.CountDownTimer;
 import android.widget.Button;
 
 /**
- * 验证码倒计时: the button is disabled and shows the seconds left for 60 s, then is enabled again
- * with "重新获取" and the label.
+ * Locks a send-code button for 60 seconds and shows the seconds left on it; then the button
+ * shows its label again and can be pressed.
  */
 public class CodeCountdown extends CountDownTimer {
-
     private final Button button;
     private final String label;
 
@@ -16,17 +15,17 @@ public class CodeCountdown extends CountDownTimer {
         super(60000, 1000);
         this.button = button;
         this.label = label;
+        button.setEnabled(false);
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        button.setEnabled(false);
-        button.setText((millisUntilFinished + 999) / 1000 + "s");
+        button.setText(millisUntilFinished / 1000 + "s");
     }
 
     @Override
     public void onFinish() {
+        button.setText(label);
         button.setEnabled(true);
-        button.setText("重新获取" + label);
     }
 }
