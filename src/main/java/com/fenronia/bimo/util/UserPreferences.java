@@ -186,6 +186,15 @@ public class UserPreferences {
                 .getInt(noVipScanCountKey(), 0);
     }
 
+    /**
+     * Clears what the last login cached besides the account: pay status, trial time, password.
+     */
+    public static void clearCache(Context context) {
+        clearPayStatus(context);
+        clearVipDeadTime(context);
+        clearPassword(context);
+    }
+
     public static void clearVipDeadTime(Context context) {
         PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit()
                 .remove(vipDeadTimeKey()).apply();

@@ -1,12 +1,10 @@
 package com.fenronia.bimo.view;
 
-import com.fenronia.bimo.presenter.BasePresenter;
-
 /**
  * 基本方法接口
  */
 
-public interface BaseView<P extends BasePresenter> {
+public interface BaseView<P> {
 
     /**
      * The no-argument form reads the id and the one-argument form stores it.

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.fenronia.bimo.MyApplication;
 import com.fenronia.bimo.R;
-import com.fenronia.bimo.common.dialog.AlertDialogs;
+import com.fenronia.bimo.common.util.AlertDialogs;
 import com.fenronia.bimo.common.net.NetworkManager;
 import com.fenronia.bimo.data.ActivityRegistry;
 import com.fenronia.bimo.data.ActivityScopedRegistry;
@@ -53,7 +53,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements Initiali
     /* ~ views ============================================================================================== */
 
     private View systemBarView;
-    protected com.fenronia.bimo.common.title.ActivityConfig titleBar;
+    protected com.fenronia.bimo.common.config.ActivityConfig titleBar;
     private FrameLayout contentFrame;
     private FrameLayout headerFrame;
 
@@ -88,7 +88,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements Initiali
         setContentView(R.layout.activity_base);
         setSwipeBackEnable(false);
 
-        titleBar = new com.fenronia.bimo.common.title.ActivityConfig(this, R.id.activity_base_titlebar);
+        titleBar = new com.fenronia.bimo.common.config.ActivityConfig(this, R.id.activity_base_titlebar);
         contentFrame = (FrameLayout) this.findViewById(R.id.activity_base_content);
         systemBarView = findViewById(R.id.activity_base_systembar);
 
@@ -106,13 +106,9 @@ public abstract class BaseActivity extends SwipeBackActivity implements Initiali
             showSystemBar(getResources().getColor(R.color.theme_color));
         }
 
-        // The hooks run only after the base layout, title bar and status strip exist, in this
-        // fixed order.
-        initParams();
-        initView();
-        initViews();
-        initData();
-        initListener();
+        // The hooks run only after the base layout, title bar and status strip exist, in the
+        // order of Initializable.initialize.
+        initialize();
         if (exposed) {
         }
 
@@ -134,17 +130,17 @@ public abstract class BaseActivity extends SwipeBackActivity implements Initiali
         //当app切换到后台时清理图片缓存
         if (level == TRIM_MEMORY_UI_HIDDEN) {
             // clear cache
-            Glide.b(this).g();
+            Glide.get(this).clearMemory();
         }
 
         // low memory clear cache
-        Glide.b(this).a(level);
+        Glide.get(this).trimMemory(level);
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.b(this).g();
+        Glide.get(this).clearMemory();
     }
 
 
@@ -167,6 +163,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements Initiali
             params.height = getStatusBarHeight();
         }
         systemBarView.setLayoutParams(params);
+        systemBarView.setBackgroundColor(color);
         systemBarView.setVisibility(View.VISIBLE);
     }
 
@@ -176,10 +173,14 @@ public abstract class BaseActivity extends SwipeBackActivity implements Initiali
     // implement this method, get title bar layout id
     protected abstract int getTitleLayoutId();
 
-    protected void initViews() {
+    public void initViews() {
     }
 
     protected void refreshView() {
+    }
+
+    // 显示底部标签栏; a screen with one (the main screen) shows it
+    public void showTabBar() {
     }
 
     protected void handleMessage2(Message m) {

@@ -1,6 +1,6 @@
 package com.fenronia.bimo.common.activity;
 
-import com.fenronia.bimo.common.title.ActivityConfig;
+import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.ui.adapter.BaseLoadMoreAdapter;
 import com.fenronia.bimo.view.PagedView;
 
@@ -51,22 +51,22 @@ public class BaseAppListFragment extends BaseAppViewFragment implements PagedVie
 
     @Override
     public void onLoadMore() {
-        getAdapter().loadMore();
+        getAdapter().startLoadMore();
     }
 
     @Override
     public void onRefresh() {
-        getAdapter().refresh();
+        getAdapter().clearData();
     }
 
     @Override
     public void onLoadComplete() {
-        getAdapter().finishLoad();
+        getAdapter().loadMoreComplete();
     }
 
     @Override
     public void setRefreshEnabled(boolean enabled) {
-        getAdapter().setLoadEnabled(enabled);
+        getAdapter().setEnableLoadMore(enabled);
     }
 
     @Override
@@ -82,5 +82,25 @@ public class BaseAppListFragment extends BaseAppViewFragment implements PagedVie
     @Override
     public void hideEmpty() {
 
+    }
+
+    @Override
+    public void showError() {
+        onLoadError();
+    }
+
+    @Override
+    public void showContent() {
+        onLoadComplete();
+    }
+
+    @Override
+    public void showNoMore() {
+        getAdapter().loadMoreEnd();
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        setRefreshEnabled(loading);
     }
 }

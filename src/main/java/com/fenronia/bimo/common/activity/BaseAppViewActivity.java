@@ -12,9 +12,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.fenronia.bimo.R;
-import com.fenronia.bimo.common.title.ActivityConfig;
+import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.common.widget.LoadingDialogs;
-import com.fenronia.bimo.presenter.BasePresenter;
 import com.fenronia.bimo.util.ActivityStack;
 import com.fenronia.bimo.util.UserSession;
 import com.fenronia.bimo.view.BaseView;
@@ -25,7 +24,7 @@ import java.util.List;
  * Adds intent extras, a loading dialog, title style mapping, fragment switching and stored user
  * fields on top of BaseActivity.
  */
-public abstract class BaseAppViewActivity<P extends BasePresenter> extends BaseActivity implements BaseView<P> {
+public abstract class BaseAppViewActivity<P> extends BaseActivity implements BaseView<P> {
 
     private boolean visible = true;
     protected Intent intent;

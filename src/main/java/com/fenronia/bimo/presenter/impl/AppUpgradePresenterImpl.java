@@ -111,12 +111,12 @@ public class AppUpgradePresenterImpl implements LifecycleView {
 
     @Override
     public void logout() {
-        UserSession.getInstance().reset();
-        UserSession.getInstance().clearUser(context);
-        UserPreferences.clearAccount(context);
-        UserSession.getInstance().clearLogin(context);
+        UserSession.getInstance().clearProfile();
+        UserPreferences.clearUserInfo(context);
+        UserPreferences.clearLoginEntity(context);
+        UserSession.getInstance().clearFlag(context);
         UserPreferences.clearCache(context);
-        Navigator.reset(context);
-        ActivityStack.getInstance().clear();
+        Navigator.restartLoginSelect(context);
+        ActivityStack.getInstance().finishAll();
     }
 }

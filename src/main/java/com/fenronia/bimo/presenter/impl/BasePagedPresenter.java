@@ -46,6 +46,7 @@ public abstract class BasePagedPresenter<T, K extends BaseEntity<T>> extends Bas
     }
 
     protected void handleResult(K result) {
+        stopLoading();
         this.totalCount = result.getTotalCount();
         this.totalPages = result.getTotalPages();
         page++;
@@ -54,6 +55,7 @@ public abstract class BasePagedPresenter<T, K extends BaseEntity<T>> extends Bas
 
     @Override
     public void onError(Throwable throwable) {
+        stopLoading();
         view.showError();
     }
 

@@ -67,7 +67,7 @@ public class LoginPresenter implements LoginView {
     @Override
     public void saveLoginData(AccountData accountData) { // 保存用户信息、设置保存flag位
         UserSession.getInstance().setFlag(context, true);
-        UserSession.getInstance().saveAccount(context, accountData);
+        UserSession.getInstance().saveLoginEntity(context, accountData);
         if (accountData != null) {
             UserSession.getInstance().saveAddress(context, accountData.getUserId());
             UserSession.getInstance().clearAddress(context, accountData.getPayStatus());

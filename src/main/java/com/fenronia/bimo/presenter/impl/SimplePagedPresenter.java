@@ -46,6 +46,7 @@ public abstract class SimplePagedPresenter<K> extends BaseNetCallback implements
     }
 
     protected void handleResult(BaseEntity<K> result) {
+        stopLoading();
         this.totalCount = result.getTotalCount();
         this.totalPages = result.getTotalPages();
         page++;
@@ -54,6 +55,7 @@ public abstract class SimplePagedPresenter<K> extends BaseNetCallback implements
 
     @Override
     public void onError(Throwable throwable) {
+        stopLoading();
         view.showError();
     }
 

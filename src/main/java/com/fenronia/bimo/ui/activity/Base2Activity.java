@@ -13,8 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenronia.bimo.MyApplication;
-import com.fenronia.bimo.common.dialog.AlertDialogs;
-import com.fenronia.bimo.common.network.NetworkManager;
+import com.fenronia.bimo.common.util.AlertDialogs;
+import com.fenronia.bimo.common.net.NetworkManager;
 import com.fenronia.bimo.common.widget.LoadingDialog;
 import com.fenronia.bimo.data.ActivityRegistry;
 import com.fenronia.bimo.data.ActivityScopedRegistry;
@@ -61,7 +61,7 @@ public class Base2Activity extends AppCompatActivity implements BaseView{
      * on each return until the conditions stop holding.
      */
     public void showTrialEndDialog() {
-        AlertDialogs.create(this,"教学服务","试用结束, 请到\"我的\"里面支付数据流量教学费",null,
+        AlertDialogs.showAlert(this,"教学服务","试用结束, 请到\"我的\"里面支付数据流量教学费",null,
                 null, "确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -78,7 +78,7 @@ public class Base2Activity extends AppCompatActivity implements BaseView{
         ActivityRegistry.getInstance().unregister(getClass());
         ActivityScopedRegistry.getInstance().remove(getClass());
         DialogManager.removeDialog(this);
-        NetworkManager.getInstance().cancelAllRequests();
+        NetworkManager.getInstance().cancelAll();
         super.onDestroy();
         // Runs after super.onDestroy, once the activity has finished its own teardown.
         MyApplication.getStatsHandle(this).watch(this);

@@ -215,7 +215,7 @@ public class HomeFragment extends BaseAppViewFragment implements View.OnClickLis
      */
     @Override
     public void onUserInfoLoaded(UserInfo2 userInfo) {
-        UserSession.getInstance().saveUserInfo(userInfo);
+        UserSession.getInstance().setProfile(userInfo);
         ((MainActivity)getActivity()).userInfo=userInfo;
         ((MainActivity)getActivity()).openStudySubTab();
         ((MainActivity)getActivity()).showTabs();

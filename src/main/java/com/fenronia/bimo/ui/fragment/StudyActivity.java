@@ -85,7 +85,7 @@ public class StudyActivity extends BaseAppViewActivity {
             public void onSuccess(WordList wordList) {
                 wordEntity = wordList.getWordEntity();
 
-                UserSession.getInstance().saveUserInfo(wordList.getWordEntity());
+                UserSession.getInstance().setProfile(wordList.getWordEntity());
 
 
                 studyFragment=new StudyFragment();
