@@ -134,17 +134,17 @@ public abstract class BaseActivity extends SwipeBackActivity implements Initiali
         //当app切换到后台时清理图片缓存
         if (level == TRIM_MEMORY_UI_HIDDEN) {
             // clear cache
-            Glide.b(this).g();
+            Glide.get(this).clearMemory();
         }
 
         // low memory clear cache
-        Glide.b(this).a(level);
+        Glide.get(this).trimMemory(level);
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.b(this).g();
+        Glide.get(this).clearMemory();
     }
 
 

@@ -112,23 +112,23 @@ public class HardPenViewPagerAdapter extends CyclePagerAdapter {
 
             ImageLoader.with(context)
                     .load(lesson1.getImgUrl())
-                    .d()
+                    .dontAnimate()
                     .into(img1);
             text1.setText(lesson1.getTitle());
             ImageLoader.with(context)
                     .load(lesson2.getImgUrl())
-                    .d()
+                    .dontAnimate()
                     .into(img2);
             text2.setText(lesson2.getTitle());
 
             ImageLoader.with(context)
                     .load(lesson3.getImgUrl())
-                    .d()
+                    .dontAnimate()
                     .into(img3);
             text3.setText(lesson3.getTitle());
             ImageLoader.with(context)
                     .load(lesson4.getImgUrl())
-                    .d()
+                    .dontAnimate()
                     .into(img4);
             text4.setText(lesson4.getTitle());
 

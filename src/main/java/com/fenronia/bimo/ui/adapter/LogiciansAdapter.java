@@ -25,7 +25,7 @@ public class LogiciansAdapter extends BaseLoadMoreAdapter<CourseItem> {
         // getDimension returns pixels as a float; the int cast drops any fraction.
         ImageLoader.with(mContext)
                 .load(item.getImgUrl())
-                .a(new jp.a.a.a.k(((int) mContext.getResources().getDimension(R.dimen.x5)), 0))
+                .transform(new jp.a.a.a.k(((int) mContext.getResources().getDimension(R.dimen.x5)), 0))
                 .into(imageView);
         nameText.setText(item.getTitle());
         // The speaker name follows a fixed "主讲老师: " prefix.

@@ -31,7 +31,7 @@ public class MicroAdapter extends BaseLoadMoreAdapter<CourseInfo>{
         // with 0 as the second argument.
         ImageLoader
                 .with(mContext).load(item.getImgUrl())
-                .a(new jp.a.a.a.k(((int)mContext.getResources().getDimension(R.dimen.x5)),0))
+                .transform(new jp.a.a.a.k(((int)mContext.getResources().getDimension(R.dimen.x5)),0))
                 .into(imageView);
     }
 }

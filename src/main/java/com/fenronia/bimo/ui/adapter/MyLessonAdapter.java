@@ -9,9 +9,11 @@ import com.fenronia.bimo.ImageLoader;
 import com.fenronia.bimo.R;
 import com.fenronia.bimo.custom.CustomCircleImage;
 import com.fenronia.bimo.data.entity.CourseRecord;
-import com.bumptech.glide.d.d.a.r;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -67,7 +69,7 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
 
             ImageLoader.with(mContext)
                     .load(item.getImgUrl())
-                    .a(new com.bumptech.glide.d.i(new r(), new jp.a.a.a.k(((int) mContext.getResources().getDimension(R.dimen.x5)), 0)))
+                    .transform(new MultiTransformation<>(new FitCenter(), new jp.a.a.a.k(((int) mContext.getResources().getDimension(R.dimen.x5)), 0)))
                     .into((CustomCircleImage) helper.e(R.id.iv_lesson));
 
             SimpleDateFormat formatH = new SimpleDateFormat("HH:mm:ss");
@@ -93,7 +95,7 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
                 }
             } catch (ParseException e) {
                 // After a parse error, the looked text is not set in this pass.
-                com.google.a.a.a.a.a.a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         } else {
             checkBox.setVisibility(View.GONE);
@@ -110,7 +112,7 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
 
             ImageLoader.with(mContext)
                     .load(item.getImgUrl())
-                    .a(new com.bumptech.glide.d.i(new r(), new jp.a.a.a.k(((int) mContext.getResources().getDimension(R.dimen.x5)), 0)))
+                    .transform(new MultiTransformation<>(new FitCenter(), new jp.a.a.a.k(((int) mContext.getResources().getDimension(R.dimen.x5)), 0)))
                     .into((CustomCircleImage) helper.e(R.id.iv_lesson));
 
             SimpleDateFormat formatH = new SimpleDateFormat("HH:mm:ss");
@@ -130,7 +132,7 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
                     helper.a(R.id.tv_lesson_looked, "已看至" + item.getLearnTime());
                 }
             } catch (ParseException e) {
-               com.google.a.a.a.a.a.a_2.b(e);
+               ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -27,7 +27,7 @@ public class RealtimeAdapter extends BaseLoadMoreAdapter<CourseSummary> {
         // pixel size and 0.
         ImageLoader.with(mContext)
                 .load(item.getImgUrl())
-                .a(new jp.a.a.a.k(((int) mContext.getResources().getDimension(R.dimen.x5)), 0, jp.a.a.a.k.a_2.TOP))
+                .transform(new jp.a.a.a.k(((int) mContext.getResources().getDimension(R.dimen.x5)), 0, jp.a.a.a.k.a_2.TOP))
                 .into(imageView);
         nameText.setText(item.getTitle());
         authorText.setText(String.format("主讲老师: %s", item.getCourseSpeaker()));

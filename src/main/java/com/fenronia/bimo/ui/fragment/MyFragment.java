@@ -26,8 +26,8 @@ import com.fenronia.bimo.util.Navigator;
 import com.fenronia.bimo.util.UserPreferences;
 import com.fenronia.bimo.util.UserSession;
 import com.fenronia.bimo.view.MyView;
-import com.bumptech.glide.d.b.i;
-import com.gyf.barlibrary.f;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.gyf.barlibrary.ImmersionBar;
 
 /**
  * Profile screen: user info refreshed on resume, the sign-in button, and entries to the other
@@ -50,7 +50,7 @@ public class MyFragment extends BaseAppViewFragment implements MyView {
     private ImageView avatar;
     private TextView signatureText;
 
-    protected f statusBar;
+    protected ImmersionBar statusBar;
 
     /**
      * Note the types: signSuccessDialog holds a SignedDialog, and signDialog holds a
@@ -120,7 +120,7 @@ public class MyFragment extends BaseAppViewFragment implements MyView {
         ImageLoader.with(this)
                 .load(user.getImg())
                 .placeholder(R.mipmap.my_user_pic)
-                .diskCacheStrategy(i.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(avatar);
         // An empty signature shows a default prompt instead.
         if(!user.getSignature().isEmpty())

@@ -21,8 +21,8 @@ import com.fenronia.bimo.data.entity.UserInfo;
 import com.fenronia.bimo.util.Navigator;
 import com.fenronia.bimo.util.UserPreferences;
 import com.fenronia.bimo.util.UserSession;
-import com.bumptech.glide.d.b.i;
-import com.bumptech.glide.d.d.a.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -100,11 +100,11 @@ public class MyQrCodeActivity extends BaseAppViewActivity implements UMShareList
         UserInfo userInfo = UserSession.getInstance().loadConfig(this);
         if (userInfo != null) {
             ImageLoader.with(this)
-                    .a(userInfo.getImg())
-                    .a(R.mipmap.my_user_pic)
-                    .a(i.b)
-                    .d(true)
-                    .a(userHeadView);
+                    .load(userInfo.getImg())
+                    .placeholder(R.mipmap.my_user_pic)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(userHeadView);
             // An empty nickname falls back to the stored phone number. An empty signature falls
             // back to fixed placeholder text.
             userNickNameView.setText(isEmpty(userInfo.getNickname())? UserPreferences.getPhoneNumber(this) : userInfo.getNickname());
@@ -132,10 +132,10 @@ public class MyQrCodeActivity extends BaseAppViewActivity implements UMShareList
      */
     private void showQrCode(String qrCodeUrl) {
         ImageLoader.with(this)
-                .a(qrCodeUrl)
-                .a(new j())
-                .d(true).a(i.b)
-                .a(userQrCodeView);
+                .load(qrCodeUrl)
+                .transform(new CenterCrop())
+                .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(userQrCodeView);
     }
 
     @Override

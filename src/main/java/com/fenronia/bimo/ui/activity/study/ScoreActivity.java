@@ -16,7 +16,7 @@ import com.fenronia.bimo.R;
 import com.fenronia.bimo.common.activity.BaseAppViewActivity;
 import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.common.util.BitmapUtils;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.simon.permission.PermissionDenied;
 import com.simon.permission.PermissionGranted;
 import com.simon.permission.PermissionManager;
@@ -66,7 +66,7 @@ public class ScoreActivity extends BaseAppViewActivity implements View.OnClickLi
     @Override
     public void fillData() {
 
-        e_2.a(this).b(originImageUrl).a(photoView);
+        Glide.with(this).load(originImageUrl).into(photoView);
         scoreView.setText(score);
         // Non-numeric or null text throws here. The bands are half-open: 59.9 gets the first tip,
         // 60 the second and 100 the last. Values above 100, or "NaN", get an empty tip.

@@ -11,8 +11,8 @@ import com.fenronia.bimo.common.activity.BaseAppViewFragment;
 import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.ui.fragment.StudyActivity;
 import com.fenronia.bimo.util.UserSession;
-import com.bumptech.glide.d.b.i;
-import com.bumptech.glide.d.d.a.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * 书写动画，不是视频
@@ -87,13 +87,13 @@ public class WritingAnimationFragment extends BaseAppViewFragment {
         // Inside StudyActivity the GIF is that activity's word. Anywhere else it is the session
         // profile's GIF.
         if (getActivity() instanceof StudyActivity) {
-            ImageLoader.with(getActivity()).b()
+            ImageLoader.with(getActivity()).asGif()
                     .a((((StudyActivity) getActivity()).wordEntity.getGifUrl()))
-                    .a(new j())
-                    .d(true)
-                    .a(i.d)
-                    .a(R.mipmap.bimo_mizige)
-                    .a(imageView);
+                    .transform(new CenterCrop())
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(R.mipmap.bimo_mizige)
+                    .into(imageView);
 
 
         } else {
@@ -103,13 +103,13 @@ public class WritingAnimationFragment extends BaseAppViewFragment {
             layoutParams.width = (int) getResources().getDimension(R.dimen.x275);
             layoutParams.height = (int) getResources().getDimension(R.dimen.y275);
 
-            ImageLoader.with(getActivity()).b()
+            ImageLoader.with(getActivity()).asGif()
                     .a(UserSession.getInstance().getProfile().getGifUrl())
-                    .a(new j())
-                    .d(true)
-                    .a(i.d)
-                    .a(R.mipmap.bimo_mizige)
-                    .a(imageView);
+                    .transform(new CenterCrop())
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(R.mipmap.bimo_mizige)
+                    .into(imageView);
 
         }
 

@@ -28,7 +28,7 @@ import com.fenronia.bimo.ui.activity.Base2Activity;
 import com.fenronia.bimo.util.UserPreferences;
 import com.fenronia.bimo.util.UserSession;
 import com.fenronia.bimo.view.BaseView;
-import com.bumptech.glide.d.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Profile editor for avatar, sex, nickname and signature. One button toggles between read-only and
@@ -137,7 +137,7 @@ public class EditMyActivity extends Base2Activity implements BaseView {
         ImageLoader.with(this)
                 .load(avatarUrl)
                 .placeholder(R.mipmap.my_user_pic)
-                .diskCacheStrategy(i.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(avatarImage);
         //sex
         if (TextUtils.isEmpty(sex) || "保密".equals(sex)) {

@@ -9,8 +9,8 @@ import com.fenronia.bimo.ImageLoader;
 import com.fenronia.bimo.R;
 import com.fenronia.bimo.data.entity.CartItem;
 import com.fenronia.bimo.ui.adapter.BaseLoadMoreAdapter;
-import com.bumptech.glide.d.d.a.j;
-import com.bumptech.glide.d.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.MultiTransformation;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -139,11 +139,11 @@ public class ProductAdapter extends BaseLoadMoreAdapter<CartItem> {
      */
     private void bindProduct(BaseViewHolder viewHolder, CartItem cartItem) {
         ImageLoader.with(context)
-                .a(cartItem.getImgUrl())
-                .a(new i(new j(),
+                .load(cartItem.getImgUrl())
+                .transform(new MultiTransformation<>(new CenterCrop(),
                         new k((int) context.getResources().getDimension(R.dimen.x5),
                                 0, k.a_2.TOP)))
-                .a((ImageView) viewHolder.e(R.id.product_img));
+                .into((ImageView) viewHolder.e(R.id.product_img));
         viewHolder.a(R.id.product_name, cartItem.getGoodsTitle());
         viewHolder.a(R.id.promote_integral, cartItem.getPromotionPrice());
         viewHolder.a(R.id.study_integral, cartItem.getLearningPrice());

@@ -93,8 +93,8 @@ public class ShopCarAdapter extends BaseRecycleAdapter<CartItem> {
     @Override
     public void convert(final MyViewHolder viewHolder, final CartItem item, final int position) {
         ImageLoader.with(viewHolder.itemView.getContext())
-                .a(item.getImgUrl())
-                .a((ImageView) viewHolder.findView(R.id.product_img));
+                .load(item.getImgUrl())
+                .into((ImageView) viewHolder.findView(R.id.product_img));
         viewHolder.setText2(R.id.product_name, item.getGoodsTitle());
         viewHolder.setText2(R.id.promote_integral, item.getPromotionPrice());
         viewHolder.setText2(R.id.study_integral, item.getLearningPrice());

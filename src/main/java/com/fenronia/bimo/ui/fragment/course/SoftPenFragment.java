@@ -18,8 +18,9 @@ import com.fenronia.bimo.receiver.NetworkConnectChangedReceiver;
 import com.fenronia.bimo.ui.adapter.SoftPenAdapter;
 import com.fenronia.bimo.util.Navigator;
 import com.fenronia.bimo.view.HomeView;
-import com.bumptech.glide.d.i;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.Glide;
 import com.yyydjk.library.BannerLayout;
 
 import java.util.List;
@@ -88,9 +89,9 @@ public class SoftPenFragment extends SubjectFragment implements HomeView, Networ
 		realTimeList = (LinearLayout) v.findViewById(R.id.real_time_list);
 		Resources resources = getActivity().getResources();
 		// Local background images, shown until renderBelowBanner loads downloaded ones over them.
-		ImageLoader.with(getActivity()).a(R.mipmap.bg_micro).a(new i(new com.bumptech.glide.d.d.a.j(), new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0))).a(courseMicroEntrence);
-		ImageLoader.with(getActivity()).a(R.mipmap.bg_logicians).a(new i(new com.bumptech.glide.d.d.a.j(), new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0))).a(courseLogiciansEntrence);
-		ImageLoader.with(getActivity()).a(R.mipmap.bg_realtime).a(new i(new com.bumptech.glide.d.d.a.j(), new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0))).a(courseRealtimeEntrence);
+		ImageLoader.with(getActivity()).load(R.mipmap.bg_micro).transform(new MultiTransformation<>(new CenterCrop(), new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0))).into(courseMicroEntrence);
+		ImageLoader.with(getActivity()).load(R.mipmap.bg_logicians).transform(new MultiTransformation<>(new CenterCrop(), new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0))).into(courseLogiciansEntrence);
+		ImageLoader.with(getActivity()).load(R.mipmap.bg_realtime).transform(new MultiTransformation<>(new CenterCrop(), new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0))).into(courseRealtimeEntrence);
 	}
 	
 	@Override
@@ -137,11 +138,11 @@ public class SoftPenFragment extends SubjectFragment implements HomeView, Networ
 		// Exactly two set the logic image from the second. One sets the real-time image from the
 		// first.
 		if (size >= 3) {
-			ImageLoader.with(getActivity()).a(list.get(2)).a(new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0)).a(courseMicroEntrence);
+			ImageLoader.with(getActivity()).load(list.get(2)).transform(new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0)).into(courseMicroEntrence);
 		} else if (size >= 2) {
-			ImageLoader.with(getActivity()).a(list.get(1)).a(new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0)).a(courseLogiciansEntrence);
+			ImageLoader.with(getActivity()).load(list.get(1)).transform(new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0)).into(courseLogiciansEntrence);
 		} else if (size >= 1) {
-			ImageLoader.with(getActivity()).a(list.get(0)).a(new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0)).a(courseRealtimeEntrence);
+			ImageLoader.with(getActivity()).load(list.get(0)).transform(new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0)).into(courseRealtimeEntrence);
 		}
 	}
 	
@@ -155,7 +156,7 @@ public class SoftPenFragment extends SubjectFragment implements HomeView, Networ
 	
 	@Override
 	public void displayImage(Context context, String path, ImageView imageView) {
-		e_2.c(context).b(path).a(imageView);
+		Glide.with(context).load(path).into(imageView);
 	}
 	
 	@Override

@@ -1,0 +1,75 @@
+// Stand-in for the rounded-corner Glide transformation of glide-transformations (jp.a.a.a.k as the
+// app names it; RoundedCornersTransformation): a Glide BitmapTransformation that draws the image
+// with rounded corners of the given radius, inset by a margin, on all corners or only the top ones.
+package jp.a.a.a;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+
+public class k extends BitmapTransformation {
+    private static final String ID = "jp.a.a.a.k.1";
+
+    /** The corners to round. */
+    public enum a_2 {
+        ALL, TOP
+    }
+
+    private final int radius;
+    private final int margin;
+    private final a_2 cornerType;
+
+    public k(int radius, int margin) {
+        this(radius, margin, a_2.ALL);
+    }
+
+    public k(int radius, int margin, a_2 cornerType) {
+        this.radius = radius;
+        this.margin = margin;
+        this.cornerType = cornerType;
+    }
+
+    @Override
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        int width = toTransform.getWidth();
+        int height = toTransform.getHeight();
+        Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
+        result.setHasAlpha(true);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        Canvas canvas = new Canvas(result);
+        float right = width - margin;
+        float bottom = height - margin;
+        canvas.drawRoundRect(new RectF(margin, margin, right, bottom), radius, radius, paint);
+        if (cornerType == a_2.TOP) {
+            // square off the bottom corners
+            canvas.drawRect(new RectF(margin, Math.min(margin + radius, bottom), right, bottom), paint);
+        }
+        canvas.setBitmap(null);
+        return result;
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((ID + radius + "," + margin + "," + cornerType).getBytes(Charset.forName("UTF-8")));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof k && ((k) o).radius == radius && ((k) o).margin == margin && ((k) o).cornerType == cornerType;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode() + radius * 1000 + margin * 10 + cornerType.ordinal();
+    }
+}
