@@ -62,7 +62,7 @@ public class AppUpdateDialog {
             updateService.setListener(new AppUpgradeService.DownloadListener() {
                 @Override
                 public void onProgress(float progress, float total) {
-                    Logger.log("MainFirstActivity", progress + "");
+                    Logger.debug("MainFirstActivity", progress + "");
                     if (listener != null) {
                         listener.onProgress(total, progress);
                     } else {
@@ -90,11 +90,11 @@ public class AppUpdateDialog {
                         pendingApkPath = path;
                         installApk();
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        ApkInstaller.install(path, "");
+                        ApkInstaller.installApk(path, "");
                     } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
-                        ApkInstaller.install((android.app.Activity) context, path, "", 0);
+                        ApkInstaller.installApkForM(context, path, "");
                     } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                        ApkInstaller.install((android.app.Activity) context, path, 0);
+                        ApkInstaller.installApkLegacy(context, path);
                     }
                 }
 
@@ -147,7 +147,7 @@ public class AppUpdateDialog {
     @TargetApi(Build.VERSION_CODES.O)
     private void installApk() {
         if (!context.getPackageManager().canRequestPackageInstalls()) {
-            AlertDialogs.showConfirm(context, placeholder,
+            AlertDialogs.show(context, placeholder,
                     "\u5b89\u88c5\u5e94\u7528\u9700\u8981\u6253\u5f00\u672a\u77e5\u6765\u6e90\u6743\u9650\uff0c\u8bf7\u53bb\u8bbe\u7f6e\u4e2d\u5f00\u542f\u6743\u9650",
                     placeholder, (settingsDialog, which) -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -160,7 +160,7 @@ public class AppUpdateDialog {
             });
 
         } else {
-            ApkInstaller.install(pendingApkPath, placeholder);
+            ApkInstaller.installApk(pendingApkPath, placeholder);
         }
 
     }
@@ -296,7 +296,7 @@ public class AppUpdateDialog {
         currentSizeView = view.findViewById(R.id.currentSize);
         totalSizeView = view.findViewById(R.id.totalSize);
 
-        oldVersionView.setText(String.format(placeholder, ApkInstaller.getCurrentVersionName()));
+        oldVersionView.setText(String.format(placeholder, ApkInstaller.getVersionName()));
 
         if (updateInfo != null) {
             newVersionView.setText(String.format(placeholder, updateInfo.getVersionName()));
@@ -397,11 +397,11 @@ public class AppUpdateDialog {
                 pendingApkPath = path;
                 installApk();
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                ApkInstaller.install(path, placeholder);
+                ApkInstaller.installApk(path, placeholder);
             } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
-                ApkInstaller.install(context, path, placeholder);
+                ApkInstaller.installApkForM(context, path, placeholder);
             } else {
-                ApkInstaller.install(context, path);
+                ApkInstaller.installApkLegacy(context, path);
             }
         }
     }

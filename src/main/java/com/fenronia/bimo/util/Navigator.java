@@ -61,6 +61,11 @@ public class Navigator {
         LoginActivity.start((Activity) context);
     }
 
+    // 未登录时从启动页进入登录
+    public static void open(Context context) {
+        LoginActivity.launchLoginFromOther((Activity) context);
+    }
+
     public static void restartLoginSelect(Context context) {
         context.startActivity(new Intent(context, LoginSelectActivity.class));
         ((Activity) context).finish();

@@ -157,7 +157,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements Initiali
      * is missing (-1), the layout's own height is kept.
      */
     public void showSystemBar(int color) {
-        setTranslucent(true);
+        setTranslucentStatus(true);
         ViewGroup.LayoutParams params = systemBarView.getLayoutParams();
         if (getStatusBarHeight() != -1) {
             params.height = getStatusBarHeight();
@@ -249,7 +249,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements Initiali
      * FLAG_TRANSLUCENT_STATUS exists from API 19. Passing false clears it again.
      */
     @TargetApi(19)
-    private void setTranslucent(boolean localLayoutParams) {
+    private void setTranslucentStatus(boolean localLayoutParams) {
         Window window = getWindow();
         WindowManager.LayoutParams winParams = window.getAttributes();
         if (localLayoutParams) {
