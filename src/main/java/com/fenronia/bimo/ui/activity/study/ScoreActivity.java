@@ -22,6 +22,7 @@ import com.simon.permission.PermissionGranted;
 import com.simon.permission.PermissionManager;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.shareboard.e;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
@@ -178,22 +179,22 @@ public class ScoreActivity extends BaseAppViewActivity implements View.OnClickLi
 
 
     @Override
-    public void onResult(com.umeng.socialize.b.c_2 media) {
+    public void onResult(SHARE_MEDIA media) {
         Log.i("", "");
     }
 
     @Override
-    public void onError(com.umeng.socialize.b.c_2 media, Throwable throwable) {
+    public void onError(SHARE_MEDIA media, Throwable throwable) {
         Log.i("", "");
     }
 
     @Override
-    public void onCancel(com.umeng.socialize.b.c_2 media) {
+    public void onCancel(SHARE_MEDIA media) {
         Log.i("", "");
     }
 
     @Override
-    public void a(e snsPlatform, com.umeng.socialize.b.c_2 media) {
+    public void a(e snsPlatform, SHARE_MEDIA media) {
 
         Log.i("", "");
     }

@@ -1,0 +1,25 @@
+// Stand-in for the ShareInstall SDK entry (com.sh.sdk.shareinstall, named a_2 by the app):
+// a() = getInstance, a(intent, listener) asks for the parameters the app was installed with.
+// Nothing was installed through a shared link here, so the answer, posted to the main thread, is an
+// empty JSON object.
+package com.sh.sdk.shareinstall;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.sh.sdk.shareinstall.d.b_2;
+
+public class a_2 {
+    private static final a_2 INSTANCE = new a_2();
+
+    /** getInstance. */
+    public static a_2 a() {
+        return INSTANCE;
+    }
+
+    /** Asks for the install parameters. */
+    public void a(Intent intent, final b_2 listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.a("{}"));
+    }
+}
