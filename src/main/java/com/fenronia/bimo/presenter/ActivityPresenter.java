@@ -4,13 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fenronia.bimo.data.entity.BaseResponse;
-import com.fenronia.bimo.data.entity.LocalUserInfo;
+import com.fenronia.bimo.data.entity.UserInfo2;
 import com.fenronia.bimo.data.entity.WordList;
 import com.fenronia.bimo.view.CommonView;
 
 public abstract class ActivityPresenter {
     protected boolean loading;
-    protected LocalUserInfo data;
+    protected boolean isBound;
+    protected UserInfo2 data;
 
     public ActivityPresenter(CommonView view) {
     }
@@ -20,7 +21,7 @@ public abstract class ActivityPresenter {
 
     public abstract void parseScanIntent(Intent data);
 
-    public LocalUserInfo getData() {
+    public UserInfo2 getData() {
         return data;
     }
 

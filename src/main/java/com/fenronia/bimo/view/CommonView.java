@@ -2,33 +2,18 @@ package com.fenronia.bimo.view;
 
 public interface CommonView extends BaseView {
 
-    /**
-     * 显示对话框
-     */
-    void showLoadingDialog();
+    void onLoading();
 
     /**
-     * 隐藏对话框
+     * Takes the error text plus a success flag; the other methods report one loading state each.
      */
-    void hideLoadingDialog();
+    void onResult(String error, boolean success);
 
-    /**
-     * 显示网络错误布局
-     */
-    void showNetworkError();
+    void onRefresh();
 
-    /**
-     * 显示内容布局
-     */
-    void showContent();
+    void onEmpty();
 
-    /**
-     * 显示重试布局
-     */
-    void showRetry();
+    void onError();
 
-    /**
-     * Takes the hint text plus an isWarmTips flag; the other methods switch whole layouts.
-     */
-    void showHint(String hint,boolean isWarmTips);
+    void onDataLoaded();
 }

@@ -2,7 +2,7 @@ package com.fenronia.bimo.view;
 
 import java.util.List;
 
-import com.fenronia.bimo.data.entity.LessonData.LessonItem;
+import com.fenronia.bimo.data.entity.LessonPage.LessonItem;
 
 public interface HardPenView extends BaseView {
 

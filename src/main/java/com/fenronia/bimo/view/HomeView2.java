@@ -3,20 +3,25 @@ package com.fenronia.bimo.view;
 import com.fenronia.bimo.data.entity.UserInfo2;
 
 /**
- * Renders UserInfo2; the remaining methods each show one section or the login prompt.
+ * Home screen of the scan presenter: the scanned word arrives through onUserInfoLoaded; the other
+ * methods ask for the camera, open the scanner and show or close the invite-code dialog.
  */
 public interface HomeView2 extends BaseView{
 
-    void renderUser(UserInfo2 userInfo2);
+    void onUserInfoLoaded(UserInfo2 userInfo2);
 
-    void showLoginPrompt();
+    void initDialog();
 
-    void showAccount();
+    void requestCameraPermission();
 
-    void showOrders();
+    void requestScan();
 
-    void showWallet();
+    void openScanner();
 
-    void showSettings();
+    void showInviteCodeDialog();
+
+    void dismissDialog();
+
+    void onHidden();
 
 }

@@ -21,7 +21,7 @@ public class HomeDataPresenter implements HardPenPresenter {
 
             @Override
             public void onSuccess(LessonPage result) {
-                view.showLessons(result.getData());
+                view.renderLessons(result.getData());
             }
 
         });

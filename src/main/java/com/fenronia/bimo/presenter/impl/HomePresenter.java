@@ -8,7 +8,7 @@ import com.fenronia.bimo.data.BaseNetCallback;
 import com.fenronia.bimo.data.entity.BaseEntity;
 import com.fenronia.bimo.data.entity.CarouselItem;
 import com.fenronia.bimo.data.entity.CourseIndexItem;
-import com.fenronia.bimo.data.entity.param.CourseParams;
+import com.fenronia.bimo.data.entity.account.CourseParams;
 import com.fenronia.bimo.ui.MainActivity;
 import com.fenronia.bimo.util.Navigator;
 import com.fenronia.bimo.util.UserSession;

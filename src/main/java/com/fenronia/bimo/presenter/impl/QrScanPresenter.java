@@ -64,7 +64,7 @@ public class QrScanPresenter extends ActivityPresenter {
         UserPreferences.setNoVipScanCount(context, count);
 
         if (result != null && result.getWordEntity() != null) {
-            view.showWords(result.getWordEntity());
+            view.onUserInfoLoaded(result.getWordEntity());
         } else {
             view.showToast("二维码有误");
         }
@@ -134,7 +134,7 @@ public class QrScanPresenter extends ActivityPresenter {
                 isBound = true;
                 view.openScanner();
             } else if (STATUS_WAIT.equals(status)) {
-                view.showBindPrompt();
+                view.showInviteCodeDialog();
             } else if (STATUS_ERROR.equals(status)) {
                 view.showToast(result.getMessage());
             } else {
@@ -154,7 +154,7 @@ public class QrScanPresenter extends ActivityPresenter {
             public void onSuccess(BaseResponse result) {
                 if (result != null && STATUS_OK.equals(result.getResult())) {
                     isBound = true;
-                    view.onBindSuccess();
+                    view.dismissDialog();
                 }
 
             }

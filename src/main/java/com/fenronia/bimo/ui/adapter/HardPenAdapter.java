@@ -71,8 +71,9 @@ public class HardPenAdapter extends BaseLoadMoreAdapter<List<GradeItem>> {
                 this.name2.setVisibility(View.INVISIBLE);
             }
 
-            // Captured when the row is bound; the click handlers use this value.
-            final int pos = helper.getAdapterPosition();
+            // Captured when the row is bound; the click handlers use this value. The search
+            // header row is not counted, so the first row of items is 0.
+            final int pos = helper.getAdapterPosition() - getHeaderCount();
             this.wrapper1.setTag(first);
             // The first item of the first row is free; everything else needs the fee paid.
             this.wrapper1.setOnClickListener((v) -> {

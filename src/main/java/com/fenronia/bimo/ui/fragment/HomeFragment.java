@@ -125,7 +125,7 @@ public class HomeFragment extends BaseAppViewFragment implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        presenter.onActivityResult(requestCode,resultCode,data);
+        presenter.handleActivityResult(requestCode,resultCode,data);
     }
 
     /**
@@ -157,7 +157,8 @@ public class HomeFragment extends BaseAppViewFragment implements View.OnClickLis
             openScanner();
     }
 
-    private void openScanner() {
+    @Override
+    public void openScanner() {
         Intent intent = new Intent(getActivity(), WordQrScanActivity.class);
         // If the scan activity is already in the task, the activities above it are cleared instead
         // of stacking a new copy.
@@ -215,10 +216,10 @@ public class HomeFragment extends BaseAppViewFragment implements View.OnClickLis
      */
     @Override
     public void onUserInfoLoaded(UserInfo2 userInfo) {
-        UserSession.getInstance().saveUserInfo(userInfo);
-        ((MainActivity)getActivity()).userInfo=userInfo;
+        UserSession.getInstance().setProfile(userInfo);
+        ((MainActivity)getActivity()).profile=userInfo;
         ((MainActivity)getActivity()).openStudySubTab();
-        ((MainActivity)getActivity()).showTabs();
+        ((MainActivity)getActivity()).showTabBar();
         loadScore();
     }
 
@@ -238,6 +239,7 @@ public class HomeFragment extends BaseAppViewFragment implements View.OnClickLis
      * Replaces the dialog field. After this, dismissDialog closes this dialog rather than the
      * guide dialog built in initDialog.
      */
+    @Override
     public void showInviteCodeDialog(){
         //使用自定义样式显示
         dialog = new Dialog(activity,R.style.inviteCodeDialog);
@@ -258,7 +260,7 @@ public class HomeFragment extends BaseAppViewFragment implements View.OnClickLis
                 if(TextUtils.isEmpty(inviteCodeInput.getText().toString().trim())){
                     showToast("邀请码不能为空");
                 }else{
-                    presenter.submitInviteCode(inviteCodeInput.getText().toString());
+                    presenter.bindCard(inviteCodeInput.getText().toString());
                 }
         });
         // Back presses and outside taps are ignored. Only the close button or dismissDialog closes

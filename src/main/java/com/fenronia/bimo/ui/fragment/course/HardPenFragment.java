@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.fenronia.bimo.R;
-import com.fenronia.bimo.data.entity.HardPenCourse;
+import com.fenronia.bimo.data.entity.LessonPage;
 import com.fenronia.bimo.presenter.HardPenPresenter;
+import com.fenronia.bimo.presenter.impl.HomeDataPresenter;
 import com.fenronia.bimo.ui.adapter.CycleViewPager;
 import com.fenronia.bimo.ui.adapter.HardPenViewPagerAdapter;
 import com.fenronia.bimo.view.HardPenView;
@@ -20,7 +21,7 @@ import java.util.List;
 public class HardPenFragment extends SubjectFragment implements HardPenView {
 	private CycleViewPager viewPager;
 	private HardPenViewPagerAdapter adapter;
-	private List<List<HardPenCourse.Item>> pages = new ArrayList<>();
+	private List<List<LessonPage.LessonItem>> pages = new ArrayList<>();
 	private HardPenPresenter presenter;
 	
 	@Override
@@ -30,7 +31,7 @@ public class HardPenFragment extends SubjectFragment implements HardPenView {
 	
 	@Override
 	protected void initData() {
-		this.presenter = new com.fenronia.bimo.presenter.impl.HardPenPresenterImpl(this);
+		this.presenter = new HomeDataPresenter(this);
 	}
 	
 	@Override
@@ -49,7 +50,7 @@ public class HardPenFragment extends SubjectFragment implements HardPenView {
 	
 	@Override
 	protected void inialize() {
-		presenter.loadPages();
+		presenter.loadMainData();
 	}
 	
 	@Override
@@ -63,7 +64,7 @@ public class HardPenFragment extends SubjectFragment implements HardPenView {
 	}
 	
 	@Override
-	public void renderHardPenPages(List<List<HardPenCourse.Item>> pages) {
+	public void renderLessons(List<List<LessonPage.LessonItem>> pages) {
 		// The adapter holds this same list, so pages are appended in place. Each call adds to the
 		// earlier pages instead of replacing them.
 		this.pages.addAll(pages);

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import com.fenronia.bimo.ImageLoader;
 import com.fenronia.bimo.R;
 import com.fenronia.bimo.data.entity.CourseIndexItem;
-import com.fenronia.bimo.presenter.SoftPenPresenter;
 import com.fenronia.bimo.presenter.impl.HomePresenter;
 import com.fenronia.bimo.receiver.NetworkConnectChangedReceiver;
 import com.fenronia.bimo.ui.adapter.SoftPenAdapter;
@@ -43,7 +42,7 @@ public class SoftPenFragment extends SubjectFragment implements HomeView, Networ
 	private LinearLayout realTimeList;		// 实时课堂课程
 	
 	private SoftPenAdapter softPenAdapter;
-	private SoftPenPresenter softPenPresenter;
+	private com.fenronia.bimo.presenter.HomeView softPenPresenter;
 	private NetworkConnectChangedReceiver networkConnectChangedReceiver;
 	
 	@Override
@@ -55,7 +54,7 @@ public class SoftPenFragment extends SubjectFragment implements HomeView, Networ
 		courseLogiciansEntrence.setOnClickListener(v -> Navigator.openLogiciansList(this));
 		courseRealtimeEntrence.setOnClickListener(v -> Navigator.openRealtimeList(this));
 		// Passes only the banner position to the presenter, which decides what to open.
-		banner.setOnBannerItemClickListener(position -> softPenPresenter.onBannerClick(position));
+		banner.setOnBannerItemClickListener(position -> softPenPresenter.openCourse(position));
 	}
 	
 	@Override
@@ -95,10 +94,10 @@ public class SoftPenFragment extends SubjectFragment implements HomeView, Networ
 	
 	@Override
 	protected void inialize() {
-		this.softPenPresenter.loadMicroList();
-		this.softPenPresenter.loadLogiciansList();
-		this.softPenPresenter.loadRealTimeList();
-		this.softPenPresenter.loadBanners();
+		this.softPenPresenter.loadMicro();
+		this.softPenPresenter.loadLogicians();
+		this.softPenPresenter.loadCourses();
+		this.softPenPresenter.loadCarousel();
 	}
 	
 	@Override
@@ -166,9 +165,9 @@ public class SoftPenFragment extends SubjectFragment implements HomeView, Networ
 	
 	@Override
 	public void onNetWorkConnected() {
-		this.softPenPresenter.loadMicroList();
-		this.softPenPresenter.loadLogiciansList();
-		this.softPenPresenter.loadRealTimeList();
-		this.softPenPresenter.loadBanners();
+		this.softPenPresenter.loadMicro();
+		this.softPenPresenter.loadLogicians();
+		this.softPenPresenter.loadCourses();
+		this.softPenPresenter.loadCarousel();
 	}
 }
