@@ -9,25 +9,25 @@ import com.fenronia.bimo.data.entity.CourseRecord;
 import com.fenronia.bimo.ui.adapter.MyLessonAdapter;
 
 public interface LessonListView {
-    void init();
+    void loadLessons();
 
-    void setupList(RecyclerView mrv, MyLessonAdapter adapter);
+    void onLoadMore(RecyclerView mrv, MyLessonAdapter adapter);
 
     MyLessonAdapter createAdapter(int margin);
 
     void onItemClick(MyLessonAdapter adapter, View view, int position);
 
-    void showLessons(ApiResponse<BaseEntity<CourseRecord>> result);
+    void onLessonsLoaded(ApiResponse<BaseEntity<CourseRecord>> result);
 
-    void deleteSelected(MyLessonAdapter adapter, String ids, String userId);
+    void deleteLessons(String ids);
 
-    void showMessage(String message);
+    void search(String courseName);
 
-    boolean isEditMode();
+    boolean isLastPage();
 
-    void showEmpty();
+    void refresh();
 
-    void showError(String msg);
+    void updateLearnTime(MyLessonAdapter adapter, String time, String id);
 
-    void appendLessons(ApiResponse<BaseEntity<CourseRecord>> result);
+    void onMoreLessonsLoaded(ApiResponse<BaseEntity<CourseRecord>> result);
 }

@@ -3,11 +3,11 @@ package com.fenronia.bimo.presenter;
 import android.support.v7.widget.RecyclerView;
 
 public interface RecyclerListView {
-    void setupList(RecyclerView mDemandRv);
+    void setupRecycler(RecyclerView mDemandRv);
 
-    void showEmpty(String string);
+    void loadPractices(String key);
 
-    void showError(String string);
+    void deletePractice(String id);
 
-    void showMessage(String string);
+    void refresh(String key);
 }

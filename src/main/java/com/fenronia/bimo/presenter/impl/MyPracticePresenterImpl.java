@@ -24,7 +24,7 @@ import com.fenronia.bimo.ui.activity.user.ScoreRecordActivity;
 import com.fenronia.bimo.ui.adapter.MyPracticeAdapter;
 import com.fenronia.bimo.ui.adapter.PracticeItem;
 import com.fenronia.bimo.ui.fragment.StudyActivity;
-import com.fenronia.bimo.view.MyPracticeView;
+import com.fenronia.bimo.view.MessageDialogView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.Set;
 public class MyPracticePresenterImpl implements RecyclerListView {
     private static final String TAG = "MyPracticePersenterImpl";
     private Context context;
-    private MyPracticeView view;
+    private MessageDialogView view;
     private int totalPages; //总页码
     private int page = 1; //当前页码
     private String responseKey;//请求关键字
@@ -47,7 +47,7 @@ public class MyPracticePresenterImpl implements RecyclerListView {
     private boolean decorationPending = true;
     private String keyword = "";
 
-    public MyPracticePresenterImpl(MyPracticeView view) {
+    public MyPracticePresenterImpl(MessageDialogView view) {
         this.context = (Context) view;
         this.view = view;
         items = new ArrayList<>();
