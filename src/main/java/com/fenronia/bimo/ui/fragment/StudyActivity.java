@@ -76,7 +76,7 @@ public class StudyActivity extends BaseAppViewActivity {
 	
 	private void loadWordData() {
 		Map<String, String> params = new HashMap<>();
-		params.put("id", writeRecord.getId());
+		params.put("id", writeRecord.getWordId());
 		params.put("userId", UserSession.getInstance().getStoredString(this));
 		// The study fragment is only created on success, so studyFragment stays null until the
 		// request returns.
@@ -85,7 +85,7 @@ public class StudyActivity extends BaseAppViewActivity {
             public void onSuccess(WordList wordList) {
                 wordEntity = wordList.getWordEntity();
 
-                UserSession.getInstance().saveUserInfo(wordList.getWordEntity());
+                UserSession.getInstance().setProfile(wordList.getWordEntity());
 
 
                 studyFragment=new StudyFragment();

@@ -16,7 +16,7 @@ import com.fenronia.bimo.R;
 import com.fenronia.bimo.common.activity.BaseAppViewFragment;
 import com.fenronia.bimo.common.activity.BaseFragment;
 import com.fenronia.bimo.common.config.ActivityConfig;
-import com.fenronia.bimo.common.log.Logger;
+import com.fenronia.bimo.common.util.Logger;
 import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.entity.ScoreResult;

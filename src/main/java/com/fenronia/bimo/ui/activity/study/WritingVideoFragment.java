@@ -59,14 +59,14 @@ public class WritingVideoFragment extends BaseAppViewFragment {
     public void initView() {
         this.setContentLayout(R.layout.fragment_writing_video);
         videoPlayer = (StandardGSYVideoPlayer) getView().findViewById(R.id.common_videoView);
-        Logger.log("WritingVideoFragment", "WritingVideoFragment被添加initViewFromXML");
+        Logger.debug("WritingVideoFragment", "WritingVideoFragment被添加initViewFromXML");
         // Playback starts as soon as the view is built.
         setupVideo();
     }
 
     @Override
     public void fillData() {
-        Logger.log("WritingVideoFragment", "WritingVideoFragment被添加fillView");
+        Logger.debug("WritingVideoFragment", "WritingVideoFragment被添加fillView");
         int w = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         // The height is 9/16 of the screen width. For example, 1080 gives 607.5, truncated to 607.
         int h = Float.valueOf((float) w * 9 / 16).intValue();
@@ -148,7 +148,7 @@ public class WritingVideoFragment extends BaseAppViewFragment {
         // all other states are left alone.
         if (videoPlayer != null) {
             int i = videoPlayer.getCurrentState();
-            Logger.log("WritingVideoFragment", "当前状态" + i);
+            Logger.debug("WritingVideoFragment", "当前状态" + i);
             switch (i) {
                 case 2:
                     videoPlayer.onVideoPause();
@@ -170,7 +170,7 @@ public class WritingVideoFragment extends BaseAppViewFragment {
         if (videoPlayer != null) {
 
             int i = videoPlayer.getCurrentState();
-            Logger.log("WritingVideoFragment", "当前状态" + i);
+            Logger.debug("WritingVideoFragment", "当前状态" + i);
             // Only state 5 resumes in place. Any other state restarts through startPlayLogic with
             // the seek last set in setupVideo.
             if (i == 5) {
