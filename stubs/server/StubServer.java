@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -32,6 +33,11 @@ import javax.imageio.ImageIO;
  */
 public class StubServer {
     private final HttpServer http;
+    private final ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
+        Thread t = new Thread(r, "stub-server");
+        t.setDaemon(true);
+        return t;
+    });
     private final Api api;
     /** Files served under files/: uploads and avatars, by path. Other files/ paths are generated. */
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -40,7 +46,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         api = new Api(this, readSeed().replace("{base}", "http://127.0.0.1:" + http.getAddress().getPort() + "/"));
         http.createContext("/", this::handle);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.setExecutor(pool);
         http.start();
     }
 
@@ -59,6 +65,7 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        pool.shutdownNow();
     }
 
     /** In-process only: marks the user paid (pay status "yes", one paid order). False if unknown. */
