@@ -10,6 +10,7 @@ import com.fenronia.bimo.view.CommonView;
 
 public abstract class ActivityPresenter {
     protected boolean loading;
+    protected boolean isBound;
     protected UserInfo2 data;
 
     public ActivityPresenter(CommonView view) {
