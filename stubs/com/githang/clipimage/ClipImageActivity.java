@@ -1,0 +1,108 @@
+// Stand-in for clip-image's ClipImageActivity (com.githang.clipimage), under the app's names:
+// a() = prepare(), giving the options a_2 (ClipOptions: a(int) aspectX, b(int) aspectY, b(path)
+// inputPath, c(path) outputPath, a(activity, code) startForResult; a(intent) createFromBundle,
+// f() getOutputPath). With no one to move a clip frame, the activity clips the input image at once
+// to the largest centred area of that aspect, writes it to the output path (PNG for .png, else JPEG)
+// and finishes with RESULT_OK and the options.
+package com.githang.clipimage;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+public class ClipImageActivity extends Activity {
+
+    /** prepare. */
+    public static a_2 a() {
+        return new a_2();
+    }
+
+    /** ClipOptions. */
+    public static class a_2 {
+        private int aspectX = 1;
+        private int aspectY = 1;
+        private String inputPath;
+        private String outputPath;
+
+        /** aspectX. */
+        public a_2 a(int aspectX) {
+            this.aspectX = aspectX;
+            return this;
+        }
+
+        /** aspectY. */
+        public a_2 b(int aspectY) {
+            this.aspectY = aspectY;
+            return this;
+        }
+
+        /** inputPath. */
+        public a_2 b(String inputPath) {
+            this.inputPath = inputPath;
+            return this;
+        }
+
+        /** outputPath. */
+        public a_2 c(String outputPath) {
+            this.outputPath = outputPath;
+            return this;
+        }
+
+        /** getOutputPath. */
+        public String f() {
+            return outputPath;
+        }
+
+        /** startForResult. */
+        public void a(Activity activity, int requestCode) {
+            activity.startActivityForResult(new Intent(activity, ClipImageActivity.class).putExtras(toBundle()), requestCode);
+        }
+
+        /** createFromBundle: the options an intent carries. */
+        public static a_2 a(Intent intent) {
+            a_2 options = new a_2();
+            options.aspectX = intent.getIntExtra("aspectX", 1);
+            options.aspectY = intent.getIntExtra("aspectY", 1);
+            options.inputPath = intent.getStringExtra("inputPath");
+            options.outputPath = intent.getStringExtra("outputPath");
+            return options;
+        }
+
+        Bundle toBundle() {
+            Bundle bundle = new Bundle();
+            bundle.putInt("aspectX", aspectX);
+            bundle.putInt("aspectY", aspectY);
+            bundle.putString("inputPath", inputPath);
+            bundle.putString("outputPath", outputPath);
+            return bundle;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        a_2 options = a_2.a(getIntent());
+        Bitmap source = BitmapFactory.decodeFile(options.inputPath);
+        if (source == null) {
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
+        }
+        int width = Math.min(source.getWidth(), source.getHeight() * options.aspectX / options.aspectY);
+        int height = Math.min(source.getHeight(), width * options.aspectY / options.aspectX);
+        Bitmap clipped = Bitmap.createBitmap(source, (source.getWidth() - width) / 2, (source.getHeight() - height) / 2, width, height);
+        try (OutputStream stream = new FileOutputStream(options.outputPath)) {
+            clipped.compress(options.outputPath.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, stream);
+            setResult(RESULT_OK, new Intent().putExtras(options.toBundle()));
+        } catch (IOException e) {
+            setResult(RESULT_CANCELED);
+        }
+        finish();
+    }
+}

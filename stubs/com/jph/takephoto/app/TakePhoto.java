@@ -1,0 +1,30 @@
+// Stand-in for TakePhoto's TakePhoto (com.jph.takephoto.app): picks an image from the gallery or
+// takes one with the camera, the result coming back through onActivityResult to the
+// TakeResultListener.
+package com.jph.takephoto.app;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.jph.takephoto.model.TResult;
+
+public interface TakePhoto {
+    void onPickFromGallery();
+
+    void onPickFromCapture(Uri outPutUri);
+
+    void onCreate(Bundle savedInstanceState);
+
+    void onSaveInstanceState(Bundle outState);
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    interface TakeResultListener {
+        void takeSuccess(TResult result);
+
+        void takeFail(TResult result, String msg);
+
+        void takeCancel();
+    }
+}
