@@ -12,8 +12,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 public class ClipImageActivity extends Activity {
@@ -88,7 +90,12 @@ public class ClipImageActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         a_2 options = a_2.a(getIntent());
-        Bitmap source = BitmapFactory.decodeFile(options.inputPath);
+        Bitmap source = null;
+        try (InputStream in = new FileInputStream(options.inputPath)) {
+            source = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            // no image to clip
+        }
         if (source == null) {
             setResult(RESULT_CANCELED);
             finish();
