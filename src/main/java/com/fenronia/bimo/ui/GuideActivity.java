@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.fenronia.bimo.R;
-import com.fenronia.bimo.common.utils.Logger;
+import com.fenronia.bimo.common.util.Logger;
 import com.fenronia.bimo.ui.adapter.GuideAdapter;
 import com.fenronia.bimo.ui.dialog.GiftPackDialog;
 import com.fenronia.bimo.util.UserSession;

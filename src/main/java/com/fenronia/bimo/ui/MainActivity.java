@@ -22,7 +22,7 @@ import com.fenronia.bimo.MyApplication;
 import com.fenronia.bimo.R;
 import com.fenronia.bimo.common.activity.BaseAppViewActivity;
 import com.fenronia.bimo.common.config.ActivityConfig;
-import com.fenronia.bimo.common.utils.Logger;
+import com.fenronia.bimo.common.util.Logger;
 import com.fenronia.bimo.data.entity.AccountData;
 import com.fenronia.bimo.data.entity.AreaItem;
 import com.fenronia.bimo.data.entity.UserInfo2;

@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.fenronia.bimo.presenter.AvatarView;
-import com.fenronia.bimo.common.utils.BitmapUtils;
-import com.fenronia.bimo.common.utils.ClipHelper;
+import com.fenronia.bimo.common.util.BitmapUtils;
+import com.fenronia.bimo.common.util.TakePhotoHelper;
 import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.entity.BaseResponse;
@@ -40,7 +40,7 @@ public class AvatarPresenter implements AvatarView, TakePhoto.TakeResultListener
     private TakePhoto takePhoto;
     private InvokeParam invokeParam;
     private AvatarDisplay view;
-    private ClipHelper clipHelper = new ClipHelper();
+    private TakePhotoHelper clipHelper = new TakePhotoHelper();
 
     public AvatarPresenter(AvatarDisplay avatarDisplay) {
         this.view = avatarDisplay;
@@ -73,7 +73,7 @@ public class AvatarPresenter implements AvatarView, TakePhoto.TakeResultListener
 
     @Override
     public void init() {
-        clipHelper.bindTakePhoto(takePhoto);
+        clipHelper.pickFromCapture(takePhoto);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class AvatarPresenter implements AvatarView, TakePhoto.TakeResultListener
 
     @Override
     public void showLoading() {
-        clipHelper.unbindTakePhoto(takePhoto);
+        clipHelper.pickFromGallery(takePhoto);
     }
 
     @Override

@@ -12,9 +12,9 @@ import android.widget.Toast;
 
 import com.fenronia.bimo.R;
 import com.fenronia.bimo.presenter.PhotoView;
-import com.fenronia.bimo.common.utils.BitmapUtils;
-import com.fenronia.bimo.common.utils.ClipHelper;
-import com.fenronia.bimo.common.utils.FileUtils;
+import com.fenronia.bimo.common.util.BitmapUtils;
+import com.fenronia.bimo.common.util.TakePhotoHelper;
+import com.fenronia.bimo.common.util.UriPathResolver;
 import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.entity.BaseResponse;
@@ -45,7 +45,7 @@ public class EditPersonPresenter implements PhotoView, TakePhoto.TakeResultListe
     private TakePhoto takePhoto;
     private InvokeParam invokeParam;
     private EditPersonView view;
-    private ClipHelper clipHelper = new ClipHelper();
+    private TakePhotoHelper clipHelper = new TakePhotoHelper();
     private Context context;
 
     public EditPersonPresenter(EditPersonView view) {
@@ -69,7 +69,7 @@ public class EditPersonPresenter implements PhotoView, TakePhoto.TakeResultListe
 
     @Override
     public void init() {
-        clipHelper.bindTakePhoto(takePhoto);
+        clipHelper.pickFromCapture(takePhoto);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class EditPersonPresenter implements PhotoView, TakePhoto.TakeResultListe
 
     @Override
     public void showLoading() {
-        clipHelper.unbindTakePhoto(takePhoto);
+        clipHelper.pickFromGallery(takePhoto);
     }
 
 
@@ -112,7 +112,7 @@ public class EditPersonPresenter implements PhotoView, TakePhoto.TakeResultListe
         if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP && data != null) {
             final Uri resultUri = UCrop.getOutput(data);
             if (resultUri != null) {
-                String filePath = FileUtils.getPath(context,resultUri);
+                String filePath = UriPathResolver.getFilePath(resultUri, context);
                 File compressFile = new File(filePath);
 
                 Luban.a(context)
@@ -237,13 +237,13 @@ public class EditPersonPresenter implements PhotoView, TakePhoto.TakeResultListe
      */
     private void clearTempFiles(Uri resultUri, String compressImagePath) {
 
-        clipHelper.reset();
+        clipHelper.clear();
         File fileTemp = new File(context.getCacheDir() + File.separator + "clip", "cropFile.png");
         if (fileTemp.exists()) {
             fileTemp.delete();
         }
         if (resultUri != null) {
-            String filePath = FileUtils.getPath(context,resultUri);
+            String filePath = UriPathResolver.getFilePath(resultUri, context);
             File tempFile = new File(filePath);
             if (tempFile.exists()) {
                 tempFile.delete();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.fenronia.bimo.presenter.MessageView;
-import com.fenronia.bimo.common.utils.FormatValidator;
+import com.fenronia.bimo.common.util.FormatValidator;
 import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.entity.SendCodeResult;

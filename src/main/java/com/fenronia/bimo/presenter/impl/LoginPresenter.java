@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.fenronia.bimo.presenter.LoginView;
 import com.fenronia.bimo.common.activity.BaseActivity;
-import com.fenronia.bimo.common.utils.ApkInstaller;
+import com.fenronia.bimo.common.util.ApkInstaller;
 import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.BaseNetCallback;
 import com.fenronia.bimo.data.BaseNetSubscriber;

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 
 import com.fenronia.bimo.presenter.CourseView;
-import com.fenronia.bimo.common.utils.ApkInstaller;
-import com.fenronia.bimo.common.utils.Logger;
+import com.fenronia.bimo.common.util.ApkInstaller;
+import com.fenronia.bimo.common.util.Logger;
 import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.BaseNetCallback;
 import com.fenronia.bimo.data.BaseNetSubscriber;

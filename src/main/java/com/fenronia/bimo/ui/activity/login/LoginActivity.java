@@ -156,7 +156,7 @@ public class LoginActivity extends BaseAppViewActivity implements TextWatcher, V
                         key = data.optString("promotionId");
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Logger.error("jordan", "推广码有误");
+                        Logger.e("jordan", "推广码有误");
                     }
                     // optString returns "" when promotionId is absent, and a parse failure leaves
                     // key null. The isEmpty check rejects both, so only a non-empty id is saved.

@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseAppViewActivity implements TextWatcher
                         key = data.optString("promotionId");
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Logger.error("jordan", "推广码有误");
+                        Logger.e("jordan", "推广码有误");
                     }
                     if(!TextUtils.isEmpty(key)){
                         UserSession.getInstance().saveKey(RegisterActivity.this, key);
