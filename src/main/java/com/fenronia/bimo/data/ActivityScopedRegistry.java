@@ -11,14 +11,14 @@ import com.fenronia.bimo.data.service.api.OrderApi;
 import com.fenronia.bimo.data.service.api.PayApi;
 import com.fenronia.bimo.data.service.api.PaymentApi;
 import com.fenronia.bimo.data.service.api.UserApi;
-import com.fenronia.bimo.data.api.impl.AccountRepositoryImpl;
+import com.fenronia.bimo.data.remote.PromoteRemoteDatasource;
 import com.fenronia.bimo.data.api.impl.CourseRepositoryImpl;
-import com.fenronia.bimo.data.api.impl.FileRepositoryImpl;
+import com.fenronia.bimo.data.remote.PracticeRemoteDatasource;
 import com.fenronia.bimo.data.api.impl.LoginRepositoryImpl;
-import com.fenronia.bimo.data.api.impl.OrderRepositoryImpl;
-import com.fenronia.bimo.data.api.impl.PayRepositoryImpl;
+import com.fenronia.bimo.data.remote.ServiceFeeRemoteDatasource;
+import com.fenronia.bimo.data.remote.RegisterRemoteDatasource;
 import com.fenronia.bimo.data.api.impl.PaymentRepositoryImpl;
-import com.fenronia.bimo.data.api.impl.UserRepositoryImpl;
+import com.fenronia.bimo.data.remote.UserServiceImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,12 +67,12 @@ public class ActivityScopedRegistry {
     }
 
     public <K extends Activity> FileApi getFileApi(Class<K> className) {
-        FileApi repository = (FileApi)getOrCreate(className, FileRepositoryImpl.class);
+        FileApi repository = (FileApi)getOrCreate(className, PracticeRemoteDatasource.class);
         return repository;
     }
 
     public <K extends Activity> PayApi getPayApi(Class<K> className) {
-        PayApi repository = (PayApi)getOrCreate(className, PayRepositoryImpl.class);
+        PayApi repository = (PayApi)getOrCreate(className, RegisterRemoteDatasource.class);
         return repository;
     }
 
@@ -82,18 +82,134 @@ public class ActivityScopedRegistry {
     }
 
     public <K extends Activity> UserApi getUserApi(Class<K> className){
-        UserApi repository = (UserApi)getOrCreate(className, UserRepositoryImpl.class);
+        UserApi repository = (UserApi)getOrCreate(className, UserServiceImpl.class);
         return repository;
     }
 
     public <K extends Activity> AccountApi getAccountApi(Class<K> className){
-        AccountApi repository = (AccountApi)getOrCreate(className, AccountRepositoryImpl.class);
+        AccountApi repository = (AccountApi)getOrCreate(className, PromoteRemoteDatasource.class);
         return repository;
     }
 
     public <K extends Activity> OrderApi getOrderApi(Class<K> className){
-        OrderApi repository = (OrderApi) getOrCreate(className, OrderRepositoryImpl.class);
+        OrderApi repository = (OrderApi) getOrCreate(className, ServiceFeeRemoteDatasource.class);
         return repository;
+    }
+
+    /*
+     * The names the screens and presenters ask by; each is the repository of the getter it calls.
+     */
+
+    public <K extends Activity> LoginApi getApi(Class<K> className) {
+        return getLoginApi(className);
+    }
+
+    public <K extends Activity> LoginApi userApi(Class<K> className) {
+        return getLoginApi(className);
+    }
+
+    public <K extends Activity> LoginApi userService(Class<K> className) {
+        return getLoginApi(className);
+    }
+
+    public <K extends Activity> LoginApi profileService(Class<K> className) {
+        return getLoginApi(className);
+    }
+
+    public <K extends Activity> UserApi getSignService(Class<K> className) {
+        return getUserApi(className);
+    }
+
+    public <K extends Activity> UserApi forActivity(Class<K> className) {
+        return getUserApi(className);
+    }
+
+    public <K extends Activity> UserApi getWithdrawService(Class<K> className) {
+        return getUserApi(className);
+    }
+
+    public <K extends Activity> UserApi getMallService(Class<K> className) {
+        return getUserApi(className);
+    }
+
+    public <K extends Activity> UserApi getIntegralService(Class<K> className) {
+        return getUserApi(className);
+    }
+
+    public <K extends Activity> UserApi getRequest(Class<K> className) {
+        return getUserApi(className);
+    }
+
+    public <K extends Activity> FileApi getHomeService(Class<K> className) {
+        return getFileApi(className);
+    }
+
+    public <K extends Activity> FileApi practiceApi(Class<K> className) {
+        return getFileApi(className);
+    }
+
+    public <K extends Activity> FileApi writeApi(Class<K> className) {
+        return getFileApi(className);
+    }
+
+    public <K extends Activity> FileApi qrService(Class<K> className) {
+        return getFileApi(className);
+    }
+
+    public <K extends Activity> FileApi forClass(Class<K> className) {
+        return getFileApi(className);
+    }
+
+    public <K extends Activity> AccountApi getService(Class<K> className) {
+        return getAccountApi(className);
+    }
+
+    public <K extends Activity> AccountApi getPromoteService(Class<K> className) {
+        return getAccountApi(className);
+    }
+
+    public <K extends Activity> AccountApi getRequestOf(Class<K> className) {
+        return getAccountApi(className);
+    }
+
+    public <K extends Activity> AccountApi getBindApi(Class<K> className) {
+        return getAccountApi(className);
+    }
+
+    public <K extends Activity> AccountApi getScoreService(Class<K> className) {
+        return getAccountApi(className);
+    }
+
+    public <K extends Activity> PayApi loginApi(Class<K> className) {
+        return getPayApi(className);
+    }
+
+    public <K extends Activity> MallApi request(Class<K> className) {
+        return getMallApi(className);
+    }
+
+    public <K extends Activity> MallApi getCourseApi(Class<K> className) {
+        return getMallApi(className);
+    }
+
+    public <K extends Activity> MallApi courseApi(Class<K> className) {
+        return getMallApi(className);
+    }
+
+    public <K extends Activity> MallApi listService(Class<K> className) {
+        return getMallApi(className);
+    }
+
+    public <K extends Activity> MallApi getPayService(Class<K> className) {
+        return getMallApi(className);
+    }
+
+    public <K extends Activity> PaymentApi passwordService(Class<K> className) {
+        return getPaymentApi(className);
+    }
+
+    public <K extends Activity> PaymentApi service(Class<K> className) {
+        return getPaymentApi(className);
     }
 
     /**

@@ -34,7 +34,7 @@ public abstract class BaseNetSubscriber<T> extends HttpCallback<T> {
     @Override
     public void onFinish() {
         if (this.context != null) {
-            DialogManager.showDialog(context);
+            DialogManager.hideDialog(context);
         }
     }
 

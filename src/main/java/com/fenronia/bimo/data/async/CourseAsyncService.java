@@ -9,7 +9,7 @@ import android.util.Log;
 import com.fenronia.bimo.data.entity.ApiResponse;
 import com.fenronia.bimo.data.entity.account.CourseParams;
 import com.fenronia.bimo.data.service.api.MallApi;
-import com.fenronia.bimo.data.service.impl.CourseRepositoryImpl;
+import com.fenronia.bimo.data.api.impl.CourseRepositoryImpl;
 
 /**
  * Runs each intent one at a time on the IntentService worker thread, so the blocking repository

@@ -18,9 +18,9 @@ import java.lang.reflect.Type;
 public class BimoConverterFactory extends Converter.Factory {
     private final Gson gson;
 
-    public static BimoConverterFactory create2() {
+    public static BimoConverterFactory create() {
         // Dates in both directions use this exact pattern, so server date strings must match it.
-        return createFromGson(new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create());
+        return createFromGson(new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create());
     }
 
     public static BimoConverterFactory createFromGson(Gson gson) {

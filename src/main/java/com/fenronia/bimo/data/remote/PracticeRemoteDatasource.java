@@ -6,14 +6,14 @@ import com.fenronia.bimo.data.api.WriteRecordApi;
 import com.fenronia.bimo.data.entity.BimoWriteMap;
 import com.fenronia.bimo.data.entity.BimoWriterecord;
 import com.fenronia.bimo.data.entity.ImageGradeResult;
-import com.fenronia.bimo.data.entity.PagedResult;
+import com.fenronia.bimo.data.entity.GroupedPageResponse;
 import com.fenronia.bimo.data.entity.PracticeContent;
 import com.fenronia.bimo.data.entity.ScoreDetail;
 import com.fenronia.bimo.data.entity.ScoreResult;
 import com.fenronia.bimo.data.entity.WordList;
 import com.fenronia.bimo.data.entity.AverageScore;
 import com.fenronia.bimo.data.entity.BaseResponse;
-import com.fenronia.bimo.data.api2.FileApi;
+import com.fenronia.bimo.data.service.api.FileApi;
 import com.fenronia.bimo.ui.MainActivity;
 import com.fenronia.bimo.ui.activity.study.ScoreActivity;
 import com.fenronia.bimo.ui.activity.user.MyPracticeActivity;
@@ -44,6 +44,7 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Remote source for practice and score data. Each method builds a Retrofit call, registers it with
@@ -55,7 +56,7 @@ public class PracticeRemoteDatasource extends BaseService
     private final static String TAG = "PracticeRemoteDatasourc";
 
     @Override
-    public void getPracticeList(Map map, HttpCallback<List<BimoWriteMap>> callback) {
+    public void queryWriteMaps(Map map, HttpCallback<List<BimoWriteMap>> callback) {
         // RxCallAdapterFactory here yields the raw String body, so the paged list is parsed by
         // hand below.
         Call<String> call = ActivityRegistry.getInstance().getRetrofit().addFactory(RxCallAdapterFactory.create()).create(WriteRecordApi.class).getWriteRecordArrayList(toRequestBody(map));
@@ -76,10 +77,10 @@ public class PracticeRemoteDatasource extends BaseService
                                 .getAsJsonObject("APIDATA").getAsJsonArray("PageList");
                         // An empty PageList gives an empty list to onSuccess, not an error.
                         for (int i=0; i<as.size(); ++i) {
-                            BimoWriteMap bimoWriteMap = new BimoWriteMap();
                             // each page item maps a key to its list of write records
                             Set<Map.Entry<String,JsonElement>> set =((JsonObject) as.get(i)).entrySet();
                             for (Map.Entry<String,JsonElement> entry:set){
+                                BimoWriteMap bimoWriteMap = new BimoWriteMap();
                                 bimoWriteMap.setKey(entry.getKey());
                                 // The TypeToken keeps the element type, so Gson builds
                                 // BimoWriterecord items instead of plain maps.
@@ -115,9 +116,9 @@ public class PracticeRemoteDatasource extends BaseService
     }
 
     @Override
-    public void getPracticeRecords(Map map, HttpCallback<PagedResult<PracticeContent>> callback) {
-        // Uses the same endpoint as getPracticeList but also copies paging fields into a
-        // PagedResult.
+    public void getPracticeList(Map map, HttpCallback<GroupedPageResponse<PracticeContent>> callback) {
+        // Uses the same endpoint as queryWriteMaps but also copies paging fields into a
+        // GroupedPageResponse.
         ActivityRegistry.getInstance().getRetrofit().addFactory(RxCallAdapterFactory.create()).create(WriteRecordApi.class).getWriteRecordArrayList(toRequestBody(map)).enqueue(new Callback<String>(){
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -125,7 +126,7 @@ public class PracticeRemoteDatasource extends BaseService
                 String body = response.body();
                 try {
                     if (response.isSuccessful()) {
-                        PagedResult<PracticeContent> pagedResult = new PagedResult<>();
+                        GroupedPageResponse<PracticeContent> pagedResult = new GroupedPageResponse<>();
                         JsonObject jsonObject = new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("APIDATA");
                         // message and result are read before result is checked. If either is
                         // absent, the error goes to onError through the catch.
@@ -185,7 +186,7 @@ public class PracticeRemoteDatasource extends BaseService
     }
 
     @Override
-    public void getScoreDetail(Map map, HttpCallback<ScoreDetail> callback) {
+    public void get(Map map, HttpCallback<ScoreDetail> callback) {
         Call<ScoreDetail> call = ActivityRegistry.getInstance().createApi(WriteRecordApi.class).getWriteRecords(toRequestBody(map));
         ActivityRegistry.getInstance().register(ScoreRecordActivity.class, call);
         // The callback goes straight to enqueue, so it must handle the response as a Retrofit
@@ -194,39 +195,39 @@ public class PracticeRemoteDatasource extends BaseService
     }
 
     @Override
-    public void getScoreRecord(Map map, HttpCallback<BaseResponse> callback) {
+    public void deleteRecord(Map map, HttpCallback<BaseResponse> callback) {
         Call<BaseResponse> call = ActivityRegistry.getInstance().createApi(WriteRecordApi.class).deleteWriteRecords(toRequestBody(map));
         ActivityRegistry.getInstance().register(ScoreRecordActivity.class, call);
         call.enqueue(callback);
     }
 
     @Override
-    public void getUserInfo(Map<String, String> map, HttpCallback<WordList> callback) {
+    public void queryWords(Map<String, String> map, HttpCallback<WordList> callback) {
         // The map is passed as is, not through toRequestBody.
-        Call<WordList> call = ActivityRegistry.getInstance().getRetrofit().addFactory(c.a.a.a_2.a()).create(WriteRecordApi.class).getAllWords(map);
+        Call<WordList> call = ActivityRegistry.getInstance().getRetrofit().addFactory(GsonConverterFactory.create()).create(WriteRecordApi.class).getAllWords(map);
         ActivityRegistry.getInstance().register(MainActivity.class, call);
         call.enqueue(callback);
     }
 
     @Override
-    public void getUserById(String id, BaseNetSubscriber<WordList> subscriber) {
+    public void fetchWords(String id, BaseNetSubscriber<WordList> subscriber) {
         // The only parameter sent is "id".
         Map<String, String> map=new HashMap<>();
         map.put("id", id);
-        Call<WordList> call = ActivityRegistry.getInstance().getRetrofit().addFactory(c.a.a.a_2.a()).create(WriteRecordApi.class).getAllWordsBatch(map);
+        Call<WordList> call = ActivityRegistry.getInstance().getRetrofit().addFactory(GsonConverterFactory.create()).create(WriteRecordApi.class).getAllWordsBatch(map);
         ActivityRegistry.getInstance().register(MainActivity.class, call);
         call.enqueue(subscriber);
     }
 
     @Override
-    public void getScoreRank(Map map, HttpCallback<ScoreResult> callback) {
+    public void postData(Map map, HttpCallback<ScoreResult> callback) {
         Call<ScoreResult> call = ActivityRegistry.getInstance().createApi(WriteRecordApi.class).addWriteRecord(toRequestBody(map));
         ActivityRegistry.getInstance().register(ScoreActivity.class, call);
         call.enqueue(callback);
     }
 
     @Override
-    public void getPracticeStatus(Map map, HttpCallback<AverageScore> callback) {
+    public void loadAverageScore(Map map, HttpCallback<AverageScore> callback) {
         Call<AverageScore> call = ActivityRegistry.getInstance().createApi(WriteRecordApi.class)
                 .getAverageScore(toRequestBody(map));
         ActivityRegistry.getInstance().register(MainActivity.class, call);

@@ -14,7 +14,7 @@ import com.fenronia.bimo.data.entity.NoticeDetail;
 import com.fenronia.bimo.data.entity.NoticeItem;
 import com.fenronia.bimo.data.entity.QrCodeInfo;
 import com.fenronia.bimo.data.entity.RatingStats;
-import com.fenronia.bimo.data.api2.ResourceApi;
+import com.fenronia.bimo.data.service.api.AccountApi;
 import com.fenronia.bimo.ui.MainActivity;
 import com.fenronia.bimo.ui.activity.promote.InfoNotifyActivity;
 import com.fenronia.bimo.ui.activity.promote.InfoNotifyDetailActivity;
@@ -33,9 +33,9 @@ import retrofit2.Call;
  * BimoConverterFactory to a BaseNetCallback. Calls returning BaseResponse use createApi with a
  * BaseNetSubscriber.
  */
-public class PromoteRemoteDatasource extends BaseService implements ResourceApi {
+public class PromoteRemoteDatasource extends BaseService implements AccountApi {
     @Override
-    public void getPromoteInfo(String userId, BaseNetCallback<RatingStats> callback) {
+    public void queryScore(String userId, BaseNetCallback<RatingStats> callback) {
         Map<String, String> params=new HashMap<>();
         params.put("userId", userId);
         // The only body parameter is userId.
@@ -45,7 +45,7 @@ public class PromoteRemoteDatasource extends BaseService implements ResourceApi 
     }
 
     @Override
-    public void getMyPromoteList(String userId, String pageNo, String pageSize,String status,BaseNetCallback<FractionResult> callback) {
+    public void execute(String userId, String pageNo, String pageSize,String status,BaseNetCallback<FractionResult> callback) {
         Map<String, String> params=new HashMap<>();
         params.put("userId",userId);
         params.put("pageNo",pageNo);
@@ -84,7 +84,7 @@ public class PromoteRemoteDatasource extends BaseService implements ResourceApi 
     }
 
     @Override
-    public void getQrCode(String userId, BaseNetCallback<QrCodeInfo> callback) {
+    public void requestQrCode(String userId, BaseNetCallback<QrCodeInfo> callback) {
         Map<String, String> params=new HashMap<>();
         params.put("userId",userId);
         Call<ApiResponse<QrCodeInfo>> call = ActivityRegistry.getInstance().getRetrofit().addFactory(BimoConverterFactory.create()).create(PromotionNoticeApi.class).generateQrCode(toRequestBody(params));
@@ -93,7 +93,7 @@ public class PromoteRemoteDatasource extends BaseService implements ResourceApi 
     }
 
     @Override
-    public void getInfoNotifyList(String userId, String pageNo, String pageSize, BaseNetCallback<BaseEntity<NoticeItem>> callback) {
+    public void execute(String userId, String pageNo, String pageSize, BaseNetCallback<BaseEntity<NoticeItem>> callback) {
         Map<String, String> params=new HashMap<>();
         params.put("userId",userId);
         params.put("pageNo",pageNo);
@@ -104,7 +104,7 @@ public class PromoteRemoteDatasource extends BaseService implements ResourceApi 
     }
 
     @Override
-    public void getUnreadCount(String userId, BaseNetSubscriber<BaseResponse> subscriber) {
+    public void requestMarkAllRead(String userId, BaseNetSubscriber<BaseResponse> subscriber) {
         Map<String, String> params=new HashMap<>();
         params.put("userId",userId);
         Call<BaseResponse> call = ActivityRegistry.getInstance().createApi(PromotionNoticeApi.class).readAllNotices(toRequestBody(params));
@@ -120,13 +120,13 @@ public class PromoteRemoteDatasource extends BaseService implements ResourceApi 
         Map<String, String> params=new HashMap<>();
         params.put("userId", userId);
         params.put("clientId", clientId);
-        Call<BaseResponse> call = ActivityRegistry.getInstance().createApi(PromotionNoticeApi.class).bindClientId(toRequestBody(params));
+        Call<BaseResponse> call = ActivityRegistry.getInstance().createApi(PromotionNoticeApi.class).replaceAlias(toRequestBody(params));
         ActivityRegistry.getInstance().register(MainActivity.class, call);
         call.enqueue(subscriber);
     }
 
     @Override
-    public void getNoticeDetail(String id, BaseNetCallback<NoticeDetail> callback) {
+    public void requestNotice(String id, BaseNetCallback<NoticeDetail> callback) {
         Map<String, String> params=new HashMap<>();
         params.put("noticeId", id);
         Call<ApiResponse<NoticeDetail>> call = ActivityRegistry.getInstance().getRetrofit().addFactory(BimoConverterFactory.create()).create(PromotionNoticeApi.class).getNoticeDetail(toRequestBody(params));

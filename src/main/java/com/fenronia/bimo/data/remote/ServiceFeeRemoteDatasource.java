@@ -13,7 +13,7 @@ import com.fenronia.bimo.data.entity.PayOrder;
 import com.fenronia.bimo.data.entity.PayStatus;
 import com.fenronia.bimo.data.entity.PaySyncResult;
 import com.fenronia.bimo.data.entity.PriceHistoryResponse;
-import com.fenronia.bimo.data.api2.ExamApi;
+import com.fenronia.bimo.data.service.api.OrderApi;
 import com.fenronia.bimo.ui.activity.serviceFee.DealRecordActivity;
 import com.fenronia.bimo.ui.activity.serviceFee.FillAddressActivity;
 import com.fenronia.bimo.ui.activity.serviceFee.TeachServiceActivity;
@@ -26,20 +26,21 @@ import cn.saiz.net.factory.ErrorCallAdapterFactory;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import retrofit2.Call;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Payment and service-fee requests. The JSON-body calls build their body with Gson instead of
  * toRequestBody.
  */
-public class ServiceFeeRemoteDatasource extends BaseService implements ExamApi {
+public class ServiceFeeRemoteDatasource extends BaseService implements OrderApi {
 
     @Override
     public void submitAddress(String userId, String mobile, String address, String area, String receiver, BaseNetSubscriber<AddressInfo> subscriber) {
         Map<String, String> params=new HashMap<>();
         params.put("userId" ,userId);
         params.put("phone", mobile);
-        params.put("area", address);
-        params.put("address", area);
+        params.put("area", area);
+        params.put("address", address);
         params.put("name", receiver);
         // The error adapter is set through withCallAdapter before createApi.
         Call<AddressInfo> call = ActivityRegistry.getInstance().withCallAdapter(ErrorCallAdapterFactory.create()).createApi(PayApi.class).getPayAddress(toRequestBody(params));
@@ -54,7 +55,7 @@ public class ServiceFeeRemoteDatasource extends BaseService implements ExamApi {
         params.put("money", money);
         Gson gson=new Gson();
         // Sent to its own base URL, and registered under FillAddressActivity.
-        Call<PayOrder> call = ActivityRegistry.getInstance().getRetrofit().baseUrl("https://api.service.example/").addFactory(c.a.a.a_2.a()).create(PayApi.class).createPayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(params)));
+        Call<PayOrder> call = ActivityRegistry.getInstance().getRetrofit().baseUrl("https://api.service.example/").addFactory(GsonConverterFactory.create()).create(PayApi.class).createPayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(params)));
         ActivityRegistry.getInstance().register(FillAddressActivity.class, call);
         call.enqueue(subscriber);
     }
@@ -70,7 +71,7 @@ public class ServiceFeeRemoteDatasource extends BaseService implements ExamApi {
         params.put("APPID",sn);
         params.put("ip", goodName);
         Gson gson=new Gson();
-        Call<OrderResponse> call = ActivityRegistry.getInstance().getRetrofit().baseUrl("https://api.service.example/").addFactory(c.a.a.a_2.a()).create(PayApi.class).createWxpayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(params)));
+        Call<OrderResponse> call = ActivityRegistry.getInstance().getRetrofit().baseUrl("https://api.service.example/").addFactory(GsonConverterFactory.create()).create(PayApi.class).createWxpayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(params)));
         ActivityRegistry.getInstance().register(FillAddressActivity.class, call);
         call.enqueue(subscriber);
     }
@@ -81,8 +82,8 @@ public class ServiceFeeRemoteDatasource extends BaseService implements ExamApi {
         params.put("userId",userId);
         params.put("sn",sn);
         Gson gson=new Gson();
-        // Posts to synchronizeWxpaySign without registering the call.
-        ActivityRegistry.getInstance().getRetrofit().addFactory(c.a.a.a_2.a()).create(UserCenterApi.class).synchronizeWxpaySign(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(params))).enqueue(subscriber);
+        // Posts to synchronizeWxpayOrder without registering the call.
+        ActivityRegistry.getInstance().getRetrofit().addFactory(GsonConverterFactory.create()).create(UserCenterApi.class).synchronizeWxpayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(params))).enqueue(subscriber);
     }
 
     @Override
@@ -95,7 +96,7 @@ public class ServiceFeeRemoteDatasource extends BaseService implements ExamApi {
     }
 
     @Override
-    public void getTeachService(String userId, BaseNetCallback<PayStatus> subscriber) {
+    public void fetchPayStatus(String userId, BaseNetCallback<PayStatus> subscriber) {
         Map<String,String> params=new HashMap<>();
         params.put("userId", userId);
         // Sent to its own base URL, with the result unwrapped from ApiResponse by

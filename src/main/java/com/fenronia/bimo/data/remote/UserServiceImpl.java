@@ -1,8 +1,5 @@
 package com.fenronia.bimo.data.remote;
 
-import a.ad;
-import a.x;
-
 import com.fenronia.bimo.common.util.Logger;
 import com.fenronia.bimo.data.ActivityRegistry;
 import com.fenronia.bimo.data.BaseNetCallback;
@@ -21,7 +18,7 @@ import com.fenronia.bimo.data.entity.ShippingInfo;
 import com.fenronia.bimo.data.entity.SignInResult;
 import com.fenronia.bimo.data.entity.WithdrawResult;
 import com.fenronia.bimo.data.api.ShopApi;
-import com.fenronia.bimo.data.api2.ClassApi;
+import com.fenronia.bimo.data.service.api.UserApi;
 import com.fenronia.bimo.ui.MainActivity;
 import com.fenronia.bimo.ui.activity.mall.MallActivity;
 import com.fenronia.bimo.ui.activity.vip.MyIntegralActivity;
@@ -35,15 +32,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+
 /**
  * 个人中心数据层
  */
 
-public class UserServiceImpl extends BaseService implements ClassApi {
+public class UserServiceImpl extends BaseService implements UserApi {
 
     // 更新个人用户信息
     @Override
-    public void updateUserInfo(String userId, String trueName, String headPic, String nickName, String sex,
+    public void updatePersonDetail(String userId, String trueName, String headPic, String nickName, String sex,
                                String signature, String userPhone, String childName, String school,
                                String homeAddress, String zipCode, String grade, String classes, BaseNetSubscriber<BaseResponse>
             subscriber) {
@@ -64,43 +65,43 @@ public class UserServiceImpl extends BaseService implements ClassApi {
         params.put("grade", grade);
         params.put("classes", classes);
         //网络请求
-        c.b_2<BaseResponse> call = ActivityRegistry.getInstance().create(ShopApi.class).updateUserInfo(wrapParams(params));
-        // The call is registered under VipInfoActivity before call.a starts it. Keep this order so
+        Call<BaseResponse> call = ActivityRegistry.getInstance().create(ShopApi.class).updateUserPerson(toRequestBody(params));
+        // The call is registered under VipInfoActivity before call.enqueue starts it. Keep this order so
         // every started call is already held by the registry.
         ActivityRegistry.getInstance().addCall(VipInfoActivity.class, call);
-        call.a(subscriber);
+        call.enqueue(subscriber);
     }
 
     // 获取个人用户信息
     @Override
-    public void queryUserDetail(String userId, BaseNetSubscriber<PersonDetail>
+    public void getPersonDetail(String userId, BaseNetSubscriber<PersonDetail>
             subscriber) {
         HashMap<String, String> params = new HashMap<>();
         // This request uses the key "user_id", not the "userId" used by the other requests. The
         // server reads keys by exact name.
         params.put("user_id", userId);
         //网络请求
-        c.b_2<PersonDetail> call = ActivityRegistry.getInstance().create(ShopApi.class).queryUserDetail(wrapParams(params));
+        Call<PersonDetail> call = ActivityRegistry.getInstance().create(ShopApi.class).getPersonDetail(toRequestBody(params));
         ActivityRegistry.getInstance().addCall(VipInfoActivity.class, call);
-        call.a(subscriber);
+        call.enqueue(subscriber);
     }
 
     //获取商品信息
     @Override
-    public void queryGoodsList(String goodsTitle, String pageNo, String pageSize, BaseNetCallback<BaseEntity<CartItem>> subscriber) {
+    public void execute(String goodsTitle, String pageNo, String pageSize, BaseNetCallback<BaseEntity<CartItem>> subscriber) {
         HashMap<String, String> params = new HashMap<>();
         params.put("goodsTitle", goodsTitle);
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
         //网络请求
-        c.b_2<ApiResponse<BaseEntity<CartItem>>> call = ActivityRegistry.getInstance().newBuilder().setConverterFactory(BimoConverterFactory.create()).createService(ShopApi.class).queryGoodsList(wrapParams(params));
+        Call<ApiResponse<BaseEntity<CartItem>>> call = ActivityRegistry.getInstance().newBuilder().setConverterFactory(BimoConverterFactory.create()).createService(ShopApi.class).getShoppingGoods(toRequestBody(params));
         ActivityRegistry.getInstance().addCall(MallActivity.class, call);
-        call.a(subscriber);
+        call.enqueue(subscriber);
     }
 
     //提交支付订单
     @Override
-    public void submitRechargeOrder(String userId, String type, String price, JSONArray data, BaseNetSubscriber<ShippingInfo> subscriber) {
+    public void exchange(String userId, String type, String price, JSONArray data, BaseNetSubscriber<ShippingInfo> subscriber) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("type", type);
@@ -115,13 +116,13 @@ public class UserServiceImpl extends BaseService implements ClassApi {
             // Example body: {"APIDATA":{"userId":"7","type":"1","price":"9.90","data":[...]}}.
             obj.put("data",data);
             JSONObject jsonObject = new JSONObject();
-            // The whole payload sits under "APIDATA". This request does not go through wrapParams.
+            // The whole payload sits under "APIDATA". This request does not go through toRequestBody.
             jsonObject.put("APIDATA", obj);
             //网络请求
-            c.b_2<ShippingInfo> call = ActivityRegistry.getInstance().newBuilder().setConverterFactory(BimoConverterFactory.create()).createService(ShopApi.class)
-                    .submitOrder(ad.a(x.a("application/json; charset=utf-8"), jsonObject.toString()));
+            Call<ShippingInfo> call = ActivityRegistry.getInstance().newBuilder().setConverterFactory(BimoConverterFactory.create()).createService(ShopApi.class)
+                    .exchangeGoods(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString()));
             ActivityRegistry.getInstance().addCall(MallActivity.class, call);
-            call.a(subscriber);
+            call.enqueue(subscriber);
         } catch (JSONException e) {
             // On JSONException only a log line is written. No call is registered or started, so
             // the subscriber never hears back.
@@ -136,19 +137,19 @@ public class UserServiceImpl extends BaseService implements ClassApi {
     }
 
     @Override
-    public void queryHomeData(String userId, BaseNetSubscriber<SignInResult> subscriber) {
+    public void signIn(String userId, BaseNetSubscriber<SignInResult> subscriber) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         //网络请求
-        c.b_2<SignInResult> call = ActivityRegistry.getInstance().newBuilder().setConverterFactory(BimoConverterFactory.create()).createService(ShopApi.class).queryHomeData(wrapParams(params));
+        Call<SignInResult> call = ActivityRegistry.getInstance().newBuilder().setConverterFactory(BimoConverterFactory.create()).createService(ShopApi.class).addSignIn(toRequestBody(params));
         // Registered under MainActivity, not under a member screen.
         ActivityRegistry.getInstance().addCall(MainActivity.class, call);
-        call.a(subscriber);
+        call.enqueue(subscriber);
     }
 
     //我的比茉金币
     @Override
-    public void queryIntegralList(String userId, String pageNo, String pageSize, BaseNetCallback<IntegralItem> subscriber) {
+    public void getStudyIntegral(String userId, String pageNo, String pageSize, BaseNetCallback<IntegralItem> subscriber) {
         // pageNo and pageSize are forwarded as strings without parsing. The caller owns their
         // format.
         HashMap<String, String> params = new HashMap<>();
@@ -156,38 +157,38 @@ public class UserServiceImpl extends BaseService implements ClassApi {
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
         //网络请求
-        c.b_2<ApiResponse<IntegralItem>> call = ActivityRegistry.getInstance().newBuilder().setConverterFactory(BimoConverterFactory.create()).createService(ShopApi.class).queryIntegralList(wrapParams(params));
+        Call<ApiResponse<IntegralItem>> call = ActivityRegistry.getInstance().newBuilder().setConverterFactory(BimoConverterFactory.create()).createService(ShopApi.class).getIntegralList(toRequestBody(params));
         // Registered under MyIntegralActivity, as the integral record request below is.
         ActivityRegistry.getInstance().addCall(MyIntegralActivity.class, call);
-        call.a(subscriber);
+        call.enqueue(subscriber);
     }
 
     //获取积分记录
     @Override
-    public void queryIntegralRecords(String userId, String pageNo, String pageSize, BaseNetCallback<PromotionIntegral> subscriber) {
+    public void getPromoteIntegral(String userId, String pageNo, String pageSize, BaseNetCallback<PromotionIntegral> subscriber) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
         //网络请求
-        c.b_2<ApiResponse<PromotionIntegral>> call = ActivityRegistry.getInstance().newBuilder().setConverterFactory(BimoConverterFactory.create()).createService(ShopApi.class).queryIntegralRecords(wrapParams(params));
+        Call<ApiResponse<PromotionIntegral>> call = ActivityRegistry.getInstance().newBuilder().setConverterFactory(BimoConverterFactory.create()).createService(ShopApi.class).getPromotionIntegral(toRequestBody(params));
         ActivityRegistry.getInstance().addCall(MyIntegralActivity.class, call);
-        call.a(subscriber);
+        call.enqueue(subscriber);
     }
 
     @Override
-    public void applyWithdraw(String userId, String price, String putForwardType, BaseNetSubscriber<WithdrawResult> subscriber) {
+    public void withdraw(String userId, String price, String putForwardType, BaseNetSubscriber<WithdrawResult> subscriber) {
         // price and putForwardType are forwarded as strings with no checks here.
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("price", price);
         params.put("putForwardType", putForwardType);
         //网络请求
-        c.b_2<WithdrawResult> call = ActivityRegistry.getInstance().create(ShopApi.class).applyWithdraw(wrapParams(params));
+        Call<WithdrawResult> call = ActivityRegistry.getInstance().create(ShopApi.class).putForward(toRequestBody(params));
         // Registered under WithdrawActivity. Like updateUserInfo, this call comes from
         // create(ShopApi.class) without BimoConverterFactory.
         ActivityRegistry.getInstance().addCall(WithdrawActivity.class, call);
-        call.a(subscriber);
+        call.enqueue(subscriber);
     }
 
     @Override
@@ -195,9 +196,9 @@ public class UserServiceImpl extends BaseService implements ClassApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         //网络请求
-        c.b_2<ApiResponse<PayStatusInfo>> call = ActivityRegistry.getInstance().newBuilder().setConverterFactory(BimoConverterFactory.create()).createService(ShopApi.class).queryMessages(wrapParams(params));
+        Call<ApiResponse<PayStatusInfo>> call = ActivityRegistry.getInstance().newBuilder().setConverterFactory(BimoConverterFactory.create()).createService(ShopApi.class).getPayStatusInfo(toRequestBody(params));
         // Registered under MainActivity, the same screen as queryHomeData.
         ActivityRegistry.getInstance().addCall(MainActivity.class, call);
-        call.a(subscriber);
+        call.enqueue(subscriber);
     }
 }

@@ -2,40 +2,40 @@ package com.fenronia.bimo.data.service.api;
 
 import com.fenronia.bimo.data.BaseNetCallback;
 import com.fenronia.bimo.data.BaseNetSubscriber;
-import com.fenronia.bimo.data.entity.AccountData;
-import com.fenronia.bimo.data.entity.AccountItem;
 import com.fenronia.bimo.data.entity.BaseEntity;
 import com.fenronia.bimo.data.entity.BaseResponse;
 import com.fenronia.bimo.data.entity.RatingStats;
 import com.fenronia.bimo.data.entity.FractionResult;
 import com.fenronia.bimo.data.entity.MyPromotion;
+import com.fenronia.bimo.data.entity.NoticeDetail;
+import com.fenronia.bimo.data.entity.NoticeItem;
 import com.fenronia.bimo.data.entity.QrCodeInfo;
 
 public interface AccountApi extends BaseApi{
 
-    void queryAccountBalance(String userId,
+    void queryScore(String userId,
                              BaseNetCallback<RatingStats> subscriber);
 
-    void queryAccountDetail(String userId,
+    void requestMarkAllRead(String userId,
                             BaseNetSubscriber<BaseResponse> subscriber);
 
-    void updateAccount(String userId,
+    void bindClientId(String userId,
                        String accountId,
                        BaseNetSubscriber<BaseResponse> subscriber);
 
     /**
      * Paging values are Strings passed as given. This interface enforces no range.
      */
-    void queryAccountList(String userId,
+    void execute(String userId,
                           String pageNo,
                           String pageSize,
-                          BaseNetCallback<BaseEntity<AccountItem>> subscriber);
+                          BaseNetCallback<BaseEntity<NoticeItem>> subscriber);
 
     /**
-     * Same paging as queryAccountList plus vipType. The result is a single FractionResult, not a
+     * Same paging as the notice list plus vipType. The result is a single FractionResult, not a
      * BaseEntity.
      */
-    void queryAccountSummary(String userId,
+    void execute(String userId,
                              String pageNo,
                              String pageSize,
                              String vipType,
@@ -45,7 +45,7 @@ public interface AccountApi extends BaseApi{
      * Nine String arguments in a fixed order. Swapping any two still compiles, so callers must
      * follow this order exactly.
      */
-    void saveAccount(String userId,
+    void fillPromoteInfo(String userId,
                      String trueName,
                      String bankName,
                      String bankBranch,
@@ -56,13 +56,13 @@ public interface AccountApi extends BaseApi{
                      String remark,
                      BaseNetSubscriber<BaseResponse> subscriber);
 
-    void queryAccountRecord(String userId,
+    void getPromoteFillInfo(String userId,
                      BaseNetCallback<MyPromotion> subscriber);
 
-    void queryAccountQrCode(String userId,
+    void requestQrCode(String userId,
                     BaseNetCallback<QrCodeInfo> subscriber);
 
 
-    void queryAccountExtra(String userId,
-                      BaseNetCallback<AccountData> subscriber);
+    void requestNotice(String userId,
+                      BaseNetCallback<NoticeDetail> subscriber);
 }

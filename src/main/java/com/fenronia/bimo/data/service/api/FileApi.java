@@ -6,9 +6,9 @@ import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.entity.AverageScore;
 import com.fenronia.bimo.data.entity.BaseResponse;
 import com.fenronia.bimo.data.entity.BimoWriteMap;
-import com.fenronia.bimo.data.entity.FileMeta;
-import com.fenronia.bimo.data.entity.PageData;
+import com.fenronia.bimo.data.entity.GroupedPageResponse;
 import com.fenronia.bimo.data.entity.PracticeContent;
+import com.fenronia.bimo.data.entity.ScoreDetail;
 import com.fenronia.bimo.data.entity.ScoreResult;
 import com.fenronia.bimo.data.entity.ImageGradeResult;
 import com.fenronia.bimo.data.entity.WordList;
@@ -22,13 +22,13 @@ public interface FileApi extends BaseApi {
     /**
      * The only method that sends a File. type travels beside it as a plain string.
      */
-    void uploadFile(File image, String type, HttpCallback<ImageGradeResult> callback);
+    void uploadImage(File image, String type, HttpCallback<ImageGradeResult> callback);
 
     /**
-     * Delivers WordList, the same type as queryFileDetail, which is looked up by a Map instead of
+     * Delivers WordList, the same type as queryWords, which is looked up by a Map instead of
      * an id.
      */
-    void queryFileInfo(String fileId, BaseNetSubscriber<WordList> subscriber);
+    void fetchWords(String fileId, BaseNetSubscriber<WordList> subscriber);
 
     /**
      * The callback receives a plain List, not a paged wrapper.
@@ -36,16 +36,16 @@ public interface FileApi extends BaseApi {
     void queryWriteMaps(Map container, HttpCallback<List<BimoWriteMap>> callback);
 
 
-    void queryFileList(Map param, HttpCallback<PageData<PracticeContent>> callback);
+    void getPracticeList(Map param, HttpCallback<GroupedPageResponse<PracticeContent>> callback);
 
-    void postFileMeta(Map param, HttpCallback<FileMeta> callback);
+    void get(Map param, HttpCallback<ScoreDetail> callback);
 
-    void deleteFile(Map param, HttpCallback<BaseResponse> callback);
+    void deleteRecord(Map param, HttpCallback<BaseResponse> callback);
 
 
-    void queryFileDetail(Map param, HttpCallback<WordList> callback);
+    void queryWords(Map<String, String> param, HttpCallback<WordList> callback);
 
-    void queryFileStatus(Map param, HttpCallback<ScoreResult> callback);
+    void postData(Map param, HttpCallback<ScoreResult> callback);
 
-    void queryFileExtra(Map param, HttpCallback<AverageScore> callback);
+    void loadAverageScore(Map param, HttpCallback<AverageScore> callback);
 }

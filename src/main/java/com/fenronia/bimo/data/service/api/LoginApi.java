@@ -3,12 +3,12 @@ package com.fenronia.bimo.data.service.api;
 import cn.saiz.net.callback.HttpCallback;
 
 import com.fenronia.bimo.data.BaseNetCallback;
+import com.fenronia.bimo.data.entity.AccountData;
+import com.fenronia.bimo.data.entity.AreaItem;
 import com.fenronia.bimo.data.entity.BaseResponse;
 import com.fenronia.bimo.data.entity.ListResponse;
-import com.fenronia.bimo.data.entity.LoginResult;
 import com.fenronia.bimo.data.entity.UserInfo;
 import com.fenronia.bimo.data.entity.VersionInfo;
-import com.fenronia.bimo.data.entity.ScoreDetail;
 
 import java.util.Map;
 
@@ -21,18 +21,20 @@ public interface LoginApi extends BaseApi {
     /**
      * Takes no parameters and delivers VersionInfo.
      */
-    void requestToken(HttpCallback<VersionInfo> subscriber);
+    void checkVersion(HttpCallback<VersionInfo> subscriber);
 
-    void requestLoginInfo(Map param, HttpCallback<UserInfo> subscriber);
+    void fetch(Map param, HttpCallback<UserInfo> subscriber);
 
-    void postRegister(Map param, HttpCallback<BaseResponse> subscriber);
+    void submitSchoolInfo(Map param, HttpCallback<BaseResponse> subscriber);
 
-    void postLogout(Map param, HttpCallback<BaseResponse> subscriber);
+    void submit(Map param, HttpCallback<BaseResponse> subscriber);
 
-    void postResetPassword(Map param, HttpCallback<BaseResponse> subscriber);
+    void verify(Map param, HttpCallback<BaseResponse> subscriber);
 
-    void postVerifyCode(Map param, HttpCallback<ListResponse<ScoreDetail>> callback);
+    void bind(Map param, HttpCallback<BaseResponse> subscriber);
+
+    void fetchArea(Map param, HttpCallback<ListResponse<AreaItem>> callback);
 
     // 用户登录请求
-    void login(String name, String pwd, BaseNetCallback<LoginResult> subscriber);
+    void login(String name, String pwd, BaseNetCallback<AccountData> subscriber);
 }

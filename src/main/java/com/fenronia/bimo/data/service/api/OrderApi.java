@@ -6,7 +6,7 @@ import com.fenronia.bimo.data.entity.AddressInfo;
 import com.fenronia.bimo.data.entity.PayOrder;
 import com.fenronia.bimo.data.entity.OrderResponse;
 import com.fenronia.bimo.data.entity.PaySyncResult;
-import com.fenronia.bimo.data.entity.OrderStatusResult;
+import com.fenronia.bimo.data.entity.PayStatus;
 import com.fenronia.bimo.data.entity.PriceHistoryResponse;
 
 public interface OrderApi extends BaseApi{
@@ -14,37 +14,37 @@ public interface OrderApi extends BaseApi{
     /**
      * Quantity and price travel as Strings, and the result type is AddressInfo.
      */
-    void createOrder(String userId,
+    void submitAddress(String userId,
         String goodsId,
         String purchaseNum,
         String price,
         String payType,
         BaseNetSubscriber<AddressInfo> subscriber);
 
-    void queryOrderPrice(String no,
+    void getAppIpInfo(String no,
         String title,
         String pageNo,
         BaseNetSubscriber<OrderResponse> subscriber);
 
-    void queryOrderStatus(String no,
+    void createPayOrder(String no,
         String title,
         BaseNetSubscriber<PayOrder> subscriber);
 
-    void queryOrderDetail(String pageNo,
+    void getDealRecords(String pageNo,
         BaseNetSubscriber<PriceHistoryResponse> subscriber);
 
-    void queryOrderList(String userId,
-                           BaseNetCallback<OrderStatusResult> subscriber);
+    void fetchPayStatus(String userId,
+                           BaseNetCallback<PayStatus> subscriber);
 
     /**
-     * cancelOrder and refundOrder share one signature and result type, so a mixed-up call still
+     * cancelService and getServiceStub share one signature and result type, so a mixed-up call still
      * compiles.
      */
-    void cancelOrder(String no,
+    void cancelService(String no,
                String title,
                BaseNetSubscriber<PaySyncResult> subscriber);
 
-    void refundOrder(String no,
+    void getServiceStub(String no,
                String title,
                BaseNetSubscriber<PaySyncResult> subscriber);
 

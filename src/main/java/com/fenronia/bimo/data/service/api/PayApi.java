@@ -12,8 +12,8 @@ import java.util.Map;
  */
 public interface PayApi extends BaseApi{
 
-    void postPayOrder(Map param, HttpCallback<BaseResponse> subscriber);
+    void register(Map param, HttpCallback<BaseResponse> subscriber);
 
-    void queryPayOrder(Map param, HttpCallback<SendCodeResult> callback);
+    void sendCode(Map param, HttpCallback<SendCodeResult> callback);
 
 }

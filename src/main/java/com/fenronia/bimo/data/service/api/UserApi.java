@@ -24,28 +24,28 @@ public interface UserApi extends BaseApi {
 
 
     /**
-     * pageNo and pageSize are Strings with no range checks. queryIntegralRecords takes them in the
+     * pageNo and pageSize are Strings with no range checks. getPromoteIntegral takes them in the
      * same order.
      */
-    void queryIntegralList(String userId,
+    void getStudyIntegral(String userId,
                            String pageNo,
                            String pageSize,
                            BaseNetCallback<IntegralItem> subscriber);
 
-    void queryIntegralRecords(String userId,
+    void getPromoteIntegral(String userId,
                               String pageNo,
                               String pageSize,
                               BaseNetCallback<PromotionIntegral> subscriber);
 
     void queryMessages(String userId, BaseNetCallback<PayStatusInfo> subscriber);
 
-    void queryHomeData(String userId, BaseNetSubscriber<SignInResult> subscriber);
+    void signIn(String userId, BaseNetSubscriber<SignInResult> subscriber);
 
     /**
      * Thirteen String arguments in a fixed order ahead of the subscriber. Any two can be swapped
      * without a compile error.
      */
-    void updateUserProfile(String userId,
+    void updatePersonDetail(String userId,
                            String trueName,
                            String headPic,
                            String nickName,
@@ -64,28 +64,28 @@ public interface UserApi extends BaseApi {
     /**
      * The parameter is named user_id, unlike userId elsewhere in this interface.
      */
-    void queryUserAccount(String user_id, BaseNetSubscriber<PersonDetail>
+    void getPersonDetail(String user_id, BaseNetSubscriber<PersonDetail>
         subscriber);
 
-    void queryUserRecord(String userId, BaseNetSubscriber<QrCodeInfo>
+    void queryRecordDetail(String userId, BaseNetSubscriber<QrCodeInfo>
         subscriber);
 
     /**
      * goodsTitle comes first and the paging values are Strings. The result is a BaseEntity of
      * CartItem.
      */
-    void queryUserGoods(String goodsTitle, String pageNo,
+    void execute(String goodsTitle, String pageNo,
                        String pageSize, BaseNetCallback<BaseEntity<CartItem>> subscriber);
 
     // 提交支付订单
-    void submitUserOrder(String userId,
+    void exchange(String userId,
                          String type,
                          String price,
                          JSONArray data,
                          BaseNetSubscriber<ShippingInfo> subscriber);
 
     // 提交提现申请
-    void applyUserWithdraw(String userId,
+    void withdraw(String userId,
                       String price,
                       String putForwardType,
                       BaseNetSubscriber<WithdrawResult> subscriber);
