@@ -76,10 +76,10 @@ public class CWXPayEntryActivity extends Activity implements IWXAPIEventHandler 
                         }
 
                         @Override
-                        public void onError(Throwable e, String i) {
+                        public void onRequestError(Throwable e, String i) {
                             // The base error handling runs first. The failure dialog then shows,
                             // and dismissing it finishes the activity.
-                            super.onError(e, i);
+                            super.onRequestError(e, i);
                             failureDialog.show();
                             Log.i("pay", "眼前失败");
                             e.printStackTrace();

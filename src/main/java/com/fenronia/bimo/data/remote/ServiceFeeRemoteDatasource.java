@@ -96,7 +96,7 @@ public class ServiceFeeRemoteDatasource extends BaseService implements OrderApi 
     }
 
     @Override
-    public void fetchPayStatus(String userId, BaseNetCallback<PayStatus> subscriber) {
+    public void getTeachService(String userId, BaseNetCallback<PayStatus> subscriber) {
         Map<String,String> params=new HashMap<>();
         params.put("userId", userId);
         // Sent to its own base URL, with the result unwrapped from ApiResponse by

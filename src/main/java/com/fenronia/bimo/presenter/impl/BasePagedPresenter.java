@@ -21,7 +21,7 @@ public abstract class BasePagedPresenter<T, K extends BaseEntity<T>> extends Bas
     private boolean loading;
 
     @Override
-    protected void onSuccess(Object o) {
+    protected void handleData(Object o) {
         handleResult((K) o);
     }
 

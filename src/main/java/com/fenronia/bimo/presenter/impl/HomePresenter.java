@@ -38,7 +38,7 @@ public class HomePresenter extends Observable implements com.fenronia.bimo.prese
     public void loadMicro() {
         ActivityScopedRegistry.getInstance().request(MainActivity.class).load(MICRO_TYPE, new BaseNetCallback() {
             @Override
-            protected void onSuccess(Object o) {
+            protected void handleData(Object o) {
                 handleResult((BaseEntity<CourseIndexItem>) o);
             }
 
@@ -54,7 +54,7 @@ public class HomePresenter extends Observable implements com.fenronia.bimo.prese
     public void loadLogicians() {
         ActivityScopedRegistry.getInstance().request(MainActivity.class).load(LOGICIANS_TYPE, new BaseNetCallback() {
             @Override
-            protected void onSuccess(Object o) {
+            protected void handleData(Object o) {
                 handleResult((BaseEntity<CourseIndexItem>) o);
             }
 
@@ -70,7 +70,7 @@ public class HomePresenter extends Observable implements com.fenronia.bimo.prese
     public void loadCourses() {
         ActivityScopedRegistry.getInstance().request(MainActivity.class).load(COURSE_TYPE, new BaseNetCallback() {
             @Override
-            protected void onSuccess(Object o) {
+            protected void handleData(Object o) {
                 handleResult((BaseEntity<CourseIndexItem>) o);
             }
 
@@ -86,12 +86,12 @@ public class HomePresenter extends Observable implements com.fenronia.bimo.prese
     public void loadCarousel() {
         ActivityScopedRegistry.getInstance().request(MainActivity.class).loadCarousel(new BaseNetCallback() {
             @Override
-            protected void onSuccess(Object o) {
+            protected void handleData(Object o) {
                 handleResult((BaseEntity<CarouselItem>) o);
             }
 
             protected void handleResult(BaseEntity<CarouselItem> baseEntity) {
-                super.onSuccess(baseEntity);
+                super.handleData(baseEntity);
                 setCarouselItems(baseEntity.getList());
             }
         });

@@ -80,7 +80,7 @@ public class LoginPresenter implements LoginView {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", UserSession.getInstance().getStoredString(context));
         ActivityScopedRegistry.getInstance().getApi(BaseActivity.class)
-                .fetchUserInfo(params, new BaseNetSubscriber<UserInfo>(context){
+                .fetch(params, new BaseNetSubscriber<UserInfo>(context){
                     @Override
                     public void onSuccess(UserInfo user) {
                         saveUserInfo(user);

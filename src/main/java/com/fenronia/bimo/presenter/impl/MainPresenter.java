@@ -149,11 +149,11 @@ public class MainPresenter implements CourseView {
 
     @Override
     public void updatePayStatus() {
-        ActivityScopedRegistry.getInstance().getPayApi(((Activity) activity).getClass())
-                .fetchPayStatus(view.userId(), new BaseNetCallback<PayStatus>() {
+        ActivityScopedRegistry.getInstance().getOrderApi(((Activity) activity).getClass())
+                .getTeachService(view.userId(), new BaseNetCallback<PayStatus>() {
                     @Override
-                    protected void onResponse(PayStatus data) {
-                        super.onResponse(data);
+                    protected void handleData(PayStatus data) {
+                        super.handleData(data);
                         UserSession.getInstance().clearAddress(activity, data.getPayStatus());
                     }
                 });

@@ -28,7 +28,7 @@ public class RegionPresenterImpl implements DetailView {
         querys.put("school", school);
         querys.put("teacher", teacher);
         ActivityScopedRegistry.getInstance().userApi(MainActivity.class)
-                .updateUserInfo(querys, new BaseNetSubscriber<BaseResponse>() {
+                .submitSchoolInfo(querys, new BaseNetSubscriber<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         if (response != null && "0".equals(response.getResult())) {
@@ -43,7 +43,7 @@ public class RegionPresenterImpl implements DetailView {
     public void loadProvinces(String token) {
         Map<String, String> mapData = new HashMap();
         mapData.put("parId", token);
-        ActivityScopedRegistry.getInstance().userApi(MainActivity.class).getAreas(mapData,
+        ActivityScopedRegistry.getInstance().userApi(MainActivity.class).fetchArea(mapData,
                 new BaseNetSubscriber<ListResponse<AreaItem>>() {
                     @Override
                     public void onSuccess(ListResponse<AreaItem> areaItemListResponse) {
@@ -56,7 +56,7 @@ public class RegionPresenterImpl implements DetailView {
     public void loadCities(String parentId) {
         Map<String, String> mapData = new HashMap();
         mapData.put("parId", parentId);
-        ActivityScopedRegistry.getInstance().userApi(MainActivity.class).getAreas(mapData,
+        ActivityScopedRegistry.getInstance().userApi(MainActivity.class).fetchArea(mapData,
                 new BaseNetSubscriber<ListResponse<AreaItem>>() {
                     @Override
                     public void onSuccess(ListResponse<AreaItem> areaItemListResponse) {
@@ -69,7 +69,7 @@ public class RegionPresenterImpl implements DetailView {
     public void loadCounties(String areaName) {
         Map<String, String> mapData = new HashMap();
         mapData.put("parId", areaName);
-        ActivityScopedRegistry.getInstance().userApi(MainActivity.class).getAreas(mapData,
+        ActivityScopedRegistry.getInstance().userApi(MainActivity.class).fetchArea(mapData,
                 new BaseNetSubscriber<ListResponse<AreaItem>>() {
                     @Override
                     public void onSuccess(ListResponse<AreaItem> areaItemListResponse) {

@@ -21,7 +21,7 @@ public abstract class SimplePagedPresenter<K> extends BaseNetCallback implements
     private boolean loading;
 
     @Override
-    protected void onSuccess(Object o) {
+    protected void handleData(Object o) {
         handleResult((BaseEntity<K>) o);
     }
 

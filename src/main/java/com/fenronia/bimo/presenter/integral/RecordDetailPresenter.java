@@ -32,7 +32,7 @@ public class RecordDetailPresenter extends BasePagedPresenter<IntegralLog, Integ
      */
     private void requestDetails() {
         ActivityScopedRegistry.getInstance().getRequest(((Activity) context).getClass())
-                .executeDetails(UserSession.getInstance().getStoredString(context), String.valueOf(page), String.valueOf(pageSize), this);
+                .getStudyIntegral(UserSession.getInstance().getStoredString(context), String.valueOf(page), String.valueOf(pageSize), this);
     }
 
     /**

@@ -31,7 +31,7 @@ public class RecordListPresenter extends BasePagedPresenter<PromoteIntegralItem,
      */
     private void requestRecords() {
         ActivityScopedRegistry.getInstance().getRequest(((Activity) context).getClass())
-                .executeRecords(UserSession.getInstance().getStoredString(context), String.valueOf(page), String.valueOf(pageSize), this);
+                .getPromoteIntegral(UserSession.getInstance().getStoredString(context), String.valueOf(page), String.valueOf(pageSize), this);
     }
 
     /**

@@ -33,7 +33,7 @@ public interface OrderApi extends BaseApi{
     void getDealRecords(String pageNo,
         BaseNetSubscriber<PriceHistoryResponse> subscriber);
 
-    void fetchPayStatus(String userId,
+    void getTeachService(String userId,
                            BaseNetCallback<PayStatus> subscriber);
 
     /**

@@ -130,7 +130,7 @@ public class InfoNotifyActivity extends BaseAppListActivity implements NoticeVie
         ActivityScopedRegistry.getInstance().getService(getClass())
                 .requestNotice(item.getId(), new BaseNetCallback() {
                     @Override
-                    protected void onSuccess(Object object) {
+                    protected void handleData(Object object) {
                         handleDetail((NoticeDetail) object);
                     }
 

@@ -56,7 +56,7 @@ public class InfoNotifyDetailActivity extends BaseAppViewActivity {
         ActivityScopedRegistry.getInstance().getService(getClass())
                 .requestNotice(noticeId, new BaseNetCallback() {
                     @Override
-                    protected void onSuccess(Object object) {
+                    protected void handleData(Object object) {
                         handleDetail((NoticeDetail) object);
                     }
 

@@ -116,7 +116,7 @@ public class MyQrCodeActivity extends BaseAppViewActivity implements UMShareList
         ActivityScopedRegistry.getInstance().getService(getClass())
                 .requestQrCode(UserSession.getInstance().getStoredString(this), new BaseNetCallback() {
                     @Override
-                    protected void onSuccess(Object object) {
+                    protected void handleData(Object object) {
                         handleQrCode((QrCodeInfo) object);
                     }
 

@@ -45,9 +45,9 @@ public class PromoteActivity extends BaseAppViewActivity {
 
     private void loadPromoteInfo() {
         ActivityScopedRegistry.getInstance().getService(getClass())
-                .requestPromoteInfo(userId(), new BaseNetCallback() {
+                .queryScore(userId(), new BaseNetCallback() {
                     @Override
-                    protected void onSuccess(Object object) {
+                    protected void handleData(Object object) {
                         handlePromoteInfo((RatingStats) object);
                     }
 

@@ -131,7 +131,7 @@ public class ScoreRecordActivity extends BaseAppViewActivity implements View.OnC
         params.put("user_id", UserSession.getInstance().loadConfig(this).getUser_id());
         params.put("word_id", writeRecord.getWordId());
 
-        ActivityScopedRegistry.getInstance().forClass(ScoreRecordActivity.class).post(params, new BaseNetSubscriber<BaseResponse>(this) {
+        ActivityScopedRegistry.getInstance().forClass(ScoreRecordActivity.class).deleteRecord(params, new BaseNetSubscriber<BaseResponse>(this) {
             @Override
             public void onSuccess(BaseResponse response) {
                 showToast(response.getMessage());

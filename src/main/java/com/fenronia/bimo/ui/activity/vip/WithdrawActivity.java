@@ -90,7 +90,7 @@ public class WithdrawActivity extends BaseAppViewActivity {
     private void loadBalance() {
         ActivityScopedRegistry.getInstance().getScoreService(WithdrawActivity.this.getClass()).queryScore(this.userId(), new BaseNetCallback() {
             @Override
-            protected void onResult(Object o) {
+            protected void handleData(Object o) {
                 handleStats((RatingStats) o);
             }
 
@@ -221,7 +221,7 @@ public class WithdrawActivity extends BaseAppViewActivity {
         // submitWithdraw runs only from this result callback, after balance is updated.
         ActivityScopedRegistry.getInstance().getScoreService(WithdrawActivity.this.getClass()).queryScore(this.userId(), new BaseNetCallback() {
             @Override
-            protected void onResult(Object o) {
+            protected void handleData(Object o) {
                 handleStats((RatingStats) o);
             }
 

@@ -65,9 +65,9 @@ public class PromoteFragment extends BaseAppViewFragment {
     }
 
     private void loadPromoteInfo() {
-        ActivityScopedRegistry.getInstance().getPromoteService(activity.getClass()).getPromoteStats(userId(), new BaseNetCallback() {
+        ActivityScopedRegistry.getInstance().getPromoteService(activity.getClass()).queryScore(userId(), new BaseNetCallback() {
             @Override
-            protected void onResult(Object result) {
+            protected void handleData(Object result) {
                 showStats((RatingStats) result);
             }
 

@@ -67,7 +67,7 @@ public class GeneraIntegralFragment extends BaseAppViewFragment implements View.
         // call must deliver that type.
         ActivityScopedRegistry.getInstance().getIntegralService(activity.getClass()).getPromoteIntegral(userId(), "1", "3", new BaseNetCallback() {
             @Override
-            protected void onResult(Object result) {
+            protected void handleData(Object result) {
                 showIntegral((PromotionIntegral) result);
             }
 

@@ -80,7 +80,7 @@ public class StudyIntegralFragment extends BaseAppViewFragment implements View.O
         // IntegralItem.
         ActivityScopedRegistry.getInstance().getIntegralService(activity.getClass()).getStudyIntegral(UserSession.getInstance().getStoredString(activity), "1", "3", new BaseNetCallback() {
             @Override
-            protected void onResult(Object result) {
+            protected void handleData(Object result) {
                 showIntegral((IntegralItem) result);
             }
 
