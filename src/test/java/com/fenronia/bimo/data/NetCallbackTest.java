@@ -68,8 +68,9 @@ public class NetCallbackTest {
     }
 
     private static void payStatus(String userId, BaseNetCallback<PayStatus> callback) {
-        ActivityRegistry.getInstance().newBuilder().setConverterFactory(BimoConverterFactory.create())
-                .createService(PayApi.class).getPayStatus(RequestBody.create(MediaType.parse("application/json"),
+        // The host the pay calls name goes to the server setting too.
+        ActivityRegistry.getInstance().getRetrofit().baseUrl("https://api.service.example/").addFactory(BimoConverterFactory.create())
+                .create(PayApi.class).getPayStatus(RequestBody.create(MediaType.parse("application/json"),
                         "{\"APIDATA\":{\"userId\":\"" + userId + "\"}}")).enqueue(callback);
     }
 

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.fenronia.bimo.common.util.ApkInstaller;
 import com.fenronia.bimo.common.util.UriPathResolver;
+import com.fenronia.bimo.data.ActivityRegistry;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -114,7 +115,7 @@ public class AppUpgradeService extends Service {
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         downloadObserver = new DownloadObserver();
         executor = Executors.newSingleThreadScheduledExecutor();
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(ActivityRegistry.getInstance().serverUrl(downloadUrl)));
         // 设置允许使用的网络类型，可选值包括：GPRS、WIFI。
         // 默认为both GPRS&WIFI
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
