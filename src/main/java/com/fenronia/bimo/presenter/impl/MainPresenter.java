@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 
 import com.fenronia.bimo.presenter.CourseView;
-import com.fenronia.bimo.common.utils.ApkInstaller;
-import com.fenronia.bimo.common.utils.Logger;
+import com.fenronia.bimo.common.util.ApkInstaller;
+import com.fenronia.bimo.common.util.Logger;
 import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.BaseNetCallback;
 import com.fenronia.bimo.data.BaseNetSubscriber;
@@ -149,11 +149,11 @@ public class MainPresenter implements CourseView {
 
     @Override
     public void updatePayStatus() {
-        ActivityScopedRegistry.getInstance().getPayApi(((Activity) activity).getClass())
-                .fetchPayStatus(view.userId(), new BaseNetCallback<PayStatus>() {
+        ActivityScopedRegistry.getInstance().getOrderApi(((Activity) activity).getClass())
+                .getTeachService(view.userId(), new BaseNetCallback<PayStatus>() {
                     @Override
-                    protected void onResponse(PayStatus data) {
-                        super.onResponse(data);
+                    protected void handleData(PayStatus data) {
+                        super.handleData(data);
                         UserSession.getInstance().clearAddress(activity, data.getPayStatus());
                     }
                 });

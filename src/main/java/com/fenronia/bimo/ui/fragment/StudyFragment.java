@@ -16,7 +16,7 @@ import com.fenronia.bimo.R;
 import com.fenronia.bimo.common.activity.BaseAppViewFragment;
 import com.fenronia.bimo.common.activity.BaseFragment;
 import com.fenronia.bimo.common.config.ActivityConfig;
-import com.fenronia.bimo.common.log.Logger;
+import com.fenronia.bimo.common.util.Logger;
 import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.entity.ScoreResult;
@@ -187,12 +187,12 @@ public class StudyFragment extends BaseAppViewFragment implements HomeWatcherRec
 		// picture; the response is ignored.
 		if (getActivity() instanceof MainActivity && UserSession.getInstance().hasProfile()) {
 			Map<String, String> param = new HashMap<>();
-			param.put("user_id", UserSession.getInstance().loadAccount(getActivity()).getUser_id());
+			param.put("user_id", UserSession.getInstance().loadAccount(getActivity()).getUserId());
 			param.put("word_id", UserSession.getInstance().getProfile().getId());
 			param.put("picture", "");
 			param.put("score", "0");
 
-			ActivityScopedRegistry.getInstance().getApi(getActivity().getClass()).postData(param, new BaseNetSubscriber<ScoreResult>() {
+			ActivityScopedRegistry.getInstance().writeApi(getActivity().getClass()).postData(param, new BaseNetSubscriber<ScoreResult>() {
 				@Override
 				public void onSuccess(ScoreResult result) {
 				}

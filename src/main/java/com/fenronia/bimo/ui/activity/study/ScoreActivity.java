@@ -16,12 +16,13 @@ import com.fenronia.bimo.R;
 import com.fenronia.bimo.common.activity.BaseAppViewActivity;
 import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.common.util.BitmapUtils;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.simon.permission.PermissionDenied;
 import com.simon.permission.PermissionGranted;
 import com.simon.permission.PermissionManager;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.shareboard.e;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
@@ -66,7 +67,7 @@ public class ScoreActivity extends BaseAppViewActivity implements View.OnClickLi
     @Override
     public void fillData() {
 
-        e_2.a(this).b(originImageUrl).a(photoView);
+        Glide.with(this).load(originImageUrl).into(photoView);
         scoreView.setText(score);
         // Non-numeric or null text throws here. The bands are half-open: 59.9 gets the first tip,
         // 60 the second and 100 the last. Values above 100, or "NaN", get an empty tip.
@@ -178,22 +179,22 @@ public class ScoreActivity extends BaseAppViewActivity implements View.OnClickLi
 
 
     @Override
-    public void onResult(com.umeng.socialize.b.c_2 media) {
+    public void onResult(SHARE_MEDIA media) {
         Log.i("", "");
     }
 
     @Override
-    public void onError(com.umeng.socialize.b.c_2 media, Throwable throwable) {
+    public void onError(SHARE_MEDIA media, Throwable throwable) {
         Log.i("", "");
     }
 
     @Override
-    public void onCancel(com.umeng.socialize.b.c_2 media) {
+    public void onCancel(SHARE_MEDIA media) {
         Log.i("", "");
     }
 
     @Override
-    public void a(e snsPlatform, com.umeng.socialize.b.c_2 media) {
+    public void a(e snsPlatform, SHARE_MEDIA media) {
 
         Log.i("", "");
     }

@@ -9,8 +9,8 @@ import com.fenronia.bimo.ImageLoader;
 import com.fenronia.bimo.R;
 import com.fenronia.bimo.data.entity.CartItem;
 import com.fenronia.bimo.ui.adapter.BaseLoadMoreAdapter;
-import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.MultiTransformation;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
