@@ -39,14 +39,14 @@ public class RecordDetailPresenter extends BasePagedPresenter<IntegralLog, Integ
      * Base bookkeeping runs first so the request sees the current page.
      */
     @Override
-    public void loadData() {
-        super.loadData();
+    public void refresh() {
+        super.refresh();
         requestDetails();
     }
 
     @Override
-    protected void onListLoaded(List<IntegralLog> list) {
-        super.onListLoaded(list);
+    protected void onLoaded(List<IntegralLog> list) {
+        super.onLoaded(list);
         view.showList(list);
     }
 }

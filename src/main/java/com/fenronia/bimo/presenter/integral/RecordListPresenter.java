@@ -35,17 +35,17 @@ public class RecordListPresenter extends BasePagedPresenter<PromoteIntegralItem,
     }
 
     /**
-     * super.loadData() runs before the request, so any page change it makes is sent.
+     * super.refresh() runs before the request, so any page change it makes is sent.
      */
     @Override
-    public void loadData() {
-        super.loadData();
+    public void refresh() {
+        super.refresh();
         requestRecords();
     }
 
     @Override
-    protected void onListLoaded(List<PromoteIntegralItem> list) {
-        super.onListLoaded(list);
+    protected void onLoaded(List<PromoteIntegralItem> list) {
+        super.onLoaded(list);
         view.showList(list);
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 public class MallListPresenter extends SimplePagedPresenter<CartItem> {
 
     /**
-     * An empty string means no filter, and start() sends it as the name on the first load.
+     * An empty string means no filter, and refresh() sends it as the name on every load.
      */
     private String keyword = "";
 
@@ -41,23 +41,23 @@ public class MallListPresenter extends SimplePagedPresenter<CartItem> {
     }
 
     /**
-     * Paging is reset before loadPage, so the request asks for the first page. Rows already shown
+     * Paging is reset before loadNext, so the request asks for the first page. Rows already shown
      * are cleared, so old and new results never mix.
      */
     public void search(String keyword) {
         this.keyword = keyword;
         resetPaging();
         getMallView().clearProducts();
-        loadPage();
+        loadNext();
     }
 
-    @Override protected void onListLoaded(List<CartItem> list) {
-        super.onListLoaded(list);
+    @Override protected void onLoaded(List<CartItem> list) {
+        super.onLoaded(list);
         getMallView().showProducts(list);
     }
 
-    @Override public void start() {
-        super.start();
+    @Override public void refresh() {
+        super.refresh();
         loadGoods(keyword);
     }
 }

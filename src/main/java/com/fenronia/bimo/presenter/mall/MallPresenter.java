@@ -1,9 +1,7 @@
 package com.fenronia.bimo.presenter.mall;
 
-import com.fenronia.bimo.presenter.BasePresenter;
-
 /**
- * Marker contract for the mall screen presenter; it adds nothing to BasePresenter.
+ * Marker contract for the mall screen presenter; it declares nothing.
  */
-public interface MallPresenter extends BasePresenter {
+public interface MallPresenter {
 }

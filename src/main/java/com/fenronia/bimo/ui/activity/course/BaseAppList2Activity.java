@@ -12,13 +12,14 @@ import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.presenter.impl.BasePagedPresenter;
 import com.fenronia.bimo.ui.adapter.BaseLoadMoreAdapter;
 import com.fenronia.bimo.view.BaseView;
+import com.fenronia.bimo.view.PagedView;
 
 /**
  * Abstract list screen built from one vertical RecyclerView and two overlay containers, one for no
  * network and one for no data. Subclasses supply the adapter and the overlay views, and must
  * assign presenter before loadData or a load-more callback runs.
  */
-public abstract class BaseAppList2Activity  extends BaseAppViewActivity implements BaseView {
+public abstract class BaseAppList2Activity  extends BaseAppViewActivity implements BaseView, PagedView {
 
     protected BasePagedPresenter presenter;
 
@@ -77,7 +78,7 @@ public abstract class BaseAppList2Activity  extends BaseAppViewActivity implemen
     /**
      * Each show method hides the other overlay, so at most one of the two is ever visible.
      */
-    protected void showNetworkError() {
+    public void showNetworkError() {
         networkErrorContainer.setVisibility(View.VISIBLE);
         emptyDataContainer.setVisibility(View.GONE);
     }
@@ -95,10 +96,9 @@ public abstract class BaseAppList2Activity  extends BaseAppViewActivity implemen
     @CallSuper
     @Override
     public void loadData() {
-        presenter.fetchData();
+        presenter.loadNext();
     }
 
-    @Override
     public void addSearchHeader(){
 
     }
@@ -136,7 +136,7 @@ public abstract class BaseAppList2Activity  extends BaseAppViewActivity implemen
         // adapter's callback has returned rather than inside it.
         getAdapter().setOnLoadMoreListener(() -> {
             recyclerView.postDelayed(() -> {
-                presenter.fetchData();
+                presenter.loadNext();
             }, 200);
         }, recyclerView);
 
@@ -149,34 +149,28 @@ public abstract class BaseAppList2Activity  extends BaseAppViewActivity implemen
         return null;
     }
 
-    @Override
     public void onRefreshComplete() {
 
     }
 
-    @Override
     public void onLoadMoreStarted() {
         // These view callbacks only forward load-more and refresh state to the adapter from
         // getAdapter().
         getAdapter().startLoadMore();
     }
 
-    @Override
     public void showLoadMoreFailed() {
-        getAdapter().loadMoreFailed();
+        getAdapter().loadMoreFail();
     }
 
-    @Override
     public void showLoadMoreComplete() {
         getAdapter().loadMoreComplete();
     }
 
-    @Override
     public void setRefreshing(boolean isRefreshing) {
         getAdapter().setRefreshing(isRefreshing);
     }
 
-    @Override
     public void onPullRefresh() {
 
     }
@@ -184,6 +178,31 @@ public abstract class BaseAppList2Activity  extends BaseAppViewActivity implemen
     @Override
     public void onLoadMore() {
 
+    }
+
+    /*
+     * The paged presenter's view states: an error shows the no-network overlay, a page hides the
+     * overlays, the end of the list ends load-more.
+     */
+
+    @Override
+    public void showError() {
+        showNetworkError();
+    }
+
+    @Override
+    public void showContent() {
+        hideEmptyViews();
+    }
+
+    @Override
+    public void showNoMore() {
+        getAdapter().loadMoreEnd();
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        setRefreshing(loading);
     }
 
 

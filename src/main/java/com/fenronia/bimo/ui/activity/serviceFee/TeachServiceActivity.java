@@ -78,7 +78,7 @@ public class TeachServiceActivity extends BaseAppViewActivity {
      * The server's status is stored as MainPresenter stores it; only "yes" counts as paid.
      */
     private void loadPayStatus() {
-        ActivityScopedRegistry.getInstance().getOrderApi(getClass()).fetchPayStatus(userId(), new BaseNetCallback<PayStatus>() {
+        ActivityScopedRegistry.getInstance().getOrderApi(getClass()).getTeachService(userId(), new BaseNetCallback<PayStatus>() {
             @Override
             protected void handleData(PayStatus status) {
                 if (status != null) {

@@ -43,7 +43,7 @@ public class MyIntegralActivity extends BaseAppViewActivity {
     @Override
     public void initView() {
         setContentLayout(R.layout.activity_my_integral);
-        setTitleText("我的积分");
+        setTitle("我的积分");
 
         studyIntegralView = (TextView) findViewById(R.id.study_integral);
         generalizeIntegralView = (TextView) findViewById(R.id.generalize_integral);
@@ -91,7 +91,7 @@ public class MyIntegralActivity extends BaseAppViewActivity {
     }
 
     @Override
-    public ActivityConfig.Style getTitleStyle() {
+    public ActivityConfig.Style getTitleType() {
         return ActivityConfig.Style.backtitle;
     }
 

@@ -30,7 +30,7 @@ public class PromoteIntegralListActivity extends BaseAppList2Activity implements
     @Override
     public void initView() {
         super.initView();
-        setTitleText("积分明细");
+        setTitle("积分明细");
     }
 
     @Override
@@ -38,7 +38,6 @@ public class PromoteIntegralListActivity extends BaseAppList2Activity implements
         super.loadData();
     }
 
-    @Override
     public void refreshList() {
 
     }
@@ -49,13 +48,13 @@ public class PromoteIntegralListActivity extends BaseAppList2Activity implements
     }
 
     @Override
-    public View createHeaderView(FrameLayout parent) {
-        // Returning null means the list has no header. The footer below follows the same rule.
+    public View createNetworkErrorView(FrameLayout parent) {
+        // Returning null leaves the no-network overlay empty. The no-data one below follows the same rule.
         return null;
     }
 
     @Override
-    public View createFooterView(FrameLayout parent) {
+    public View createEmptyDataView(FrameLayout parent) {
         return null;
     }
 
@@ -66,7 +65,7 @@ public class PromoteIntegralListActivity extends BaseAppList2Activity implements
     }
 
     @Override
-    public ActivityConfig.Style getTitleStyle() {
+    public ActivityConfig.Style getTitleType() {
         return ActivityConfig.Style.backtitle;
     }
 }

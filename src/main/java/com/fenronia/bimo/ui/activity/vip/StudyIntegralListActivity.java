@@ -31,10 +31,9 @@ public class StudyIntegralListActivity extends BaseAppList2Activity implements S
     @Override
     public void initView() {
         super.initView();
-        setTitleText("积分明细");
+        setTitle("积分明细");
     }
 
-    @Override
     public void refreshList() {
 
     }
@@ -45,13 +44,13 @@ public class StudyIntegralListActivity extends BaseAppList2Activity implements S
     }
 
     @Override
-    public View createHeaderView(FrameLayout parent) {
-        // A null return means this list has no header. The same goes for the footer below.
+    public View createNetworkErrorView(FrameLayout parent) {
+        // A null return leaves the no-network overlay empty. The same goes for the no-data one below.
         return null;
     }
 
     @Override
-    public View createFooterView(FrameLayout parent) {
+    public View createEmptyDataView(FrameLayout parent) {
         return null;
     }
 
@@ -62,7 +61,7 @@ public class StudyIntegralListActivity extends BaseAppList2Activity implements S
     }
 
     @Override
-    public ActivityConfig.Style getTitleStyle() {
+    public ActivityConfig.Style getTitleType() {
         return ActivityConfig.Style.backtitle;
     }
 

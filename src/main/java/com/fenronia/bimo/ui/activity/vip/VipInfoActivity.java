@@ -75,7 +75,7 @@ public class VipInfoActivity extends BaseAppViewActivity {
     @Override
     public void initView() {
         setContentLayout(R.layout.activity_vip_info);
-        setTitleText("会员信息");
+        setTitle("会员信息");
 
         nameView = (EditText) findViewById(R.id.vip_info_et);
         phoneView = (TextView) findViewById(R.id.phone_num_et);
@@ -244,7 +244,7 @@ public class VipInfoActivity extends BaseAppViewActivity {
     }
 
     @Override
-    public ActivityConfig.Style getTitleStyle() {
+    public ActivityConfig.Style getTitleType() {
         return ActivityConfig.Style.backtitle;
     }
 

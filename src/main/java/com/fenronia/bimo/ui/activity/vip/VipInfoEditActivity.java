@@ -67,7 +67,7 @@ public class VipInfoEditActivity extends BaseAppViewActivity {
     }
 
     private void setupPhone() {
-        this.setTitleText("手机号");
+        this.setTitle("手机号");
         this.inputEdit.setHint("输入您的手机号");
         // Input type 2 is InputType.TYPE_CLASS_NUMBER, so only the numeric keyboard is offered.
         this.inputEdit.setInputType(2);
@@ -75,7 +75,7 @@ public class VipInfoEditActivity extends BaseAppViewActivity {
     }
 
     private void setupSchool() {
-        this.setTitleText("就读学校");
+        this.setTitle("就读学校");
         this.inputEdit.setHint("输入学校");
         // Input type 1 is InputType.TYPE_CLASS_TEXT.
         this.inputEdit.setInputType(1);
@@ -83,14 +83,14 @@ public class VipInfoEditActivity extends BaseAppViewActivity {
     }
 
     private void setupAddress() {
-        this.setTitleText("家庭地址");
+        this.setTitle("家庭地址");
         this.inputEdit.setHint("输入您的家庭详细住址");
         this.inputEdit.setInputType(1);
         this.tipView.setText(this.getString(R.string.address_tip));
     }
 
     private void setupPostcode() {
-        this.setTitleText("邮政编码");
+        this.setTitle("邮政编码");
         this.inputEdit.setHint("输入邮政编码");
         this.inputEdit.setInputType(1);
         this.tipView.setText(this.getString(R.string.postcode_tip));

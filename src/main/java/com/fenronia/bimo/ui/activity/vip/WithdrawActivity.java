@@ -79,7 +79,7 @@ public class WithdrawActivity extends BaseAppViewActivity {
         this.bankIcon = (ImageView)this.findViewById(R.id.withdraw_bank);
         this.bankRadio = (RadioButton)this.findViewById(R.id.bank_card_way);
         this.confirmButton = (Button)this.findViewById(R.id.confirm);
-        this.setTitleText("奖励");
+        this.setTitle("奖励");
     }
 
     @Override
@@ -166,7 +166,7 @@ public class WithdrawActivity extends BaseAppViewActivity {
      * Checks run in order: empty, zero, above balance, no method, then the fee threshold.
      */
     private void submitWithdraw() {
-        if (isEmpty(getInputText(this.moneyEdit))) {
+        if (isEmpty(getText(this.moneyEdit))) {
             this.showToast("提现金额不能为空");
         } else {
             // Input that is not a number also parses as 0 and is rejected here.
@@ -197,7 +197,7 @@ public class WithdrawActivity extends BaseAppViewActivity {
 
     private void confirmFee() {
         // Cancel does nothing and keeps the screen open.
-        AlertDialogs.showDialog(this, "温馨提示", "提现金额少于100会收取10元手续费, 确认继续吗", "确定", new DialogInterface.OnClickListener() {
+        AlertDialogs.show(this, "温馨提示", "提现金额少于100会收取10元手续费, 确认继续吗", "确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The fee is 10, so an amount must be above 10 to proceed, e.g. 10 is refused and
@@ -249,7 +249,7 @@ public class WithdrawActivity extends BaseAppViewActivity {
         float res = 0.0F;
 
         try {
-            res = Float.parseFloat(getInputText(this.moneyEdit));
+            res = Float.parseFloat(getText(this.moneyEdit));
             // new BigDecimal(float) uses the exact binary value. For example 1.005f is slightly
             // below 1.005, so it rounds to 1.0, not 1.01.
             BigDecimal b = new BigDecimal(res);

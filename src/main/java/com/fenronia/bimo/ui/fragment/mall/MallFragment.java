@@ -40,7 +40,7 @@ public class MallFragment extends BaseAppViewFragment implements MainActivity.Ke
 		
 		showProductPage();
 		
-		finishInit();
+		afterInitView();
 	}
 	
 	@Override public void onRefresh() {
@@ -52,7 +52,7 @@ public class MallFragment extends BaseAppViewFragment implements MainActivity.Ke
 	}
 	
 	public void showProductPage() {
-		showFragment(productFragment, R.id.mall_content, productTag);
+		showChildFragment(productFragment, R.id.mall_content, productTag);
 
 		// Resets the products' added state each time the product page is shown.
 		productFragment.clearAdapter();
@@ -61,7 +61,7 @@ public class MallFragment extends BaseAppViewFragment implements MainActivity.Ke
 	}
 	
 	public void showShopCarPage() {
-		showFragment(shopCarFragment, R.id.mall_content, shopCarTag);
+		showChildFragment(shopCarFragment, R.id.mall_content, shopCarTag);
 
 		// The cart receives the products currently selected in the product list, passed again each
 		// time it opens.

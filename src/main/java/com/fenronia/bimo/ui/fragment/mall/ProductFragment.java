@@ -65,7 +65,7 @@ public class ProductFragment extends BaseAppListFragment implements ProductView 
 				recyclerView.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						presenter.loadProducts();
+						presenter.loadNext();
 					}
 				}, 200);
 			}
@@ -74,7 +74,7 @@ public class ProductFragment extends BaseAppListFragment implements ProductView 
 	
 	@Override
 	public void onRefresh() {
-		presenter.loadProducts();
+		presenter.loadNext();
 	}
 	
 	@Override public void bindListeners() {

@@ -73,7 +73,7 @@ public class ShopCarFragment extends BaseAppViewFragment implements ShopCarAdapt
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(new VerticalItemDecoration((int)getResources().getDimension(R.dimen.y11)));
         recyclerView.setAdapter(adapter);
-        setTitleText("兑换");
+        setTitle("兑换");
     }
 
     @Override
@@ -250,7 +250,7 @@ public class ShopCarFragment extends BaseAppViewFragment implements ShopCarAdapt
     }
 
     @Override
-    public ActivityConfig.Style getTitleStyle() {
+    public ActivityConfig.Style getTitleType() {
         return ActivityConfig.Style.backtitledel;
     }
 

@@ -110,7 +110,7 @@ public class GeneraIntegralFragment extends BaseAppViewFragment implements View.
     }
 
     @Override
-    public ActivityConfig.Style getTitleStyle() {
+    public ActivityConfig.Style getTitleType() {
         return null;
     }
 

@@ -101,7 +101,7 @@ public class StudyIntegralFragment extends BaseAppViewFragment implements View.O
     }
 
     @Override
-    public ActivityConfig.Style getTitleStyle() {
+    public ActivityConfig.Style getTitleType() {
         return ActivityConfig.Style.none;
     }
 
