@@ -185,7 +185,7 @@ public class UserServiceImpl extends BaseService implements UserApi {
         params.put("putForwardType", putForwardType);
         //网络请求
         Call<WithdrawResult> call = ActivityRegistry.getInstance().create(ShopApi.class).putForward(toRequestBody(params));
-        // Registered under WithdrawActivity. Like updateUserInfo, this call comes from
+        // Registered under WithdrawActivity. Like updatePersonDetail, this call comes from
         // create(ShopApi.class) without BimoConverterFactory.
         ActivityRegistry.getInstance().addCall(WithdrawActivity.class, call);
         call.enqueue(subscriber);
@@ -197,7 +197,7 @@ public class UserServiceImpl extends BaseService implements UserApi {
         params.put("userId", userId);
         //网络请求
         Call<ApiResponse<PayStatusInfo>> call = ActivityRegistry.getInstance().newBuilder().setConverterFactory(BimoConverterFactory.create()).createService(ShopApi.class).getPayStatusInfo(toRequestBody(params));
-        // Registered under MainActivity, the same screen as queryHomeData.
+        // Registered under MainActivity, the same screen as signIn.
         ActivityRegistry.getInstance().addCall(MainActivity.class, call);
         call.enqueue(subscriber);
     }
