@@ -133,14 +133,15 @@ public class SoftPenFragment extends SubjectFragment implements HomeView, Networ
 	public void renderBelowBanner(List<String> list) {
 		Resources resources = getActivity().getResources();
 		int size = list.size();
-		// Only one branch runs. Three or more URLs set the micro-course image from the third.
-		// Exactly two set the logic image from the second. One sets the real-time image from the
-		// first.
+		// Three or more URLs set the micro-course image from the third, two or more the logic
+		// image from the second, one or more the real-time image from the first.
 		if (size >= 3) {
 			ImageLoader.with(getActivity()).load(list.get(2)).transform(new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0)).into(courseMicroEntrence);
-		} else if (size >= 2) {
+		}
+		if (size >= 2) {
 			ImageLoader.with(getActivity()).load(list.get(1)).transform(new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0)).into(courseLogiciansEntrence);
-		} else if (size >= 1) {
+		}
+		if (size >= 1) {
 			ImageLoader.with(getActivity()).load(list.get(0)).transform(new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0)).into(courseRealtimeEntrence);
 		}
 	}
