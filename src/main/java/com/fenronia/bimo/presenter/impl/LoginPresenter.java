@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.fenronia.bimo.presenter.LoginView;
 import com.fenronia.bimo.common.activity.BaseActivity;
-import com.fenronia.bimo.common.utils.ApkInstaller;
+import com.fenronia.bimo.common.util.ApkInstaller;
 import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.BaseNetCallback;
 import com.fenronia.bimo.data.BaseNetSubscriber;
@@ -67,7 +67,7 @@ public class LoginPresenter implements LoginView {
     @Override
     public void saveLoginData(AccountData accountData) { // 保存用户信息、设置保存flag位
         UserSession.getInstance().setFlag(context, true);
-        UserSession.getInstance().saveAccount(context, accountData);
+        UserSession.getInstance().saveLoginEntity(context, accountData);
         if (accountData != null) {
             UserSession.getInstance().saveAddress(context, accountData.getUserId());
             UserSession.getInstance().clearAddress(context, accountData.getPayStatus());
