@@ -1,8 +1,9 @@
 package com.fenronia.bimo.view;
 
 /**
- * Adds nothing to PagedListView; course list, info and summary views extend it.
+ * PagedListView that a paged presenter can drive (PagedView); course list, info and summary views
+ * extend it.
  */
-public interface BasePagedView extends PagedListView {
+public interface BasePagedView extends PagedListView, PagedView {
 
 }

@@ -11,4 +11,9 @@ public interface GradeView extends PagedListView {
      */
     void renderGrades(List<List<GradeItem>> grades);
 
+    /**
+     * The list is about to be loaded again from its first page.
+     */
+    void onRetry();
+
 }

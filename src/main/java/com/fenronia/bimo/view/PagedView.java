@@ -35,4 +35,32 @@ public interface PagedView {
 
     default void hideEmpty() {
     }
+
+    /*
+     * The list screens' own callbacks (BaseAppListActivity, BaseAppList2Activity).
+     */
+
+    default void addSearchHeader() {
+    }
+
+    default void onRetry() {
+    }
+
+    default void onRefreshComplete() {
+    }
+
+    default void onLoadMoreStarted() {
+    }
+
+    default void showLoadMoreFailed() {
+    }
+
+    default void showLoadMoreComplete() {
+    }
+
+    default void setRefreshing(boolean refreshing) {
+    }
+
+    default void onPullRefresh() {
+    }
 }

@@ -6,14 +6,14 @@ import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.entity.CourseSummary;
 import com.fenronia.bimo.presenter.BasePresenter;
 import com.fenronia.bimo.ui.MainActivity;
-import com.fenronia.bimo.view.CourseView;
+import com.fenronia.bimo.view.CourseSummaryView;
 
 import java.util.List;
 
 public class CoursePresenterImpl extends BasePresenter<CourseSummary> {
-    private CourseView view;
+    private CourseSummaryView view;
 
-    public CoursePresenterImpl(CourseView view, Context context) {
+    public CoursePresenterImpl(CourseSummaryView view, Context context) {
         super(view, context);
         this.view = view;
     }
@@ -21,18 +21,18 @@ public class CoursePresenterImpl extends BasePresenter<CourseSummary> {
     @Override
     public void onResult(int token, int pageNum, String supplement) {
         ActivityScopedRegistry.getInstance().courseApi(MainActivity.class)
-                .getCourseList(requestType, pageNum, "course", this);
+                .getCourseList(token, pageNum, "course", this);
     }
 
     @Override
     public void refresh() {
         super.refresh();
-        onResult(requestType, page, "course");
+        onResult(page, pageSize, "course");
     }
 
     @Override
     protected void onLoaded(List<CourseSummary> data) {
         super.onLoaded(data);
-        view.showCourses(data);
+        view.renderCourseSummaries(data);
     }
 }

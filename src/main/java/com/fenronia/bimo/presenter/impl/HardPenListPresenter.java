@@ -5,27 +5,27 @@ import android.content.Context;
 import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.entity.GradeItem;
 import com.fenronia.bimo.ui.activity.course.HardPenListActivity;
-import com.fenronia.bimo.view.HardPenListView;
+import com.fenronia.bimo.view.GradeView;
 import com.fenronia.bimo.view.PagedView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class HardPenListPresenter extends SimplePagedPresenter<GradeItem> {
-    private HardPenListView view;
+    private GradeView view;
     private String keyword = "";
     private String courseId = "";
 
     public HardPenListPresenter(PagedView view, Context context, String id) {
         super(view, context);
-        this.view = (HardPenListView) view;
+        this.view = (GradeView) view;
         this.courseId = id;
     }
 
     @Override
     protected void onLoaded(List<GradeItem> result) {
         super.onLoaded(result);
-        view.setData(groupIntoPairs(result));
+        view.renderGrades(groupIntoPairs(result));
     }
 
     private List<List<GradeItem>> groupIntoPairs(List<GradeItem> result) {
@@ -48,8 +48,8 @@ public class HardPenListPresenter extends SimplePagedPresenter<GradeItem> {
     }
 
     @Override
-    public void loadInitial() {
-        super.loadInitial();
+    public void refresh() {
+        super.refresh();
         loadCourses();
     }
 
@@ -61,6 +61,6 @@ public class HardPenListPresenter extends SimplePagedPresenter<GradeItem> {
         this.keyword = keyword;
         page = 1;
         view.onRetry();
-        reload();
+        refresh();
     }
 }

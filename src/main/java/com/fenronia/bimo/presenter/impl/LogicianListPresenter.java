@@ -6,15 +6,15 @@ import com.fenronia.bimo.presenter.BasePresenter;
 import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.entity.CourseItem;
 import com.fenronia.bimo.ui.MainActivity;
-import com.fenronia.bimo.view.LogicianListView;
+import com.fenronia.bimo.view.CourseListView;
 
 import java.util.List;
 
 public class LogicianListPresenter extends BasePresenter<CourseItem> {
-    private LogicianListView view;
+    private CourseListView view;
 
 
-    public LogicianListPresenter(LogicianListView view, Context context) {
+    public LogicianListPresenter(CourseListView view, Context context) {
         super(view, context);
         this.view = view;
 
@@ -28,15 +28,15 @@ public class LogicianListPresenter extends BasePresenter<CourseItem> {
 
 
     @Override
-    public void loadInitial() {
-        super.loadInitial();
+    public void refresh() {
+        super.refresh();
         onResult(page, pageSize, "logicians");
     }
 
     @Override
     protected void onLoaded(List<CourseItem> items) {
         super.onLoaded(items);
-        view.setData(items);
+        view.renderCourses(items);
     }
 
 

@@ -6,17 +6,17 @@ import com.fenronia.bimo.presenter.BasePresenter;
 import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.entity.CourseInfo;
 import com.fenronia.bimo.ui.MainActivity;
-import com.fenronia.bimo.view.MicroCourseView;
+import com.fenronia.bimo.view.CourseInfoView;
 
 import java.util.List;
 
 public class MicroCoursePresenter extends BasePresenter<CourseInfo> {
-    private MicroCourseView view;
+    private CourseInfoView view;
 
     @Override
-    protected void onDataLoaded(List<CourseInfo> data) {
-        super.onDataLoaded(data);
-        view.showCourses(data);
+    protected void onLoaded(List<CourseInfo> data) {
+        super.onLoaded(data);
+        view.renderCourseInfos(data);
     }
 
     @Override
@@ -24,7 +24,7 @@ public class MicroCoursePresenter extends BasePresenter<CourseInfo> {
         ActivityScopedRegistry.getInstance().getCourseApi(MainActivity.class).fetchCourses(pageIndex, pageSize, flag, this);
     }
 
-    public MicroCoursePresenter(MicroCourseView view, Context context) {
+    public MicroCoursePresenter(CourseInfoView view, Context context) {
         super(view, context);
         this.view = view;
     }
@@ -32,6 +32,6 @@ public class MicroCoursePresenter extends BasePresenter<CourseInfo> {
     @Override
     public void refresh() {
         super.refresh();
-        onResult(pageIndex, pageSize, "micro");
+        onResult(page, pageSize, "micro");
     }
 }

@@ -101,7 +101,7 @@ public class CourseFragment extends BaseAppViewFragment {
     }
 
     @Override
-    public ActivityConfig.Style getTitleStyle() {
+    public ActivityConfig.Style getTitleType() {
         return ActivityConfig.Style.titlewithoutback;
     }
 }

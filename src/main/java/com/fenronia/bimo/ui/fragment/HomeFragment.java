@@ -112,7 +112,7 @@ public class HomeFragment extends BaseAppViewFragment implements View.OnClickLis
     }
 
     @Override
-    public ActivityConfig.Style getTitleStyle() {
+    public ActivityConfig.Style getTitleType() {
         return ActivityConfig.Style.none;
     }
 

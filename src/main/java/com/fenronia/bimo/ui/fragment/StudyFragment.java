@@ -310,7 +310,7 @@ public class StudyFragment extends BaseAppViewFragment implements HomeWatcherRec
 	}
 
 	@Override
-	public ActivityConfig.Style getTitleBarType() {
+	public ActivityConfig.Style getTitleType() {
 		return ActivityConfig.Style.backtitle;
 	}
 

@@ -45,7 +45,7 @@ public class StudyNoFragment extends BaseAppViewFragment {
     }
 
     @Override
-    public ActivityConfig.Style getTitleBarType() {
+    public ActivityConfig.Style getTitleType() {
         return ActivityConfig.Style.backtitle;
     }
 

@@ -12,13 +12,14 @@ import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.presenter.impl.BasePagedPresenter;
 import com.fenronia.bimo.ui.adapter.BaseLoadMoreAdapter;
 import com.fenronia.bimo.view.BaseView;
+import com.fenronia.bimo.view.PagedView;
 
 /**
  * Abstract list screen built from one vertical RecyclerView and two overlay containers, one for no
  * network and one for no data. Subclasses supply the adapter and the overlay views, and must
  * assign presenter before loadData or a load-more callback runs.
  */
-public abstract class BaseAppList2Activity  extends BaseAppViewActivity implements BaseView {
+public abstract class BaseAppList2Activity  extends BaseAppViewActivity implements BaseView, PagedView {
 
     protected BasePagedPresenter presenter;
 
@@ -95,7 +96,7 @@ public abstract class BaseAppList2Activity  extends BaseAppViewActivity implemen
     @CallSuper
     @Override
     public void loadData() {
-        presenter.fetchData();
+        presenter.loadNext();
     }
 
     @Override
@@ -136,7 +137,7 @@ public abstract class BaseAppList2Activity  extends BaseAppViewActivity implemen
         // adapter's callback has returned rather than inside it.
         getAdapter().setOnLoadMoreListener(() -> {
             recyclerView.postDelayed(() -> {
-                presenter.fetchData();
+                presenter.loadNext();
             }, 200);
         }, recyclerView);
 
@@ -163,7 +164,7 @@ public abstract class BaseAppList2Activity  extends BaseAppViewActivity implemen
 
     @Override
     public void showLoadMoreFailed() {
-        getAdapter().loadMoreFailed();
+        getAdapter().loadMoreFail();
     }
 
     @Override
@@ -186,6 +187,29 @@ public abstract class BaseAppList2Activity  extends BaseAppViewActivity implemen
 
     }
 
+    /*
+     * The presenter's states: an error shows the network overlay, a page hides the overlays and
+     * lets the list ask for the next one, the last page ends load-more.
+     */
 
+    @Override
+    public void showError() {
+        showNetworkError();
+    }
 
+    @Override
+    public void showContent() {
+        hideEmptyViews();
+        showLoadMoreComplete();
+    }
+
+    @Override
+    public void showNoMore() {
+        getAdapter().loadMoreEnd();
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        setRefreshing(loading);
+    }
 }

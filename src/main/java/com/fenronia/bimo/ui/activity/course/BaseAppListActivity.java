@@ -11,12 +11,14 @@ import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.presenter.impl.SimplePagedPresenter;
 import com.fenronia.bimo.ui.adapter.BaseLoadMoreAdapter;
 import com.fenronia.bimo.view.BaseView;
+import com.fenronia.bimo.view.PagedListView;
+import com.fenronia.bimo.view.PagedView;
 
 /**
  * Same list scaffold as BaseAppList2Activity, but driven by a SimplePagedPresenter. Subclasses
  * create the adapter and presenter before initViews and loadData run.
  */
-public abstract class BaseAppListActivity extends BaseAppViewActivity implements BaseView {
+public abstract class BaseAppListActivity extends BaseAppViewActivity implements BaseView, PagedView, PagedListView {
 
     protected SimplePagedPresenter presenter;
 
@@ -72,7 +74,8 @@ public abstract class BaseAppListActivity extends BaseAppViewActivity implements
     /**
      * The two overlays are kept mutually exclusive: showing one always hides the other.
      */
-    protected void showNetworkError() {
+    @Override
+    public void showNetworkError() {
         networkErrorContainer.setVisibility(View.VISIBLE);
         emptyDataContainer.setVisibility(View.GONE);
     }
@@ -89,7 +92,7 @@ public abstract class BaseAppListActivity extends BaseAppViewActivity implements
 
     @Override
     public void loadData() {
-        presenter.fetchData();
+        presenter.loadNext();
     }
 
     @Override
@@ -128,7 +131,7 @@ public abstract class BaseAppListActivity extends BaseAppViewActivity implements
         // adapter's own callback has finished.
         getAdapter().setOnLoadMoreListener(() -> {
             recyclerView.postDelayed(() -> {
-                presenter.fetchData();
+                presenter.loadNext();
             }, 200);
         }, recyclerView);
 
@@ -154,7 +157,7 @@ public abstract class BaseAppListActivity extends BaseAppViewActivity implements
 
     @Override
     public void showLoadMoreFailed() {
-        getAdapter().loadMoreFailed();
+        getAdapter().loadMoreFail();
     }
 
     @Override
@@ -177,6 +180,68 @@ public abstract class BaseAppListActivity extends BaseAppViewActivity implements
 
     }
 
+    /*
+     * The presenter's states: an error shows the network overlay, a page hides the overlays and
+     * lets the list ask for the next one, the last page ends load-more.
+     */
 
+    @Override
+    public void showError() {
+        showNetworkError();
+    }
 
+    @Override
+    public void showContent() {
+        hideEmptyViews();
+        showLoadMoreComplete();
+    }
+
+    @Override
+    public void showNoMore() {
+        getAdapter().loadMoreEnd();
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        setRefreshing(loading);
+    }
+
+    /*
+     * The list view states under their PagedListView names.
+     */
+
+    @Override
+    public void showEmptyView() {
+        showEmptyData();
+    }
+
+    @Override
+    public void hideEmptyView() {
+        hideEmptyViews();
+    }
+
+    @Override
+    public void showLoadingMore() {
+        onLoadMoreStarted();
+    }
+
+    @Override
+    public void hideLoadingMore() {
+        showLoadMoreComplete();
+    }
+
+    @Override
+    public void showNoMoreData() {
+        showNoMore();
+    }
+
+    @Override
+    public void showRetry() {
+        showNetworkError();
+    }
+
+    @Override
+    public void hideRetry() {
+        hideEmptyViews();
+    }
 }

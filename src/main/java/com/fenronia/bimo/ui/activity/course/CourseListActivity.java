@@ -25,7 +25,7 @@ public class CourseListActivity extends BaseAppListActivity {
         View errorView = LayoutInflater.from(this).inflate(R.layout.empty_view_list_nonetwork, container, false);
         ((TextView) errorView.findViewById(R.id.connect_network_again)).setOnClickListener(v -> {
             // Retry calls the presenter directly, without the connectivity check in loadData.
-            presenter.fetchData();
+            presenter.loadNext();
         });
         return errorView;
     }

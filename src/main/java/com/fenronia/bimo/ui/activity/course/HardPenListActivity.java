@@ -17,7 +17,7 @@ import com.fenronia.bimo.presenter.impl.HardPenListPresenter;
 import com.fenronia.bimo.ui.activity.user.MySearchActivity;
 import com.fenronia.bimo.ui.adapter.BaseLoadMoreAdapter;
 import com.fenronia.bimo.ui.adapter.HardPenAdapter;
-import com.fenronia.bimo.view.HardPenView;
+import com.fenronia.bimo.view.GradeView;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Hard-pen grade list with a search header. The keyword returned from the search screen is passed
  * to the presenter.
  */
-public class HardPenListActivity extends BaseAppListActivity implements HardPenView {
+public class HardPenListActivity extends BaseAppListActivity implements GradeView {
 
     private HardPenAdapter adapter;
     private TextView searchHintView;
@@ -67,7 +67,7 @@ public class HardPenListActivity extends BaseAppListActivity implements HardPenV
     @Override
     public void loadData() {
         super.loadData();
-        setTitleText(title);
+        setTitle(title);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class HardPenListActivity extends BaseAppListActivity implements HardPenV
         View errorView = LayoutInflater.from(this).inflate(R.layout.empty_view_list_nonetwork, container, false);
         ((TextView) errorView.findViewById(R.id.connect_network_again)).setOnClickListener(v -> {
             // Retry fetches directly through the presenter.
-            presenter.fetchData();
+            presenter.loadNext();
         });
         return errorView;
     }
@@ -125,8 +125,8 @@ public class HardPenListActivity extends BaseAppListActivity implements HardPenV
     }
 
     @Override
-    public void setData(List<List<GradeItem>> data) {
-        adapter.setData(data);
+    public void renderGrades(List<List<GradeItem>> data) {
+        adapter.appendData(data);
         updateEmptyView(adapter.getItemCount());
     }
 

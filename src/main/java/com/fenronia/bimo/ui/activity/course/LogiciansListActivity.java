@@ -11,14 +11,14 @@ import com.fenronia.bimo.ui.adapter.BaseLoadMoreAdapter;
 import com.fenronia.bimo.ui.adapter.LogiciansAdapter;
 import com.fenronia.bimo.util.Navigator;
 import com.fenronia.bimo.util.UserSession;
-import com.fenronia.bimo.view.LogiciansView;
+import com.fenronia.bimo.view.CourseListView;
 
 import java.util.List;
 
 /**
  * Lecture list; tapping an item opens its video in the player.
  */
-public class LogiciansListActivity extends CourseListActivity implements LogiciansView {
+public class LogiciansListActivity extends CourseListActivity implements CourseListView {
     private LogiciansAdapter adapter;
     private CourseItem selectedItem;
 
@@ -40,7 +40,7 @@ public class LogiciansListActivity extends CourseListActivity implements Logicia
         super.loadData();
         // Runs even when offline, because CourseListActivity.loadData returns normally after
         // showing the network overlay.
-        setTitleText("名家讲座");
+        setTitle("名家讲座");
     }
 
     @Override
@@ -48,13 +48,13 @@ public class LogiciansListActivity extends CourseListActivity implements Logicia
         super.setListeners();
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // Uses the field, because the lambda parameter shadows it.
-            selectedItem = (CourseItem) this.adapter.getItemAt(position);
+            selectedItem = (CourseItem) this.adapter.getItem(position);
             if (selectedItem != null) {
                 // The first item plays without isAgreed; all others need it, or a toast is shown
                 // instead.
                 if(UserSession.getInstance().isAgreed(this) || position ==0) {
                     // The course type sent with the progress is "logicians".
-                    Navigator.openLogiciansVideo(this,
+                    Navigator.openCourseVideo2(this,
                             new CourseParams(UserSession.getInstance().getStoredString(this),selectedItem.getId(), "logicians",
                                     null),
                             selectedItem.getVideoUrl(), selectedItem.getTitle());
@@ -79,8 +79,8 @@ public class LogiciansListActivity extends CourseListActivity implements Logicia
 
 
     @Override
-    public void setData(List<CourseItem> data) {
-        adapter.setData(data);
+    public void renderCourses(List<CourseItem> data) {
+        adapter.appendData(data);
         updateEmptyView(adapter.getItemCount());
     }
 

@@ -11,14 +11,14 @@ import com.fenronia.bimo.ui.adapter.BaseLoadMoreAdapter;
 import com.fenronia.bimo.ui.adapter.MicroAdapter;
 import com.fenronia.bimo.util.Navigator;
 import com.fenronia.bimo.util.UserSession;
-import com.fenronia.bimo.view.MicroView;
+import com.fenronia.bimo.view.CourseInfoView;
 
 import java.util.List;
 
 /**
  * Micro-lesson list; tapping an item opens its video in the player.
  */
-public class MicroListActivity extends CourseListActivity implements MicroView {
+public class MicroListActivity extends CourseListActivity implements CourseInfoView {
 
     private MicroAdapter adapter;
     private CourseInfo selectedItem;
@@ -39,7 +39,7 @@ public class MicroListActivity extends CourseListActivity implements MicroView {
     public void loadData() {
         super.loadData();
         // Also set when offline, since the base loadData returns normally.
-        setTitleText("微课精选");
+        setTitle("微课精选");
     }
 
     @Override
@@ -47,12 +47,12 @@ public class MicroListActivity extends CourseListActivity implements MicroView {
         super.setListeners();
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // Reads the field, because the lambda parameter of the same name shadows it.
-            selectedItem = (CourseInfo) this.adapter.getItemAt(position);
+            selectedItem = (CourseInfo) this.adapter.getItem(position);
             if (selectedItem != null) {
                 // Position 0 plays without isAgreed; every other item requires it.
                 if(UserSession.getInstance().isAgreed(this) || position ==0) {
                     // The course type sent with the progress is "micro".
-                    Navigator.openMicroVideo(this,
+                    Navigator.openCourseVideo(this,
                             new CourseParams(UserSession.getInstance().getStoredString(this),selectedItem.getId(), "micro",
                                     null),
                             selectedItem.getVideoUrl(), selectedItem.getTitle());
@@ -75,8 +75,8 @@ public class MicroListActivity extends CourseListActivity implements MicroView {
     }
 
     @Override
-    public void setData(List<CourseInfo> data) {
-        adapter.setData(data);
+    public void renderCourseInfos(List<CourseInfo> data) {
+        adapter.appendData(data);
         updateEmptyView(adapter.getItemCount());
     }
 }

@@ -11,14 +11,14 @@ import com.fenronia.bimo.ui.adapter.BaseLoadMoreAdapter;
 import com.fenronia.bimo.ui.adapter.RealtimeAdapter;
 import com.fenronia.bimo.util.Navigator;
 import com.fenronia.bimo.util.UserSession;
-import com.fenronia.bimo.view.RealtimeView;
+import com.fenronia.bimo.view.CourseSummaryView;
 
 import java.util.List;
 
 /**
  * Classroom-recording list; tapping an item opens its video in the player.
  */
-public class RealtimeListAcitivity extends CourseListActivity implements RealtimeView {
+public class RealtimeListAcitivity extends CourseListActivity implements CourseSummaryView {
     private RealtimeAdapter adapter;
     private CourseSummary selectedItem;
 
@@ -38,7 +38,7 @@ public class RealtimeListAcitivity extends CourseListActivity implements Realtim
     @Override
     public void loadData() {
         // Unlike the other course lists, the title is set before loading starts.
-        setTitleText("课堂实录");
+        setTitle("课堂实录");
         super.loadData();
     }
 
@@ -47,12 +47,12 @@ public class RealtimeListAcitivity extends CourseListActivity implements Realtim
         super.setListeners();
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // Reads the field, because the lambda parameter named adapter shadows it.
-            selectedItem = (CourseSummary) this.adapter.getItemAt(position);
+            selectedItem = (CourseSummary) this.adapter.getItem(position);
             if (selectedItem != null) {
                 // Only position 0 is playable without isAgreed; other items show a toast instead.
                 if(UserSession.getInstance().isAgreed(this) || position ==0) {
                     // The course type sent with the progress is "course".
-                    Navigator.openRealtimeVideo(this,
+                    Navigator.openCourseVideo3(this,
                             new CourseParams(UserSession.getInstance().getStoredString(this),selectedItem.getId(), "course",
                                     null),
                             selectedItem.getVideoUrl(), selectedItem.getTitle());
@@ -76,8 +76,8 @@ public class RealtimeListAcitivity extends CourseListActivity implements Realtim
 
 
     @Override
-    public void setData(List<CourseSummary> data) {
-        adapter.setData(data);
+    public void renderCourseSummaries(List<CourseSummary> data) {
+        adapter.appendData(data);
         updateEmptyView(adapter.getItemCount());
     }
 }

@@ -50,7 +50,7 @@ public class DescriptiveExerciseFragment_v2 extends BaseAppViewFragment {
     }
 
     @Override
-    public ActivityConfig.Style getTitleBarType() {
+    public ActivityConfig.Style getTitleType() {
         return ActivityConfig.Style.none;
     }
 

@@ -45,7 +45,7 @@ public class PhotoScoreFragment extends BaseAppViewFragment implements TakePhoto
     }
 
     @Override
-    public ActivityConfig.Style getTitleBarType() {
+    public ActivityConfig.Style getTitleType() {
         return ActivityConfig.Style.none;
     }
 

@@ -78,7 +78,7 @@ public class WritingAnimationFragment extends BaseAppViewFragment {
 
 
     @Override
-    public ActivityConfig.Style getTitleBarType() {
+    public ActivityConfig.Style getTitleType() {
         return ActivityConfig.Style.none;
     }
 

@@ -88,7 +88,7 @@ public class WritingVideoFragment extends BaseAppViewFragment {
 
 
     @Override
-    public ActivityConfig.Style getTitleBarType() {
+    public ActivityConfig.Style getTitleType() {
         return ActivityConfig.Style.none;
     }
 
