@@ -88,7 +88,7 @@ public class WritingAnimationFragment extends BaseAppViewFragment {
         // profile's GIF.
         if (getActivity() instanceof StudyActivity) {
             ImageLoader.with(getActivity()).asGif()
-                    .a((((StudyActivity) getActivity()).wordEntity.getGifUrl()))
+                    .load((((StudyActivity) getActivity()).wordEntity.getGifUrl()))
                     .transform(new CenterCrop())
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -104,7 +104,7 @@ public class WritingAnimationFragment extends BaseAppViewFragment {
             layoutParams.height = (int) getResources().getDimension(R.dimen.y275);
 
             ImageLoader.with(getActivity()).asGif()
-                    .a(UserSession.getInstance().getProfile().getGifUrl())
+                    .load(UserSession.getInstance().getProfile().getGifUrl())
                     .transform(new CenterCrop())
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
