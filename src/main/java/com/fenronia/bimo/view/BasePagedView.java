@@ -6,4 +6,7 @@ package com.fenronia.bimo.view;
  */
 public interface BasePagedView extends PagedListView, PagedView {
 
+    @Override
+    void setRefreshing(boolean active);
+
 }
