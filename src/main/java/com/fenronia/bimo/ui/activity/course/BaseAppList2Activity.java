@@ -78,7 +78,7 @@ public abstract class BaseAppList2Activity  extends BaseAppViewActivity implemen
     /**
      * Each show method hides the other overlay, so at most one of the two is ever visible.
      */
-    public void showNetworkError() {
+    protected void showNetworkError() {
         networkErrorContainer.setVisibility(View.VISIBLE);
         emptyDataContainer.setVisibility(View.GONE);
     }
@@ -99,6 +99,7 @@ public abstract class BaseAppList2Activity  extends BaseAppViewActivity implemen
         presenter.loadNext();
     }
 
+    @Override
     public void addSearchHeader(){
 
     }
@@ -149,28 +150,34 @@ public abstract class BaseAppList2Activity  extends BaseAppViewActivity implemen
         return null;
     }
 
+    @Override
     public void onRefreshComplete() {
 
     }
 
+    @Override
     public void onLoadMoreStarted() {
         // These view callbacks only forward load-more and refresh state to the adapter from
         // getAdapter().
         getAdapter().startLoadMore();
     }
 
+    @Override
     public void showLoadMoreFailed() {
         getAdapter().loadMoreFail();
     }
 
+    @Override
     public void showLoadMoreComplete() {
         getAdapter().loadMoreComplete();
     }
 
+    @Override
     public void setRefreshing(boolean isRefreshing) {
         getAdapter().setRefreshing(isRefreshing);
     }
 
+    @Override
     public void onPullRefresh() {
 
     }
@@ -181,8 +188,8 @@ public abstract class BaseAppList2Activity  extends BaseAppViewActivity implemen
     }
 
     /*
-     * The paged presenter's view states: an error shows the no-network overlay, a page hides the
-     * overlays, the end of the list ends load-more.
+     * The presenter's states: an error shows the network overlay, a page hides the overlays and
+     * lets the list ask for the next one, the last page ends load-more.
      */
 
     @Override
@@ -193,6 +200,7 @@ public abstract class BaseAppList2Activity  extends BaseAppViewActivity implemen
     @Override
     public void showContent() {
         hideEmptyViews();
+        showLoadMoreComplete();
     }
 
     @Override
@@ -204,7 +212,4 @@ public abstract class BaseAppList2Activity  extends BaseAppViewActivity implemen
     public void setLoading(boolean loading) {
         setRefreshing(loading);
     }
-
-
-
 }
