@@ -14,7 +14,7 @@ import java.util.Stack;
 public final class ActivityStack {
 
 	private static final ActivityStack INSTANCE = new ActivityStack();
-	private static Stack<BaseActivity> activities;
+	private static Stack<BaseActivity> activities = new Stack<>();
 
 	private ActivityStack() {
 

@@ -128,6 +128,7 @@ public class BaseScreenTest {
         InputScreen activity = Robolectric.setupActivity(InputScreen.class);
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         activity.input.requestFocus();
+        shadowOf(activity).setCurrentFocus(activity.input);
         imm.showSoftInput(activity.input, 0);
         assertTrue(shadowOf(imm).isSoftInputVisible());
 
