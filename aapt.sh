@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks each AAR that Maven copied into target/aar-files: its classes (and libs/*.jar) go into
+# Unpacks each AAR that Maven copied into target/aar-deps: its classes (and libs/*.jar) go into
 # target/classes, its res/ takes part in one run of Debian's aapt, which writes R.java for the app
 # and for every AAR package that has resources, and target/resources.ap_ for Robolectric.
 set -euo pipefail
@@ -8,7 +8,7 @@ target=${1:-target}
 out=$target/aar
 mkdir -p "$out" "$target/classes" "$target/generated-sources/r"
 res_args=() packages=()
-for aar in "$target"/aar-files/*.aar; do
+for aar in "$target"/aar-deps/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$out/$name"
     if [ ! -d "$dir" ]; then
