@@ -193,4 +193,28 @@ public abstract class BaseAppViewFragment extends BaseFragment implements Initia
     public String userId() {
         return UserSession.getInstance().getStoredString(activity);
     }
+
+    /*
+     * The other stored ids of BaseView, as BaseAppViewActivity keeps them.
+     */
+
+    public void userId(String userId) {
+        UserSession.getInstance().saveAddress(activity, userId);
+    }
+
+    public String clientId() {
+        return UserSession.getInstance().getStoredText(activity);
+    }
+
+    public void clientId(String clientId) {
+        UserSession.getInstance().saveText(activity, clientId);
+    }
+
+    public String promotionId() {
+        return UserSession.getInstance().getStoredKey(activity);
+    }
+
+    public void promotionId(String promotionId) {
+        UserSession.getInstance().saveKey(activity, promotionId);
+    }
 }
