@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fenronia.bimo.common.net.NetworkManager;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -30,7 +32,7 @@ public class ActivityRegistry {
 
     private static final ActivityRegistry INSTANCE = new ActivityRegistry();
 
-    private final OkHttpClient client = new OkHttpClient.Builder()
+    private final OkHttpClient client = NetworkManager.getInstance().getClient().newBuilder()
             .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                     .url(toServer(chain.request().url())).build()))
             .build();

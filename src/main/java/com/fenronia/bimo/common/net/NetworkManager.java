@@ -22,12 +22,17 @@ public class NetworkManager {
         return INSTANCE;
     }
 
+    /**
+     * The client every service is built on (ActivityRegistry derives its own from it, sharing its
+     * dispatcher and cache); the cache lives in the app's cache dir.
+     */
     public synchronized OkHttpClient getClient() {
         if (client == null) {
-            File dir = new File(MyApplication.getInstance().getCacheDir(), "http");
-            client = new OkHttpClient.Builder()
-                    .cache(new Cache(dir, 10 * 1024 * 1024))
-                    .build();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            if (MyApplication.getInstance() != null) {
+                builder.cache(new Cache(new File(MyApplication.getInstance().getCacheDir(), "http"), 10 * 1024 * 1024));
+            }
+            client = builder.build();
         }
         return client;
     }
@@ -40,7 +45,9 @@ public class NetworkManager {
 
     public void clearCache() {
         try {
-            getClient().cache().evictAll();
+            if (getClient().cache() != null) {
+                getClient().cache().evictAll();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
