@@ -33,7 +33,7 @@ public class FindPasswordActivity extends BaseAppViewActivity implements TextWat
     @Override
     public void initViews() {
         setContentLayout(R.layout.activity_find_password_one);
-        setTitleText("找回密码");
+        setTitle("找回密码");
         codeButton = (Button) findViewById(R.id.btn_code_view);
         telephoneEdit = (EditText) findViewById(R.id.edit_telephone_view);
         registerButton = (Button) findViewById(R.id.btn_register_view);

@@ -16,7 +16,7 @@ public class InvitationCodeActivity extends BaseAppViewActivity {
 	@Override
 	public void initViews() {
 		setContentLayout(R.layout.activity_invitation_code);
-		setTitleText("邀请码");
+		setTitle("邀请码");
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class ModifyPasswordActivity extends BaseAppViewActivity implements TextW
     @Override
     public void initViews() {
         setContentLayout(R.layout.activity_find_password_two);
-        setTitleText("重置密码");
+        setTitle("重置密码");
         passwordEdit = (EditText) findViewById(R.id.edit_password_view);
         confirmPasswordEdit =(EditText) findViewById(R.id.edit_two_password_view);
         submitButton = (Button) findViewById(R.id.btn_register_view);

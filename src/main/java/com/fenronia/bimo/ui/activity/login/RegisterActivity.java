@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseAppViewActivity implements TextWatcher
 
     @Override
     public void initData() {
-        setTitleText("注册");
+        setTitle("注册");
         fetchPromotionCode();
     }
 

@@ -69,7 +69,7 @@ public class SchoolSelectActivity extends BaseAppViewActivity implements AreaVie
 
     @Override
     public void initData() {
-        setTitleText("选择学校");
+        setTitle("选择学校");
         presenter.loadProvinces("0");
 
     }

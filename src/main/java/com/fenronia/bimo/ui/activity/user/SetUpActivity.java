@@ -62,7 +62,7 @@ public class SetUpActivity extends BaseAppViewActivity implements View.OnClickLi
     @Override
     public void initView() {
         setContentLayout(R.layout.activity_setup);
-        setTitleText("设置");
+        setTitle("设置");
         aboutUsView = findViewById(R.id.aboutus_view);
         logoutView = findViewById(R.id.logout_view);
         versionUpdateView = findViewById(R.id.version_update);
@@ -97,7 +97,7 @@ public class SetUpActivity extends BaseAppViewActivity implements View.OnClickLi
     }
 
     @Override
-    public ActivityConfig.Style getTitleStyle() {
+    public ActivityConfig.Style getTitleType() {
         return ActivityConfig.Style.backtitle;
     }
 
