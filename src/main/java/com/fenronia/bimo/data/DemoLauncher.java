@@ -1,6 +1,11 @@
 package com.fenronia.bimo.data;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import com.fenronia.bimo.MyApplication;
 import com.fenronia.bimo.presenter.impl.LoginPresenter;
+import com.fenronia.bimo.view.PaymentListener;
 
 /**
  * 这是一个登陆的启动类
@@ -12,11 +17,19 @@ public class DemoLauncher {
 
         System.out.println("sdfdsfds");
 
-        // Builds the presenter with a null view argument and calls login directly.
-        LoginPresenter presenter = new LoginPresenter(null);
+        // Builds the presenter over the application's context and calls login directly.
+        LoginPresenter presenter = new LoginPresenter(new LauncherView(MyApplication.getInstance()));
 
         presenter.login("13800000000", "PASSWORD_PLACEHOLDER");
 
     }
 
+    /**
+     * The presenter uses its view as its Context, which a null view can't be.
+     */
+    private static class LauncherView extends ContextWrapper implements PaymentListener {
+        LauncherView(Context base) {
+            super(base);
+        }
+    }
 }

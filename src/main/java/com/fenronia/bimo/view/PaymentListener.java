@@ -1,7 +1,7 @@
 package com.fenronia.bimo.view;
 
 /**
- * The screen a LoginPresenter works for. Declares nothing beyond the common BaseView members.
+ * The screen a LoginPresenter works for; the presenter only uses it as its Context.
  */
-public interface PaymentListener extends BaseView {
+public interface PaymentListener {
 }
