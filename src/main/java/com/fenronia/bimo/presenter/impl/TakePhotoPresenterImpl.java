@@ -52,6 +52,7 @@ public class TakePhotoPresenterImpl implements PhotoPickerView, TakePhoto.TakeRe
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
