@@ -16,6 +16,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Full-screen player for one course video. When it closes after playback, it reports the watched
@@ -119,6 +120,8 @@ public class CourseVideoActivity extends BaseAppViewActivity{
     private void saveCourseProgress() {
         // Only minutes and seconds are kept, so 754000 ms gives 12:34.
         SimpleDateFormat df = new SimpleDateFormat("mm:ss", Locale.CHINA);
+        // A position, not a clock time: no zone offset (a half-hour zone would shift the minutes).
+        df.setTimeZone(TimeZone.getTimeZone("GMT"));
         long datetime = showDuration ?
                 player.getDuration() : player.getCurrentPositionWhenPlaying();
         String time = df.format(new Date(datetime));
