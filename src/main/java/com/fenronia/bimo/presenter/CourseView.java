@@ -7,25 +7,48 @@ import com.fenronia.bimo.data.entity.AccountData;
 
 public interface CourseView extends PagedContract{
 
-    void showAccount(AccountData data);
+    default void showAccount(AccountData data) {}
 
-    void showCourse(String videoId, String courseId, String coverUrl, String videoUrl, String courseType,String courseTitle);
+    default void showCourse(String videoId, String courseId, String coverUrl, String videoUrl, String courseType,String courseTitle) {}
 
-    void showMessage(String msg);
+    default void showMessage(String msg) {}
 
-    void showError(String msg);
+    default void showError(String msg) {}
 
-    void showEmpty();
+    default void showEmpty() {}
 
-    void finishRefresh();
+    default void finishRefresh() {}
 
-    void showNotice(String notice);
+    default void showNotice(String notice) {}
 
-    void showTip(String tip);
+    default void showTip(String tip) {}
 
-    void init();
+    default void init() {}
 
-    void onPermissionResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
+    default void onPermissionResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {}
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    // 主界面 (MainPresenter)
+    void bindClientId(String clientId);
+
+    void checkVersion();
+
+    void onUserInfoLoaded(AccountData account);
+
+    void onLoginDone();
+
+    void submitSchoolInfo(String userid, String province, String city, String zone, String school, String teacher);
+
+    void loadRegions(String parentId);
+
+    void loadSchools(String parentId);
+
+    void loadTeachers(String parentId);
+
+    void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
+
+    void updatePayStatus();
+
+    void onTrialOver();
 }

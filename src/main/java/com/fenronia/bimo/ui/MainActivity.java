@@ -124,7 +124,7 @@ public class MainActivity extends BaseAppViewActivity<CourseView>
         this.keyDownListener = listener;
     }
 
-    public void setOnHomeKeyDownListener(HomeWatcherReceiver.HomeKeyListener listener) {
+    public void setOnHomeKeyDownListener(HomeWatcherReceiver.HomeKeyDownListener listener) {
         if (homeWatcher != null) {
             homeWatcher.setOnHomeKeyDownListener(listener);
         }
@@ -177,6 +177,12 @@ public class MainActivity extends BaseAppViewActivity<CourseView>
         }
     }
 
+    // 试用结束: MyApplication's trial timer ran out; the pay status is fetched again
+    public void onTrialOver() {
+        showLoading();
+        presenter.onTrialOver();
+    }
+
     private void initPlaceholder() {
 
     }
@@ -189,7 +195,7 @@ public class MainActivity extends BaseAppViewActivity<CourseView>
         // status on every start.
         if (vipDeadTime < 10000
                 && !UserSession.getInstance().isAgreed(MainActivity.this)) {
-            showProgress();
+            showLoading();
             presenter.updatePayStatus();
         }
     }
@@ -242,7 +248,7 @@ public class MainActivity extends BaseAppViewActivity<CourseView>
         readIntentExtras();
 
         userConfig = UserSession.getInstance().loadAccount(this);
-        setBackEnabled(false);
+        setSwipeBackEnable(false);
 
         // Must exist before checkVersion and before the client-id receiver can deliver.
         presenter = new MainPresenter(this);
@@ -261,6 +267,7 @@ public class MainActivity extends BaseAppViewActivity<CourseView>
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         readIntentExtras();
     }
 

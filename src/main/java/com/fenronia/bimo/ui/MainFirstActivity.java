@@ -51,7 +51,7 @@ public class MainFirstActivity extends BaseAppViewActivity
         // Null when launched without the extra, which replaces the "" default.
         fromWhere = intent.getStringExtra(FROM_WHERE_KEY);
 
-        setBackEnabled(false);
+        setSwipeBackEnable(false);
 
         // The launch source decides how SplashPresenter behaves.
         presenter = new SplashPresenter(this, fromWhere);

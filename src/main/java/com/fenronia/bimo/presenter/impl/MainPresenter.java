@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 
 import com.fenronia.bimo.presenter.CourseView;
+import com.fenronia.bimo.common.activity.BaseActivity;
 import com.fenronia.bimo.common.util.ApkInstaller;
 import com.fenronia.bimo.common.util.Logger;
 import com.fenronia.bimo.data.ActivityScopedRegistry;
@@ -18,6 +19,7 @@ import com.fenronia.bimo.data.entity.ListResponse;
 import com.fenronia.bimo.data.entity.PayStatus;
 import com.fenronia.bimo.data.entity.VersionInfo;
 import com.fenronia.bimo.ui.MainActivity;
+import com.fenronia.bimo.util.ActivityStack;
 import com.fenronia.bimo.util.AppUpdateDialog;
 import com.fenronia.bimo.util.UserSession;
 import com.fenronia.bimo.view.MainView;
@@ -32,6 +34,7 @@ public class MainPresenter implements CourseView {
     private Context activity;
     private AppUpdateDialog updater;
     private MainView view;
+    private boolean trialOver;
 
     public MainPresenter(MainView view) {
         this.view = view;
@@ -46,6 +49,7 @@ public class MainPresenter implements CourseView {
                     @Override
                     public void onSuccess(BaseResponse data) {
                         Logger.info("dev", "绑定clientid成功");
+                        UserSession.getInstance().saveText(activity, userId);
                     }
                 });
     }
@@ -108,7 +112,7 @@ public class MainPresenter implements CourseView {
         ActivityScopedRegistry.getInstance().getApi(MainActivity.class).fetchArea(params, new BaseNetSubscriber<ListResponse<AreaItem>>() {
             @Override
             public void onSuccess(ListResponse<AreaItem> list) {
-                view.showRegions(list.getList());
+                view.showFirstList(list.getList());
             }
         });
     }
@@ -120,7 +124,7 @@ public class MainPresenter implements CourseView {
         ActivityScopedRegistry.getInstance().getApi(MainActivity.class).fetchArea(params, new BaseNetSubscriber<ListResponse<AreaItem>>() {
             @Override
             public void onSuccess(ListResponse<AreaItem> list) {
-                view.showSchools(list.getList());
+                view.showSecondList(list.getList());
             }
         });
     }
@@ -132,7 +136,7 @@ public class MainPresenter implements CourseView {
         ActivityScopedRegistry.getInstance().getApi(MainActivity.class).fetchArea(params, new BaseNetSubscriber<ListResponse<AreaItem>>() {
             @Override
             public void onSuccess(ListResponse<AreaItem> list) {
-                view.showTeachers(list.getList());
+                view.showThirdList(list.getList());
             }
         });
     }
@@ -155,7 +159,26 @@ public class MainPresenter implements CourseView {
                     protected void handleData(PayStatus data) {
                         super.handleData(data);
                         UserSession.getInstance().clearAddress(activity, data.getPayStatus());
+                        // 试用结束且未支付: 提示支付教学费, on the screen in front
+                        if (trialOver && !UserSession.getInstance().isAgreed(activity)) {
+                            Activity top = ActivityStack.getInstance().getTopActivity();
+                            ((BaseActivity) (top instanceof BaseActivity ? top : activity)).showTeachServicePrompt();
+                        }
+                        trialOver = false;
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        view.hideLoading();
                     }
                 });
+    }
+
+    // 试用结束 (MyApplication's trial timer ran out): the pay status decides the prompt
+    @Override
+    public void onTrialOver() {
+        trialOver = true;
+        updatePayStatus();
     }
 }

@@ -2,6 +2,7 @@ package com.fenronia.bimo.presenter.impl;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
@@ -10,6 +11,7 @@ import com.fenronia.bimo.presenter.PermissionView;
 import com.fenronia.bimo.common.activity.BaseActivity;
 import com.fenronia.bimo.intent.MainIntentHandler;
 import com.fenronia.bimo.intent.OtherIntentHandler;
+import com.fenronia.bimo.ui.GuideActivity;
 import com.fenronia.bimo.util.ServiceHolder;
 import com.fenronia.bimo.util.UserPreferences;
 import com.fenronia.bimo.util.UserSession;
@@ -47,6 +49,11 @@ public class SplashPresenter implements PermissionView {
     @Override
     public void showLoading() {
         if (isGranted()) {
+            // 首次启动: the wait, or the start button, leads to the guide
+            ServiceHolder.setService((context, fromWhere) -> {
+                context.startActivity(new Intent(context, GuideActivity.class));
+                ((Activity) context).finish();
+            });
             handler.sendEmptyMessageDelayed(MSG_JUMP, 3000); // 跳转操作
         } else {
             ServiceHolder.getService().handle(activity, jumpTarget);

@@ -100,7 +100,7 @@ public class SchoolSelectDialog extends BaseDialog {
     protected void onLayoutReady() {
         // The guard makes this a no-op whenever it runs before listener has been set.
         if (listener != null) {
-            listener.loadProvinces("0");
+            listener.loadRegions("0");
         }
     }
 
@@ -111,7 +111,7 @@ public class SchoolSelectDialog extends BaseDialog {
         provinceList.setOnItemSelectedListener((parent, view, position, id) -> {
             resetCity();
             provinceId = provinceAdapter.getItem(position).getId();
-            listener.loadCities(provinceId);
+            listener.loadSchools(provinceId);
         });
         // Same cascade one level down: the county list and id are dropped before loading counties
         // for the chosen city.
@@ -119,7 +119,7 @@ public class SchoolSelectDialog extends BaseDialog {
             resetCounty();
             AreaItem item = cityAdapter.getItem(position);
             cityId = item.getId();
-            listener.loadCounties(item.getId());
+            listener.loadTeachers(item.getId());
         });
         countyList.setOnItemSelectedListener((parent, view, position, id) -> countyId = countyAdapter.getItem(position).getId());
         commitButton.setOnClickListener(view -> {
