@@ -17,13 +17,14 @@ import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.common.config.PageConfig;
 import com.fenronia.bimo.common.widget.LoadingDialogs;
 import com.fenronia.bimo.util.UserSession;
+import com.fenronia.bimo.view.BaseView;
 
 /**
  * The fragment twin of BaseAppViewActivity: a page in fragment_base with the title bar of its
  * style and a content frame; its hooks run in the order of Initializable.initialize once the
  * page's view exists.
  */
-public abstract class BaseAppViewFragment extends BaseFragment implements Initializable {
+public abstract class BaseAppViewFragment extends BaseFragment implements Initializable, BaseView {
 
     protected View backButton;
     private ActivityConfig titleBar;
@@ -190,7 +191,30 @@ public abstract class BaseAppViewFragment extends BaseFragment implements Initia
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 
+    /**
+     * The stored ids, as BaseAppViewActivity keeps them.
+     */
     public String userId() {
         return UserSession.getInstance().getStoredString(activity);
+    }
+
+    public void userId(String userId) {
+        UserSession.getInstance().saveAddress(activity, userId);
+    }
+
+    public String clientId() {
+        return UserSession.getInstance().getStoredText(activity);
+    }
+
+    public void clientId(String clientId) {
+        UserSession.getInstance().saveText(activity, clientId);
+    }
+
+    public String promotionId() {
+        return UserSession.getInstance().getStoredKey(activity);
+    }
+
+    public void promotionId(String promotionId) {
+        UserSession.getInstance().saveKey(activity, promotionId);
     }
 }
