@@ -17,14 +17,13 @@ import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.common.config.PageConfig;
 import com.fenronia.bimo.common.widget.LoadingDialogs;
 import com.fenronia.bimo.util.UserSession;
-import com.fenronia.bimo.view.BaseView;
 
 /**
  * The fragment twin of BaseAppViewActivity: a page in fragment_base with the title bar of its
  * style and a content frame; its hooks run in the order of Initializable.initialize once the
  * page's view exists.
  */
-public abstract class BaseAppViewFragment extends BaseFragment implements Initializable, BaseView {
+public abstract class BaseAppViewFragment extends BaseFragment implements Initializable {
 
     protected View backButton;
     private ActivityConfig titleBar;
@@ -191,12 +190,13 @@ public abstract class BaseAppViewFragment extends BaseFragment implements Initia
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 
-    /**
-     * The stored ids, as BaseAppViewActivity keeps them.
-     */
     public String userId() {
         return UserSession.getInstance().getStoredString(activity);
     }
+
+    /*
+     * The other stored ids of BaseView, as BaseAppViewActivity keeps them.
+     */
 
     public void userId(String userId) {
         UserSession.getInstance().saveAddress(activity, userId);
