@@ -179,10 +179,6 @@ public abstract class BaseActivity extends SwipeBackActivity implements Initiali
     protected void refreshView() {
     }
 
-    // 显示底部标签栏; a screen with one (the main screen) shows it
-    public void showTabBar() {
-    }
-
     protected void handleMessage2(Message m) {
     }
 

@@ -17,6 +17,7 @@ import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.common.config.PageConfig;
 import com.fenronia.bimo.common.widget.LoadingDialogs;
 import com.fenronia.bimo.util.UserSession;
+import com.fenronia.bimo.view.MainView;
 
 /**
  * The fragment twin of BaseAppViewActivity: a page in fragment_base with the title bar of its
@@ -115,8 +116,8 @@ public abstract class BaseAppViewFragment extends BaseFragment implements Initia
      * Shows the host's bottom tab bar (the main screen hides it under the mall's cart).
      */
     protected void setupTabBar() {
-        if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).showTabBar();
+        if (activity instanceof MainView) {
+            ((MainView) activity).showTabBar();
         }
     }
 
