@@ -91,6 +91,11 @@ public class Navigator {
         context.startActivity(new Intent(context, InfoNotifyActivity.class));
     }
 
+    // 按消息跳转: the message names the screen (its class) to open
+    public static void navigate(Context context, String message) {
+        context.startActivity(new Intent().setClassName(context, message));
+    }
+
     public static void openLoginScreen(Context context) {
         LoginActivity.startScreen((Activity) context);
     }
