@@ -44,10 +44,6 @@ public class FillAddressActivity extends BaseAppViewActivity {
         areaEdit = (EditText) findViewById(R.id.fill_address_area);
         addressEdit = (EditText) findViewById(R.id.fill_address_detail);
         submitButton = (Button) findViewById(R.id.fill_address_submit);
-    }
-
-    @Override
-    public void initData() {
         if (extras != null && extras.getString("phoneNum") != null) {
             phoneEdit.setText(extras.getString("phoneNum"));
         }
