@@ -2,13 +2,14 @@ package com.fenronia.bimo.common.activity;
 
 import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.ui.adapter.BaseLoadMoreAdapter;
+import com.fenronia.bimo.view.PagedListView;
 import com.fenronia.bimo.view.PagedView;
 
 /**
  * PagedView with no-op hooks. The paging callbacks call getAdapter(), so subclasses must override
  * it, or they throw NullPointerException.
  */
-public class BaseAppListFragment extends BaseAppViewFragment implements PagedView {
+public class BaseAppListFragment extends BaseAppViewFragment implements PagedView, PagedListView {
 
     protected BaseLoadMoreAdapter getAdapter() {
         return null;
@@ -102,5 +103,54 @@ public class BaseAppListFragment extends BaseAppViewFragment implements PagedVie
     @Override
     public void setLoading(boolean loading) {
         setRefreshEnabled(loading);
+    }
+
+    /*
+     * The list view states under their PagedListView names.
+     */
+
+    @Override
+    public void setRefreshing(boolean active) {
+        getAdapter().setRefreshing(active);
+    }
+
+    @Override
+    public void showEmptyView() {
+        showEmpty();
+    }
+
+    @Override
+    public void hideEmptyView() {
+        hideEmpty();
+    }
+
+    @Override
+    public void showNetworkError() {
+        onLoadError();
+    }
+
+    @Override
+    public void showLoadingMore() {
+        onLoadMore();
+    }
+
+    @Override
+    public void hideLoadingMore() {
+        onLoadComplete();
+    }
+
+    @Override
+    public void showNoMoreData() {
+        showNoMore();
+    }
+
+    @Override
+    public void showRetry() {
+        onLoadError();
+    }
+
+    @Override
+    public void hideRetry() {
+        hideEmpty();
     }
 }

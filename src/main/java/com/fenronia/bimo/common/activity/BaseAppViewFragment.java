@@ -193,4 +193,29 @@ public abstract class BaseAppViewFragment extends BaseFragment implements Initia
     public String userId() {
         return UserSession.getInstance().getStoredString(activity);
     }
+
+    /*
+     * The other stored ids of BaseView, as BaseAppViewActivity keeps them, for the pages that
+     * implement a view: client id in the text slot, promotion id in the key slot.
+     */
+
+    public void userId(String userId) {
+        UserSession.getInstance().saveAddress(activity, userId);
+    }
+
+    public String clientId() {
+        return UserSession.getInstance().getStoredText(activity);
+    }
+
+    public void clientId(String clientId) {
+        UserSession.getInstance().saveText(activity, clientId);
+    }
+
+    public String promotionId() {
+        return UserSession.getInstance().getStoredKey(activity);
+    }
+
+    public void promotionId(String promotionId) {
+        UserSession.getInstance().saveKey(activity, promotionId);
+    }
 }

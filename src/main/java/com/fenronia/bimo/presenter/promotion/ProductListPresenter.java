@@ -35,14 +35,14 @@ public class ProductListPresenter extends SimplePagedPresenter<NoticeItem> {
     }
 
     @Override
-    public void start() {
-        super.start();
+    public void refresh() {
+        super.refresh();
         requestDetail();
     }
 
     @Override
-    protected void onListLoaded(List<NoticeItem> list) {
-        super.onListLoaded(list);
-        detailView.showList(list);
+    protected void onLoaded(List<NoticeItem> list) {
+        super.onLoaded(list);
+        detailView.showNotices(list);
     }
 }

@@ -30,12 +30,12 @@ public class TypedListPresenter extends BasePagedPresenter {
      * ClassCastException.
      */
     @Override
-    protected void onItemLoaded(BaseEntity entity) {
+    protected void handleResult(BaseEntity entity) {
         showSummary((FractionResult) entity);
     }
 
     @Override
-    protected void onResponse(Object response) {
+    protected void handleData(Object response) {
         showSummary((FractionResult) response);
     }
 
@@ -54,8 +54,8 @@ public class TypedListPresenter extends BasePagedPresenter {
      * Base bookkeeping runs first, so the request carries whatever page and pageSize it leaves.
      */
     @Override
-    public void loadData() {
-        super.loadData();
+    public void refresh() {
+        super.refresh();
         requestList();
     }
 
@@ -63,15 +63,15 @@ public class TypedListPresenter extends BasePagedPresenter {
      * The base item handling runs first, then the total count and fraction are pushed to the view.
      */
     protected void showSummary(FractionResult result) {
-        super.onItemLoaded(result);
+        super.handleResult(result);
         FractionResult result1 = result;
-        view.showSummary(result1.getTotalCount(), result1.getFraction());
+        view.showCounts(result1.getTotalCount(), result1.getFraction());
     }
 
     @Override
-    protected void onListLoaded(List list) {
-        super.onListLoaded(list);
-        view.showList(list);
+    protected void onLoaded(List list) {
+        super.onLoaded(list);
+        view.showGrades(list);
     }
 
     public static TypedListPresenter createOn(PagedView view, Context context) {

@@ -24,6 +24,7 @@ import com.fenronia.bimo.presenter.impl.QrScanPresenter;
 import com.fenronia.bimo.ui.MainActivity;
 import com.fenronia.bimo.ui.activity.study.WordQrScanActivity;
 import com.fenronia.bimo.ui.dialog.InviteGuideDialog;
+import com.fenronia.bimo.util.UserPreferences;
 import com.fenronia.bimo.util.UserSession;
 import com.fenronia.bimo.view.CommonView;
 import com.fenronia.bimo.view.HomeView2;
@@ -208,6 +209,8 @@ public class HomeFragment extends BaseAppViewFragment implements View.OnClickLis
     @Override
     public void initDialog() {
         dialog=new InviteGuideDialog(activity, R.style.FullScreenDialog);
+        // Shown once after a login set the guide flag; its button clears the flag.
+        if(UserPreferences.isGuideState(activity)) dialog.show();
     }
 
     /**

@@ -109,9 +109,10 @@ public class MyFragment extends BaseAppViewFragment implements MyView {
         super.onResume();
         // Reloaded on every resume, so edits made on other screens show on return.
         user=UserSession.getInstance().loadSavedConfig(getActivity());
-        // Nickname and signature must be non-null because isEmpty is called on them. An empty
-        // nickname falls back to the stored phone number.
-        if(user.getNickname().isEmpty()){
+        // Nothing stored yet reads as an empty user. An empty nickname falls back to the stored
+        // phone number.
+        if(user==null) user=new UserInfo();
+        if(TextUtils.isEmpty(user.getNickname())){
             accountName.setText(UserPreferences.getPhoneNumber(getActivity()));
         }
         else{
@@ -123,7 +124,7 @@ public class MyFragment extends BaseAppViewFragment implements MyView {
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(avatar);
         // An empty signature shows a default prompt instead.
-        if(!user.getSignature().isEmpty())
+        if(!TextUtils.isEmpty(user.getSignature()))
             signatureText.setText(user.getSignature());
         else
             signatureText.setText("写好书法要先想好签名~");
@@ -225,7 +226,7 @@ public class MyFragment extends BaseAppViewFragment implements MyView {
     }
 
     @Override
-    public ActivityConfig.Style getTitleStyle() {
+    public ActivityConfig.Style getTitleType() {
         return ActivityConfig.Style.none;
     }
 }

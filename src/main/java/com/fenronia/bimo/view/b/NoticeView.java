@@ -10,6 +10,6 @@ public interface NoticeView extends PagedListView {
     /**
      * Renders NoticeItem lists; paging states come from PagedListView.
      */
-    void renderNotices(List<NoticeItem> items);
+    void showNotices(List<NoticeItem> items);
 
 }

@@ -10,8 +10,8 @@ public interface PromoteView extends PagedListView {
     /**
      * Takes the finished order count as an int and the promotion ratio as a float.
      */
-    void renderProgress(int finishedOrderCount, float promotionRatio);
+    void showCounts(int finishedOrderCount, float promotionRatio);
 
-    void renderPromoteGrades(List<PromoteGrade> promotionList);
+    void showGrades(List<PromoteGrade> promotionList);
 
 }

@@ -61,12 +61,12 @@ public class InfoNotifyActivity extends BaseAppListActivity implements NoticeVie
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new UniversalItemDecoration() {
             @Override
-            public DecorationItem getDecorationItem(int planPosition) {
+            public DecorationItem getDecoration(int planPosition) {
                 DecorationConfig config = new DecorationConfig();
                 config.color = ContextCompat.getColor(InfoNotifyActivity.this, R.color.my_line);
                 // no divider above the first item
                 if (planPosition != 0) {
-                    config.height = (int) getResources().getDimension(R.dimen.y1px);
+                    config.offset = (int) getResources().getDimension(R.dimen.y1px);
                 }
                 return config;
             }
@@ -76,15 +76,15 @@ public class InfoNotifyActivity extends BaseAppListActivity implements NoticeVie
     }
 
     @Override
-    public void initData() {
-        presenter2.loadNotices();
+    public void loadData() {
+        presenter2.loadNext();
     }
 
     @Override
-    public void initListener() {
-        // Each load-more trigger waits 200 ms and then repeats the same loadNotices call used for
+    public void setListeners() {
+        // Each load-more trigger waits 200 ms and then repeats the same loadNext call used for
         // the first load. Paging state is not kept in this class.
-        getAdapter().enableLoadMore(()-> recyclerView.postDelayed(()-> presenter2.loadNotices(),200),recyclerView);
+        getAdapter().setOnLoadMoreListener(()-> recyclerView.postDelayed(()-> presenter2.loadNext(),200),recyclerView);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,7 +155,6 @@ public class InfoNotifyActivity extends BaseAppListActivity implements NoticeVie
                         });
     }
 
-    @Override
     public void hideLoading2() {
 
     }
@@ -177,6 +176,6 @@ public class InfoNotifyActivity extends BaseAppListActivity implements NoticeVie
 
     @Override
     public void showNotices(List<NoticeItem> noticeItems) {
-        noticeAdapter.setData(noticeItems);
+        noticeAdapter.appendData(noticeItems);
     }
 }

@@ -40,7 +40,7 @@ public class InfoNotifyAdapter extends BaseLoadMoreAdapter<NoticeItem> {
 
         title.setText(item.getTitle());
 
-        SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINESE);
+        SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINESE);
         infoTime.setText(format.format(new Date(item.getNoticeTime())));
 
     }

@@ -37,7 +37,7 @@ public class DirectPromoteFragment extends BaseAppListFragment implements Promot
     }
 
     @Override
-    public BaseLoadMoreAdapter getLoadMoreAdapter() {
+    public BaseLoadMoreAdapter getAdapter() {
         // Returns the same adapter the RecyclerView shows, so the base class drives load-more on
         // the visible list.
         return getGradeAdapter();
@@ -76,7 +76,7 @@ public class DirectPromoteFragment extends BaseAppListFragment implements Promot
     public void loadData() {
         // The base class load step runs before the first page request.
         super.loadData();
-        presenter.requestData();
+        presenter.loadNext();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class DirectPromoteFragment extends BaseAppListFragment implements Promot
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        presenter.requestData();
+                        presenter.loadNext();
                     }
                 }, 200);
             }
@@ -103,7 +103,7 @@ public class DirectPromoteFragment extends BaseAppListFragment implements Promot
     @Override
     public void showGrades(List<PromoteGrade> items) {
         // Appends a page. Earlier pages stay in the list.
-        gradeAdapter.addPageData(items);
+        gradeAdapter.appendData(items);
     }
 
     @Override

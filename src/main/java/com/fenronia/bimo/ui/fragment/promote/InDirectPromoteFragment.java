@@ -37,7 +37,7 @@ public class InDirectPromoteFragment extends BaseAppListFragment implements Prom
     }
 
     @Override
-    public BaseLoadMoreAdapter getLoadMoreAdapter() {
+    public BaseLoadMoreAdapter getAdapter() {
         // Returns the same adapter the RecyclerView shows, so the base class drives load-more on
         // the visible list.
         return getGradeAdapter();
@@ -76,7 +76,7 @@ public class InDirectPromoteFragment extends BaseAppListFragment implements Prom
     public void loadData() {
         // Requests the first page directly. Unlike DirectPromoteFragment, super.loadData is not
         // called.
-        presenter.requestData();
+        presenter.loadNext();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class InDirectPromoteFragment extends BaseAppListFragment implements Prom
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        presenter.requestData();
+                        presenter.loadNext();
                     }
                 }, 200);
 
@@ -105,7 +105,7 @@ public class InDirectPromoteFragment extends BaseAppListFragment implements Prom
     @Override
     public void showGrades(List<PromoteGrade> items) {
         // Appends a page. Earlier pages stay in the list.
-        gradeAdapter.addPageData(items);
+        gradeAdapter.appendData(items);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class PromoteFragment extends BaseAppViewFragment {
         integralCountView = (TextView) getView().findViewById(R.id.promote_integral_count);
         toPromoteLayout = (LinearLayout) getView().findViewById(R.id.to_promote);
         fillLayout = (LinearLayout) getView().findViewById(R.id.promote_fill);
-        setTitleText("助学");
+        setTitle("助学");
     }
 
     @Override
@@ -118,7 +118,7 @@ public class PromoteFragment extends BaseAppViewFragment {
 
 
     @Override
-    public ActivityConfig.Style getTitleStyle() {
+    public ActivityConfig.Style getTitleType() {
         return ActivityConfig.Style.titlewithoutback;
     }
 }
