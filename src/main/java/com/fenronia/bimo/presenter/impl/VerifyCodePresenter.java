@@ -66,7 +66,7 @@ public class VerifyCodePresenter implements VerifyCodeView {
                 String savedResult = result.getResult();
                 if ("0".equals(savedResult)) {
                     view.showChangeSuccessDialog();
-                    UserPreferences.setPhoneNumber(context, phone);
+                    UserPreferences.setPhoneNumber(VerifyCodePresenter.this.context, phone);
                 } else if ("1".equals(savedResult)) {
                     view.showChangeErrorDialog();
                 } else if ("2".equals(savedResult)) {

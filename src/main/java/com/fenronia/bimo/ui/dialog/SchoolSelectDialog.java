@@ -155,7 +155,7 @@ public class SchoolSelectDialog extends BaseDialog {
                 ActivityScopedRegistry.getInstance().getApi(MainActivity.class).submitSchoolInfo(params, new BaseNetSubscriber<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
-                        Toast.makeText(context, "添加成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SchoolSelectDialog.this.context, "添加成功", Toast.LENGTH_SHORT).show();
                         dismiss();
                     }
                 });

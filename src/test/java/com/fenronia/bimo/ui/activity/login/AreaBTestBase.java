@@ -18,11 +18,14 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -33,6 +36,7 @@ import server.StubServer;
  */
 public abstract class AreaBTestBase {
     protected StubServer server;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startServer() {
@@ -40,8 +44,17 @@ public abstract class AreaBTestBase {
         System.setProperty("bimo.server", server.url());
     }
 
+    /** The screens a test opened end as they would on a device, so nothing of theirs outlives it. */
     @After
     public void stopServer() {
+        for (ActivityController<?> screen : opened) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished and destroyed by its own code
+            }
+        }
+        opened.clear();
         server.stop();
     }
 
@@ -50,7 +63,9 @@ public abstract class AreaBTestBase {
     }
 
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        opened.add(controller);
+        T activity = controller.setup().get();
         settle();
         return activity;
     }
