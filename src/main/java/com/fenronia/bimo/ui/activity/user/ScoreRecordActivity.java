@@ -47,7 +47,7 @@ public class ScoreRecordActivity extends BaseAppViewActivity implements View.OnC
     @Override
     public void initView() {
         setContentLayout(R.layout.activity_score_record);
-        setTitleText("评分记录");
+        setTitle("评分记录");
         contentButton = (Button) findViewById(R.id.text_font_view);
         averageScoreView = (TextView) findViewById(R.id.average_score_view);
         firstScoreView = (TextView) findViewById(R.id.first_score_view);
