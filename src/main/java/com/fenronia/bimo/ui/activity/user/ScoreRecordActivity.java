@@ -70,7 +70,7 @@ public class ScoreRecordActivity extends BaseAppViewActivity implements View.OnC
     }
 
     @Override
-    public ActivityConfig.Style getTitleStyle() {
+    public ActivityConfig.Style getTitleType() {
         return ActivityConfig.Style.backtitle;
     }
 
