@@ -11,7 +11,7 @@ import com.fenronia.bimo.ui.MainActivity;
 
 import java.util.List;
 
-public class MallFragment extends BaseAppViewFragment implements MainActivity.OnKeyDownListener, ShopCarCallback {
+public class MallFragment extends BaseAppViewFragment implements MainActivity.KeyDownListener, ShopCarCallback {
 	private final String productTag = "product_tag";
 	private final String shopCarTag = "shop_car_tag";
 	
@@ -40,7 +40,7 @@ public class MallFragment extends BaseAppViewFragment implements MainActivity.On
 		
 		showProductPage();
 		
-		finishInit();
+		afterInitView();
 	}
 	
 	@Override public void onRefresh() {
@@ -52,7 +52,7 @@ public class MallFragment extends BaseAppViewFragment implements MainActivity.On
 	}
 	
 	public void showProductPage() {
-		showFragment(productFragment, R.id.mall_content, productTag);
+		showChildFragment(productFragment, R.id.mall_content, productTag);
 
 		// Resets the products' added state each time the product page is shown.
 		productFragment.clearAdapter();
@@ -61,7 +61,7 @@ public class MallFragment extends BaseAppViewFragment implements MainActivity.On
 	}
 	
 	public void showShopCarPage() {
-		showFragment(shopCarFragment, R.id.mall_content, shopCarTag);
+		showChildFragment(shopCarFragment, R.id.mall_content, shopCarTag);
 
 		// The cart receives the products currently selected in the product list, passed again each
 		// time it opens.
