@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import com.fenronia.bimo.ui.MainActivity;
+import com.fenronia.bimo.ui.MainFirstActivity;
+import com.fenronia.bimo.util.ActivityStack;
 import com.fenronia.bimo.util.UserPreferences;
 
 import java.lang.ref.WeakReference;
@@ -55,6 +58,11 @@ public class MyApplication extends Application {
             @Override
             public void onFinish() {
                 UserPreferences.setVipDeadTime(instance, 0);
+                // 试用结束: the main screen fetches the pay status and prompts an unpaid user
+                Activity main = ActivityStack.getInstance().findActivity(MainActivity.class);
+                if (main != null) {
+                    ((MainActivity) main).onTrialOver();
+                }
             }
         }.start();
     }
@@ -83,6 +91,11 @@ public class MyApplication extends Application {
     }
 
     private boolean handleMessage(Message message) {
+        if (message.what == 0) {
+            // 通知栏点击: the splash from the notification bar, then the notice list
+            MainFirstActivity.startFromNotifyBar(this);
+            return true;
+        }
         return false;
     }
 
