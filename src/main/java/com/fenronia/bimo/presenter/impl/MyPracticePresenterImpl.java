@@ -208,6 +208,8 @@ public class MyPracticePresenterImpl implements RecyclerListView {
                         items.clear();
                         allItems.clear();
                         page = 1;
+                        // The list saw its rows go; without this its next layout fails.
+                        adapter.notifyDataSetChanged();
                         loadPractices("");
 
                     }
