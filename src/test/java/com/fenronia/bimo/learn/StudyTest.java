@@ -82,6 +82,9 @@ public class StudyTest extends LearnTest {
         Intent full = next(screen);
         assertEquals(FullScreenActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(server.url() + "files/video/word1.mp4", full.getStringExtra("videoUrl"));
+        shadowOf(screen).receiveResult(full, Activity.RESULT_OK, new Intent().putExtra("returnvalue", 42_000));
+        idle(1_000);
+        assertTrue(player.getCurrentPositionWhenPlaying() >= 42_000);
 
         tabs.getChildAt(2).performClick();
         idle(10);
