@@ -3,7 +3,7 @@ package com.fenronia.bimo.data.entity;
 import java.io.Serializable;
 
 /**
- * 课程首页列表项 (course/index/list): {"id","title","imgUrl","videoUrl"}.
+ * 课程首页列表项 (course/index/list): {"id","title","imgUrl","videoUrl"}; the other course items extend it.
  */
 public class CourseIndexItem implements Serializable {
 

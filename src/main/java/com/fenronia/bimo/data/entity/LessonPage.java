@@ -17,26 +17,6 @@ public class LessonPage implements Serializable {
     /**
      * 硬笔课程项: {"id","title","imgUrl","videoUrl"}.
      */
-    public static class LessonItem implements Serializable {
-        private String id;
-        private String title;
-        private String imgUrl;
-        private String videoUrl;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getImgUrl() {
-            return imgUrl;
-        }
-
-        public String getVideoUrl() {
-            return videoUrl;
-        }
+    public static class LessonItem extends CourseIndexItem {
     }
 }
