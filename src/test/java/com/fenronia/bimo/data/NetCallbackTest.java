@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.fenronia.bimo.ServerTestBase;
 import com.fenronia.bimo.data.api.PayApi;
 import com.fenronia.bimo.data.api.impl.CourseRepositoryImpl;
 import com.fenronia.bimo.data.api.impl.PaymentRepositoryImpl;
@@ -26,16 +27,12 @@ import java.util.function.BooleanSupplier;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,20 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * and a failed request, as every job's request goes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NetCallbackTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start(0);
-        System.setProperty("bimo.server", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("bimo.server");
-    }
+public class NetCallbackTest extends ServerTestBase {
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {

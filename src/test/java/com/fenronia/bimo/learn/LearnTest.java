@@ -10,9 +10,9 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.fenronia.bimo.ServerTestBase;
 import com.fenronia.bimo.util.UserPreferences;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -20,28 +20,17 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import server.StubServer;
-
 /**
  * The learning screens against the stub server, as user 1 (unpaid) of its seed.
  */
 @Config(qualifiers = "w400dp-h1600dp")
-public abstract class LearnTest {
-    protected StubServer server;
+public abstract class LearnTest extends ServerTestBase {
     protected Application app;
 
     @Before
-    public void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("bimo.server", server.url());
+    public void logIn() {
         app = RuntimeEnvironment.getApplication();
         UserPreferences.saveUserId(app, "1");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("bimo.server");
     }
 
     /** Runs the main looper until the replies have arrived and done holds. */

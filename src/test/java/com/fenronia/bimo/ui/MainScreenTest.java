@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.fenronia.bimo.ServerTestBase;
 import com.fenronia.bimo.R;
 import com.fenronia.bimo.common.update.AppUpgradeService;
 import com.fenronia.bimo.receiver.GetuiIntentService;
@@ -37,7 +38,6 @@ import com.fenronia.bimo.util.UserSession;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,18 +50,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import server.StubServer;
-
 /** The main screen of a logged-in user (id 1): tabs, back, trial, version check, push, promotion id. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-    private StubServer server;
+public class MainScreenTest extends ServerTestBase {
     private Application app;
 
     @Before
     public void setUp() {
-        server = StubServer.start(0);
-        System.setProperty("bimo.server", server.url());
         app = RuntimeEnvironment.getApplication();
         ActivityStack.getInstance().finishAll();
         UserSession.getInstance().clearProfile();
@@ -70,12 +65,6 @@ public class MainScreenTest {
         UserPreferences.markFirstLoginDone(app);
         UserPreferences.setPayStatus(app, "no");
         UserPreferences.setVipDeadTime(app, 600000);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("bimo.server");
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

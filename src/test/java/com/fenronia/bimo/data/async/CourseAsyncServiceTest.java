@@ -7,12 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.fenronia.bimo.ServerTestBase;
 import com.fenronia.bimo.data.entity.account.CourseParams;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,24 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import server.StubServer;
-
 /** Learning-time upload: the watched position reaches the server and the update is broadcast. */
 @RunWith(RobolectricTestRunner.class)
-public class CourseAsyncServiceTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start(0);
-        System.setProperty("bimo.server", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("bimo.server");
-    }
+public class CourseAsyncServiceTest extends ServerTestBase {
 
     @Test
     public void learnTimeIsSavedAndBroadcast() {

@@ -12,11 +12,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenronia.bimo.ServerTestBase;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,25 +28,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import server.StubServer;
-
 /**
  * A fresh stub server for each test (the app's "bimo.server" points at it), and the waits and
  * lookups the login, registration and profile screen tests share.
  */
-public abstract class AreaBTestBase {
-    protected StubServer server;
+public abstract class AreaBTestBase extends ServerTestBase {
     private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("bimo.server", server.url());
-    }
 
     /** The screens a test opened end as they would on a device, so nothing of theirs outlives it. */
     @After
-    public void stopServer() {
+    public void closeScreens() {
         for (ActivityController<?> screen : opened) {
             try {
                 screen.pause().stop().destroy();
@@ -55,7 +46,6 @@ public abstract class AreaBTestBase {
             }
         }
         opened.clear();
-        server.stop();
     }
 
     protected static <T extends Activity> T open(Class<T> screen) {
