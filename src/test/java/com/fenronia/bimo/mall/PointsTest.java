@@ -1,0 +1,91 @@
+package com.fenronia.bimo.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fenronia.bimo.R;
+import com.fenronia.bimo.ui.activity.vip.MyIntegralActivity;
+import com.fenronia.bimo.ui.activity.vip.PromoteIntegralListActivity;
+import com.fenronia.bimo.ui.activity.vip.StudyIntegralListActivity;
+import com.fenronia.bimo.ui.activity.vip.WithdrawActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * My points: the learning and promotion summaries, their full lists, and the buttons that leave.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PointsTest extends AreaDTestBase {
+
+    private MyIntegralActivity open() {
+        return Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
+    }
+
+    @Test
+    public void learningTabShowsTheBalanceAndThreeRowsAndGoExchangeReturnsOk() {
+        MyIntegralActivity a = open();
+        String balance = user("1").get("integral").getAsString().replaceAll("\\.0$", "");
+        await("balance", () -> text(a, R.id.ammount_study_integral).equals(balance));
+        LinearLayout rows = (LinearLayout) a.findViewById(R.id.integral_record);
+        assertEquals(4, rows.getChildCount());
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.integral_title)).getText().toString().endsWith("积分"));
+
+        click(rows.getChildAt(3));
+        assertEquals(StudyIntegralListActivity.class.getName(),
+                Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        click(a, R.id.to_exchange);
+        ShadowActivity shadow = Shadows.shadowOf(a);
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+    }
+
+    @Test
+    public void goSignClosesWithoutAResult() {
+        MyIntegralActivity a = open();
+        await("balance", () -> !text(a, R.id.ammount_study_integral).equals("0"));
+        click(a, R.id.to_sign);
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void promotionTabShowsItsBalanceAndOpensWithdraw() {
+        MyIntegralActivity a = open();
+        click(a, R.id.generalize_integral);
+        await("promotion balance", () -> a.findViewById(R.id.promote_integral_count).isShown()
+                && text(a, R.id.promote_integral_count).equals(user("1").get("fraction").getAsString()));
+        click(a, R.id.to_withdraw);
+        assertEquals(WithdrawActivity.class.getName(),
+                Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void fullListsPageTheServerLogs() {
+        StudyIntegralListActivity study = Robolectric.buildActivity(StudyIntegralListActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) study.findViewById(R.id.recyclerview);
+        await("study logs", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(logs("integralLogs"), list.getAdapter().getItemCount());
+        PromoteIntegralListActivity promote = Robolectric.buildActivity(PromoteIntegralListActivity.class).setup().get();
+        RecyclerView list2 = (RecyclerView) promote.findViewById(R.id.recyclerview);
+        await("promotion logs", () -> list2.getAdapter() != null && list2.getAdapter().getItemCount() > 0);
+        assertEquals(logs("promotionLogs"), list2.getAdapter().getItemCount());
+    }
+
+    private static int logs(String kind) {
+        int n = 0;
+        for (com.google.gson.JsonElement e : server.state().getAsJsonArray(kind)) {
+            n += "1".equals(e.getAsJsonObject().get("userId").getAsString()) ? 1 : 0;
+        }
+        return n;
+    }
+}
