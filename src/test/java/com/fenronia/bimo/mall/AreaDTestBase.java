@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,12 +14,17 @@ import com.fenronia.bimo.util.UserPreferences;
 import com.fenronia.bimo.util.UserSession;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -33,6 +39,8 @@ public abstract class AreaDTestBase {
 
     protected String userId = "1";
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Before
     public void logIn() {
         if (server == null) {
@@ -41,6 +49,25 @@ public abstract class AreaDTestBase {
         System.setProperty("bimo.server", server.url());
         UserSession.getInstance().saveAddress(MyApplication.getInstance(), userId);
         UserPreferences.setVipDeadTime(MyApplication.getInstance(), 3600000);
+    }
+
+    /** Opens a screen as the system would; it is destroyed after the test (its dialogs go with it). */
+    protected <T extends Activity> T open(Class<T> screen) {
+        return open(screen, null);
+    }
+
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        settle();
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
     }
 
     protected static JsonObject user(String id) {

@@ -23,7 +23,6 @@ import com.fenronia.bimo.ui.activity.vip.VipInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -36,7 +35,7 @@ public class MallCartTest extends AreaDTestBase {
     private MainActivity main;
 
     private MainActivity openMall() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = open(MainActivity.class);
         main.selectMallTab();
         await("goods", () -> products() != null && products().getAdapter().getItemCount() >= 10);
         return main;

@@ -14,7 +14,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -24,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PayResultTest extends AreaDTestBase {
 
     private CWXPayEntryActivity answer(int errCode) {
-        CWXPayEntryActivity a = Robolectric.buildActivity(CWXPayEntryActivity.class).setup().get();
+        CWXPayEntryActivity a = open(CWXPayEntryActivity.class);
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         CWXPayEntryActivity.orderId = "SN1";

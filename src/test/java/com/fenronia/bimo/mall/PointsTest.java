@@ -16,7 +16,6 @@ import com.fenronia.bimo.ui.activity.vip.WithdrawActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class PointsTest extends AreaDTestBase {
 
     private MyIntegralActivity open() {
-        return Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
+        return open(MyIntegralActivity.class);
     }
 
     @Test
@@ -71,11 +70,11 @@ public class PointsTest extends AreaDTestBase {
 
     @Test
     public void fullListsPageTheServerLogs() {
-        StudyIntegralListActivity study = Robolectric.buildActivity(StudyIntegralListActivity.class).setup().get();
+        StudyIntegralListActivity study = open(StudyIntegralListActivity.class);
         RecyclerView list = (RecyclerView) study.findViewById(R.id.recyclerview);
         await("study logs", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(logs("integralLogs"), list.getAdapter().getItemCount());
-        PromoteIntegralListActivity promote = Robolectric.buildActivity(PromoteIntegralListActivity.class).setup().get();
+        PromoteIntegralListActivity promote = open(PromoteIntegralListActivity.class);
         RecyclerView list2 = (RecyclerView) promote.findViewById(R.id.recyclerview);
         await("promotion logs", () -> list2.getAdapter() != null && list2.getAdapter().getItemCount() > 0);
         assertEquals(logs("promotionLogs"), list2.getAdapter().getItemCount());

@@ -16,7 +16,6 @@ import com.fenronia.bimo.util.UserPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -31,14 +30,14 @@ public class ServiceFeeTest extends AreaDTestBase {
     public void unpaidUserFillsTheAddressAndTheOrderStaysUnpaid() {
         userId = "3";
         logIn();
-        TeachServiceActivity t = Robolectric.buildActivity(TeachServiceActivity.class).setup().get();
+        TeachServiceActivity t = open(TeachServiceActivity.class);
         await("status", () -> text(t, R.id.teach_service_status).equals("未开通"));
         assertEquals(View.VISIBLE, t.findViewById(R.id.teach_service_pay).getVisibility());
         click(t, R.id.teach_service_pay);
         Intent fill = Shadows.shadowOf(t).getNextStartedActivityForResult().intent;
         assertEquals(FillAddressActivity.class.getName(), fill.getComponent().getClassName());
 
-        FillAddressActivity f = Robolectric.buildActivity(FillAddressActivity.class, fill.putExtra("phoneNum", "13800000003")).setup().get();
+        FillAddressActivity f = open(FillAddressActivity.class, fill.putExtra("phoneNum", "13800000003"));
         assertEquals("13800000003", text(f, R.id.fill_address_phone));
         click(f, R.id.fill_address_submit);
         assertEquals("请填写完整的收货信息", toast());
@@ -61,13 +60,13 @@ public class ServiceFeeTest extends AreaDTestBase {
         userId = "2";
         logIn();
         server.markPaid("2");
-        TeachServiceActivity t = Robolectric.buildActivity(TeachServiceActivity.class).setup().get();
+        TeachServiceActivity t = open(TeachServiceActivity.class);
         await("status", () -> text(t, R.id.teach_service_status).equals("已开通"));
         assertEquals(View.GONE, t.findViewById(R.id.teach_service_pay).getVisibility());
         assertEquals("yes", UserPreferences.getPayStatus(t));
         click(t, R.id.teach_service_record);
         Intent records = Shadows.shadowOf(t).getNextStartedActivity();
-        DealRecordActivity d = Robolectric.buildActivity(DealRecordActivity.class, records).setup().get();
+        DealRecordActivity d = open(DealRecordActivity.class, records);
         await("records", () -> d.findViewById(R.id.deal_record_empty).getVisibility() == View.VISIBLE
                 || ((android.support.v7.widget.RecyclerView) d.findViewById(R.id.deal_record_list)).getAdapter().getItemCount() > 0);
         t.finish();

@@ -12,7 +12,6 @@ import com.fenronia.bimo.ui.activity.vip.VipInfoEditActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -26,7 +25,7 @@ public class VipInfoTest extends AreaDTestBase {
 
     @Test
     public void fillsFromTheServerEditsAFieldAndSaves() {
-        VipInfoActivity a = Robolectric.buildActivity(VipInfoActivity.class).setup().get();
+        VipInfoActivity a = open(VipInfoActivity.class);
         await("person", () -> text(a, R.id.vip_info_et).equals("王明"));
         assertEquals("实验小学", text(a, R.id.school_et));
         assertEquals("100080", text(a, R.id.postcode_et));
@@ -34,7 +33,7 @@ public class VipInfoTest extends AreaDTestBase {
         click(a, R.id.address_et);
         ShadowActivity.IntentForResult edit = Shadows.shadowOf(a).getNextStartedActivityForResult();
         assertEquals(VipInfoEditActivity.class.getName(), edit.intent.getComponent().getClassName());
-        VipInfoEditActivity e = Robolectric.buildActivity(VipInfoEditActivity.class, edit.intent).setup().get();
+        VipInfoEditActivity e = open(VipInfoEditActivity.class, edit.intent);
         assertEquals(e.getString(R.string.address_tip), text(e, R.id.vip_info_tip));
         ((EditText) e.findViewById(R.id.vip_info_et)).setText(" 上海市徐汇区1号 ");
         e.onBackPressed();
@@ -52,7 +51,7 @@ public class VipInfoTest extends AreaDTestBase {
 
     @Test
     public void theFirstEmptyFieldIsNamed() {
-        VipInfoActivity a = Robolectric.buildActivity(VipInfoActivity.class).setup().get();
+        VipInfoActivity a = open(VipInfoActivity.class);
         await("person", () -> text(a, R.id.vip_info_et).equals("王明"));
         ((EditText) a.findViewById(R.id.grade_et)).setText("");
         ((EditText) a.findViewById(R.id.child_name_et)).setText(" ");

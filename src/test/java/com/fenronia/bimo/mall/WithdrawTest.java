@@ -14,7 +14,6 @@ import com.fenronia.bimo.ui.dialog.WithdrawSuccessDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,7 +32,7 @@ public class WithdrawTest extends AreaDTestBase {
 
     private void open(double fraction) {
         user(userId).addProperty("fraction", fraction);
-        a = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        a = open(WithdrawActivity.class);
         await("balance", () -> money().getHint() != null && money().getHint().toString().startsWith("可提现"));
     }
 
