@@ -1,0 +1,164 @@
+package com.fenronia.bimo.ui.activity.promote;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenronia.bimo.R;
+import com.fenronia.bimo.common.activity.BaseAppViewActivity;
+import com.fenronia.bimo.common.config.ActivityConfig;
+import com.fenronia.bimo.data.entity.UserInfo;
+import com.fenronia.bimo.util.UserPreferences;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * A fresh stub server per test ("bimo.server" points at it), a signed-in user, the screens and
+ * tab pages opened the way the app opens them, and waits on the main looper for the replies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AreaETestBase {
+    protected StubServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** A host for the main screen's tab pages, a screen of the app's base like the main screen. */
+    public static class Host extends BaseAppViewActivity<Object> {
+        @Override
+        public ActivityConfig.Style getTitleType() {
+            return ActivityConfig.Style.none;
+        }
+    }
+
+    @Before
+    public void startServer() {
+        server = StubServer.start(0);
+        System.setProperty("bimo.server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        for (ActivityController<?> screen : opened) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // finished by its own code
+            }
+        }
+        server.stop();
+        System.clearProperty("bimo.server");
+    }
+
+    /** Signs in as a seeded user: the stored id, phone and profile login leaves behind. */
+    protected static void signIn(String userId, String phone, String profileJson) {
+        Context context = RuntimeEnvironment.getApplication();
+        UserPreferences.saveUserId(context, userId);
+        UserPreferences.setPhoneNumber(context, phone);
+        if (profileJson != null) {
+            UserPreferences.saveUserInfo(context, new Gson().fromJson(profileJson, UserInfo.class));
+        }
+    }
+
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        opened.add(controller);
+        T activity = controller.setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Opens the screen a previous one started, with the intent it started it with. */
+    protected <T extends Activity> T openNext(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !screen.getName().equals(next.getComponent().getClassName())) {
+            fail("expected " + screen.getSimpleName() + " to open, got " + next);
+        }
+        return open(screen, next);
+    }
+
+    protected <F extends Fragment> F host(F page) {
+        Host host = open(Host.class, null);
+        host.getSupportFragmentManager().beginTransaction().add(R.id.activity_base_content, page).commitNow();
+        idle();
+        return page;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds: replies arrive there. */
+    protected static void await(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Every text the screen shows, one after the other. */
+    protected static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    protected JsonObject seeded(String table, String key, String value) {
+        for (com.google.gson.JsonElement e : server.state().getAsJsonArray(table)) {
+            JsonObject o = e.getAsJsonObject();
+            if (value.equals(o.get(key).getAsString())) {
+                return o;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,55 @@
+package com.fenronia.bimo.ui.activity.promote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.fenronia.bimo.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * My QR code: the stored user, the served QR image, and sharing it (none before the image is in).
+ */
+public class MyQrCodeActivityTest extends AreaETestBase {
+
+    @Test
+    public void showsUserAndQrImageAndSharesIt() {
+        signIn("1", "13800000001", "{\"nickname\":\"\",\"signature\":\"天天练字\",\"img\":\"\"}");
+        MyQrCodeActivity screen = open(MyQrCodeActivity.class, null);
+        assertEquals("13800000001", text(screen, R.id.user_nick_name));
+        assertEquals("天天练字", text(screen, R.id.user_signature));
+        ImageView qr = (ImageView) screen.findViewById(R.id.user_qrcode);
+        await("QR image", () -> qr.getDrawable() != null);
+
+        click(screen.getWindow().getDecorView(), R.id.weixin_share);
+        Intent send = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("com.tencent.mm", send.getPackage());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("app"));
+        shadowOf(screen).receiveResult(send, Activity.RESULT_OK, null);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        click(screen.getWindow().getDecorView(), R.id.qq_zone_share);
+        Intent qq = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", qq.getPackage());
+        shadowOf(screen).receiveResult(qq, Activity.RESULT_CANCELED, null);
+        assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noQrImageNoShare() {
+        signIn("99", "13900000000", "{\"nickname\":\"x\"}");
+        MyQrCodeActivity screen = open(MyQrCodeActivity.class, null);
+        await("refusal", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        click(screen.getWindow().getDecorView(), R.id.qq_share);
+        assertEquals("二维码为空", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}
