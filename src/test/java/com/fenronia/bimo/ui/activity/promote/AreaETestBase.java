@@ -12,10 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fenronia.bimo.R;
-import com.fenronia.bimo.common.activity.BaseAppViewActivity;
-import com.fenronia.bimo.common.config.ActivityConfig;
+import com.fenronia.bimo.data.entity.AccountData;
 import com.fenronia.bimo.data.entity.UserInfo;
+import com.fenronia.bimo.ui.MainActivity;
 import com.fenronia.bimo.util.UserPreferences;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -43,14 +42,6 @@ import server.StubServer;
 public abstract class AreaETestBase {
     protected StubServer server;
     private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** A host for the main screen's tab pages, a screen of the app's base like the main screen. */
-    public static class Host extends BaseAppViewActivity<Object> {
-        @Override
-        public ActivityConfig.Style getTitleType() {
-            return ActivityConfig.Style.none;
-        }
-    }
 
     @Before
     public void startServer() {
@@ -98,11 +89,27 @@ public abstract class AreaETestBase {
         return open(screen, next);
     }
 
-    protected <F extends Fragment> F host(F page) {
-        Host host = open(Host.class, null);
-        host.getSupportFragmentManager().beginTransaction().add(R.id.activity_base_content, page).commitNow();
-        idle();
-        return page;
+    /** The main screen (as after login, no version check) with one of its tabs clicked. */
+    protected MainActivity main(int tab) {
+        Context context = RuntimeEnvironment.getApplication();
+        UserPreferences.saveLoginEntity(context, new Gson().fromJson("{\"userId\":\""
+                + UserPreferences.getUserId(context) + "\"}", AccountData.class));
+        MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class).putExtra("isUpdate", false));
+        if (tab != 0) {
+            click(main.getWindow().getDecorView(), tab);
+        }
+        return main;
+    }
+
+    /** The tab page of that type the main screen shows. */
+    protected static <F extends Fragment> F shown(MainActivity main, Class<F> type) {
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(page) && !page.isHidden()) {
+                return type.cast(page);
+            }
+        }
+        fail(type.getSimpleName() + " not shown");
+        return null;
     }
 
     protected static void idle() {

@@ -5,15 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.fenronia.bimo.R;
+import com.fenronia.bimo.ui.MainActivity;
 import com.fenronia.bimo.ui.adapter.promote.InfoNotifyAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -68,6 +71,14 @@ public class InfoNotifyActivityTest extends AreaETestBase {
 
         click(screen.getWindow().getDecorView(), R.id.info_notify_back);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void pushClickOpensTheListFromTheMainScreen() {
+        signIn("1", "13800000001", null);
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("isUpdate", false).putExtra("from_where_key", "from_notify_bar"));
+        openNext(main, InfoNotifyActivity.class);
     }
 
     @Test

@@ -24,16 +24,16 @@ public class InviteGuideDialogTest extends AreaETestBase {
     public void shownOnceAfterLoginAndClearedByItsButton() {
         signIn("1", "13800000001", null);
         UserPreferences.setGuideState(RuntimeEnvironment.getApplication(), true);
-        host(new HomeFragment());
-        Dialog guide = ShadowDialog.getLatestDialog();
-        assertTrue(guide instanceof InviteGuideDialog);
-        assertTrue(guide.isShowing());
+        shown(main(0), HomeFragment.class);
+        Dialog guide = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof InviteGuideDialog)
+                .findFirst().orElse(null);
+        assertTrue(guide != null && guide.isShowing());
         guide.findViewById(R.id.gotit).performClick();
         assertFalse(guide.isShowing());
         assertFalse(UserPreferences.isGuideState(RuntimeEnvironment.getApplication()));
 
         // the flag is down: the next home tab shows no guide
-        host(new HomeFragment());
+        shown(main(0), HomeFragment.class);
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof InviteGuideDialog).count());
     }
 }

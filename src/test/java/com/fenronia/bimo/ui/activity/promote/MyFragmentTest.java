@@ -5,15 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.view.View;
 
 import com.fenronia.bimo.R;
+import com.fenronia.bimo.ui.MainActivity;
 import com.fenronia.bimo.ui.dialog.SignSuccessDialog;
 import com.fenronia.bimo.ui.dialog.SignedDialog;
 import com.fenronia.bimo.ui.fragment.MyFragment;
+import com.fenronia.bimo.ui.fragment.mall.MallFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,32 +31,38 @@ public class MyFragmentTest extends AreaETestBase {
     @Test
     public void showsStoredUserAndOpensSubPages() {
         signIn("1", "13800000001", "{\"nickname\":\"小明\",\"signature\":\"天天练字\",\"img\":\"\"}");
-        View page = host(new MyFragment()).getView();
+        MainActivity main = main(R.id.main_tab_my);
+        View page = shown(main, MyFragment.class).getView();
         assertEquals("小明", text(page, R.id.tv_account));
         assertEquals("天天练字", text(page, R.id.tv_signature));
 
         int[] rows = {R.id.service_fee, R.id.ll_my_setting, R.id.ll_my_kecheng, R.id.ll_my_practice, R.id.btn_edit,
-                R.id.vip_info, R.id.my_integral, R.id.my_generalize, R.id.info_notify};
+                R.id.vip_info, R.id.my_generalize, R.id.info_notify, R.id.my_integral};
         String[] screens = {"serviceFee.TeachServiceActivity", "user.SetUpActivity", "user.MyLessonActivity",
-                "user.MyPracticeActivity", "user.EditMyActivity", "vip.VipInfoActivity", "vip.MyIntegralActivity",
-                "promote.PromoteActivity", "promote.InfoNotifyActivity"};
+                "user.MyPracticeActivity", "user.EditMyActivity", "vip.VipInfoActivity", "promote.PromoteActivity",
+                "promote.InfoNotifyActivity", "vip.MyIntegralActivity"};
+        Intent next = null;
         for (int i = 0; i < rows.length; i++) {
             click(page, rows[i]);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals("com.fenronia.bimo.ui.activity." + screens[i], next.getComponent().getClassName());
         }
+        // the points page answers OK: the main screen goes to the mall
+        shadowOf(main).receiveResult(next, Activity.RESULT_OK, null);
+        idle();
+        shown(main, MallFragment.class);
     }
 
     @Test
     public void emptyProfileFallsBackToPhoneAndDefaultSignature() {
         // nothing stored yet: the tab still opens
         signIn("3", "13800000003", null);
-        View page = host(new MyFragment()).getView();
+        View page = shown(main(R.id.main_tab_my), MyFragment.class).getView();
         assertEquals("13800000003", text(page, R.id.tv_account));
         assertEquals("写好书法要先想好签名~", text(page, R.id.tv_signature));
 
         signIn("3", "13800000003", "{\"nickname\":\"\",\"signature\":\"\"}");
-        page = host(new MyFragment()).getView();
+        page = shown(main(R.id.main_tab_my), MyFragment.class).getView();
         assertEquals("13800000003", text(page, R.id.tv_account));
         assertEquals("写好书法要先想好签名~", text(page, R.id.tv_signature));
     }
@@ -61,7 +70,7 @@ public class MyFragmentTest extends AreaETestBase {
     @Test
     public void signInShowsPointsAndDaysThenSignedDialog() {
         signIn("2", "13800000002", "{\"nickname\":\"小红\"}");
-        View page = host(new MyFragment()).getView();
+        View page = shown(main(R.id.main_tab_my), MyFragment.class).getView();
         click(page, R.id.my_sign);
         await("sign-in dialog", () -> ShadowDialog.getLatestDialog() instanceof SignSuccessDialog);
         Dialog success = ShadowDialog.getLatestDialog();
@@ -86,7 +95,7 @@ public class MyFragmentTest extends AreaETestBase {
     @Test
     public void signInOfUnknownUserToastsFailure() {
         signIn("99", "13900000000", "{\"nickname\":\"x\"}");
-        View page = host(new MyFragment()).getView();
+        View page = shown(main(R.id.main_tab_my), MyFragment.class).getView();
         click(page, R.id.my_sign);
         await("failure toast", () -> "签到失败".equals(ShadowToast.getTextOfLatestToast()));
         Dialog latest = ShadowDialog.getLatestDialog();

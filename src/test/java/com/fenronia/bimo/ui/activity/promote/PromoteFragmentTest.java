@@ -30,7 +30,7 @@ public class PromoteFragmentTest extends AreaETestBase {
     @Test
     public void tabShowsCountsAndOpensItsPages() {
         signIn("1", "13800000001", null);
-        PromoteFragment tab = host(new PromoteFragment());
+        PromoteFragment tab = shown(main(R.id.main_tab_promote), PromoteFragment.class);
         View page = tab.getView();
         await("counts", () -> text(page, R.id.promote_integral_count).equals("推广积分: 150.5"));
         assertEquals("推广人数: 1人", text(page, R.id.promote_people_count));
@@ -48,7 +48,7 @@ public class PromoteFragmentTest extends AreaETestBase {
     @Test
     public void fillFormShowsSavedInfoAndSendsBankCard() {
         signIn("1", "13800000001", null);
-        PromoteFragment tab = host(new PromoteFragment());
+        PromoteFragment tab = shown(main(R.id.main_tab_promote), PromoteFragment.class);
         click(tab.getView(), R.id.promote_fill);
         PromoteFillActivity fill = openNext(tab.getActivity(), PromoteFillActivity.class);
         await("saved info", () -> text(fill, R.id.promote_user_name).equals("王明"));
