@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenronia.bimo.R;
+import com.fenronia.bimo.ui.MainActivity;
 import com.fenronia.bimo.ui.activity.vip.MyIntegralActivity;
 import com.fenronia.bimo.ui.activity.vip.PromoteIntegralListActivity;
 import com.fenronia.bimo.ui.activity.vip.StudyIntegralListActivity;
@@ -46,6 +47,19 @@ public class PointsTest extends AreaDTestBase {
         ShadowActivity shadow = Shadows.shadowOf(a);
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+    }
+
+    @Test
+    public void goExchangeFromTheMyTabOpensTheMallTab() {
+        MainActivity main = open(MainActivity.class);
+        main.selectMyTab();
+        settle();
+        click(main, R.id.my_integral);
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        MyIntegralActivity a = open(MyIntegralActivity.class, started.intent);
+        click(a, R.id.to_exchange);
+        Shadows.shadowOf(main).receiveResult(started.intent, Shadows.shadowOf(a).getResultCode(), null);
+        await("mall tab", () -> main.findViewById(R.id.product_recycler) != null && main.findViewById(R.id.product_recycler).isShown());
     }
 
     @Test
