@@ -29,7 +29,7 @@ public class InDirectPromoteFragment extends BaseAppListFragment implements Prom
     private TextView integralCountView;
 
     /**
-     * The adapter is created up front because getLoadMoreAdapter may be asked for it before
+     * The adapter is created up front because getAdapter may be asked for it before
      * initView runs.
      */
     public InDirectPromoteFragment() {
