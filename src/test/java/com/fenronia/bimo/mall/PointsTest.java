@@ -84,10 +84,19 @@ public class PointsTest extends AreaDTestBase {
 
     @Test
     public void fullListsPageTheServerLogs() {
+        for (int i = 0; i < 10; i++) {
+            com.google.gson.JsonObject log = new com.google.gson.JsonObject();
+            log.addProperty("userId", "1");
+            log.addProperty("status", "签到积分");
+            log.addProperty("time", 1717200000000L + i);
+            log.addProperty("num", "+10");
+            server.state().getAsJsonArray("integralLogs").add(log);
+        }
         StudyIntegralListActivity study = open(StudyIntegralListActivity.class);
         RecyclerView list = (RecyclerView) study.findViewById(R.id.recyclerview);
-        await("study logs", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        assertEquals(logs("integralLogs"), list.getAdapter().getItemCount());
+        await("study logs", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9);
+        await("second page appended", () -> list.getAdapter().getItemCount() == logs("integralLogs"));
         PromoteIntegralListActivity promote = open(PromoteIntegralListActivity.class);
         RecyclerView list2 = (RecyclerView) promote.findViewById(R.id.recyclerview);
         await("promotion logs", () -> list2.getAdapter() != null && list2.getAdapter().getItemCount() > 0);

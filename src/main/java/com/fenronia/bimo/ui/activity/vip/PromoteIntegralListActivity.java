@@ -60,8 +60,12 @@ public class PromoteIntegralListActivity extends BaseAppList2Activity implements
 
     @Override
     public void showList(List<PromoteIntegralItem> data) {
-        // Each call hands the whole list to setData.
-        adapter.setData(data);
+        // The first page replaces the rows; each later page is added after them.
+        if (adapter.getItemCount() == 0) {
+            adapter.setData(data);
+        } else {
+            adapter.appendData(data);
+        }
     }
 
     @Override

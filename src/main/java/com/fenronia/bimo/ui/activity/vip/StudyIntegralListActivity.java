@@ -56,8 +56,12 @@ public class StudyIntegralListActivity extends BaseAppList2Activity implements S
 
     @Override
     public void showList(List<IntegralLog> data) {
-        // The received list is given to the adapter whole through setData.
-        adapter.setData(data);
+        // The first page replaces the rows; each later page is added after them.
+        if (adapter.getItemCount() == 0) {
+            adapter.setData(data);
+        } else {
+            adapter.appendData(data);
+        }
     }
 
     @Override
