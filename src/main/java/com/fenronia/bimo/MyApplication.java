@@ -69,21 +69,18 @@ public class MyApplication extends Application {
 
     public static CountDownTimer getTrialTimer() {
         if (trialTimer == null) {
-            startTrialTimerIdle();
+            // No trial started yet: a timer that never runs, so that cancel() always has one.
+            trialTimer = new CountDownTimer(0, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                }
+
+                @Override
+                public void onFinish() {
+                }
+            };
         }
         return trialTimer;
-    }
-
-    private static void startTrialTimerIdle() {
-        trialTimer = new CountDownTimer(0, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-            }
-
-            @Override
-            public void onFinish() {
-            }
-        };
     }
 
     public static void postMessage(Message message) {
