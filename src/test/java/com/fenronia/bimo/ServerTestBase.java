@@ -1,7 +1,15 @@
 package com.fenronia.bimo;
 
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import org.junit.After;
 import org.junit.Before;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
@@ -19,5 +27,22 @@ public abstract class ServerTestBase {
     public void stopServer() {
         server.stop();
         System.clearProperty("bimo.server");
+    }
+
+    /** Runs the main looper until the condition holds, for 15 seconds at most. */
+    protected static void await(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
     }
 }

@@ -1,6 +1,5 @@
 package com.fenronia.bimo.ui.activity.login;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * A fresh stub server for each test (the app's "bimo.server" points at it), and the waits and
@@ -58,23 +56,6 @@ public abstract class AreaBTestBase extends ServerTestBase {
         T activity = controller.setup().get();
         settle();
         return activity;
-    }
-
-    /** Runs the main looper (and its clock) until the condition holds: replies come back there. */
-    protected static void await(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (done.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out waiting for " + what);
     }
 
     /** Waits for a toast with that text; the toasts seen so far are then forgotten. */

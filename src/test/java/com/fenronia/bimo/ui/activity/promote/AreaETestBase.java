@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenronia.bimo.ServerTestBase;
 import com.fenronia.bimo.data.entity.AccountData;
 import com.fenronia.bimo.data.entity.UserInfo;
 import com.fenronia.bimo.ui.MainActivity;
@@ -20,7 +21,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,27 +30,17 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import server.StubServer;
 
 /**
  * A fresh stub server per test ("bimo.server" points at it), a signed-in user, the screens and
  * tab pages opened the way the app opens them, and waits on the main looper for the replies.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class AreaETestBase {
-    protected StubServer server;
+public abstract class AreaETestBase extends ServerTestBase {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    @Before
-    public void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("bimo.server", server.url());
-    }
-
     @After
-    public void stopServer() {
+    public void closeScreens() {
         for (ActivityController<?> screen : opened) {
             try {
                 screen.pause().stop().destroy();
@@ -58,8 +48,6 @@ public abstract class AreaETestBase {
                 // finished by its own code
             }
         }
-        server.stop();
-        System.clearProperty("bimo.server");
     }
 
     /** Signs in as a seeded user: the stored id, phone and profile login leaves behind. */
@@ -114,23 +102,6 @@ public abstract class AreaETestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /** Runs the main looper (and its clock) until the condition holds: replies arrive there. */
-    protected static void await(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        fail("timed out waiting for " + what);
     }
 
     protected static String text(View root, int id) {
