@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
+import okhttp3.Dispatcher;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import retrofit2.Call;
@@ -32,7 +33,9 @@ public class ActivityRegistry {
 
     private static final ActivityRegistry INSTANCE = new ActivityRegistry();
 
+    // Its own dispatcher: a screen's calls are cancelled only by its own unregister.
     private final OkHttpClient client = NetworkManager.getInstance().getClient().newBuilder()
+            .dispatcher(new Dispatcher())
             .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                     .url(toServer(chain.request().url())).build()))
             .build();

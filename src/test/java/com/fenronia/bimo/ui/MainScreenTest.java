@@ -24,6 +24,7 @@ import com.fenronia.bimo.R;
 import com.fenronia.bimo.common.update.AppUpgradeService;
 import com.fenronia.bimo.receiver.GetuiIntentService;
 import com.fenronia.bimo.ui.activity.login.LoginActivity;
+import com.fenronia.bimo.ui.activity.login.SchoolSelectActivity;
 import com.fenronia.bimo.ui.activity.promote.InfoNotifyActivity;
 import com.fenronia.bimo.ui.activity.serviceFee.TeachServiceActivity;
 import com.fenronia.bimo.ui.fragment.CourseFragment;
@@ -44,7 +45,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -176,7 +180,7 @@ public class MainScreenTest extends ServerTestBase {
         MainActivity main = open("from_other", false);
         UserPreferences.setPassword(app, "123456");
         main.showQuitDialog();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.quit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.quit).performClick();
         assertFalse(UserSession.getInstance().isFlagSet(app));
         assertFalse(UserSession.getInstance().hasProfile());
         assertTrue(UserPreferences.getPassword(app) == null || UserPreferences.getPassword(app).isEmpty());
@@ -249,5 +253,32 @@ public class MainScreenTest extends ServerTestBase {
         UserSession.getInstance().saveKey(app, "P7");
         open("from_other", false);
         assertEquals("P7", UserSession.getInstance().getStoredKey(app));
+    }
+
+    @Test
+    public void aScreenThatStopsCancelsOnlyItsOwnRequests() throws Exception {
+        UserPreferences.setVipDeadTime(app, 0);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("from_where_key", "from_other")).setup();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        // The school screen opens over the main screen, which stops while the provinces are on their way.
+        main.pause();
+        SchoolSelectActivity school = Robolectric.buildActivity(SchoolSelectActivity.class).setup().get();
+        main.stop();
+        await(() -> {
+            school.findViewById(R.id.province).performClick();
+            return ShadowListPopupWindow.getLatestListPopupWindow() != null
+                    && ShadowListPopupWindow.getLatestListPopupWindow().isShowing();
+        });
+
+        // Back from the fee screen after paying: the main screen's refresh outlives the fee screen.
+        ActivityController<TeachServiceActivity> teach = Robolectric.buildActivity(TeachServiceActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.markPaid("1");
+        teach.pause();
+        main.restart().resume();
+        teach.stop().destroy();
+        await(() -> "yes".equals(UserPreferences.getPayStatus(app)));
     }
 }

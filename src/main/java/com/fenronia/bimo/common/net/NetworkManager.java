@@ -9,8 +9,8 @@ import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
 /**
- * 网络请求管理: holds the app's one OkHttpClient (with its response cache), so that the screens can
- * cancel every running request and clear the cache.
+ * 网络请求管理: holds the app's base OkHttpClient (with its response cache), so that the screens can
+ * cancel the requests made on it and clear the cache.
  */
 public class NetworkManager {
 
@@ -24,7 +24,7 @@ public class NetworkManager {
 
     /**
      * The client every service is built on (ActivityRegistry derives its own from it, sharing its
-     * dispatcher and cache); the cache lives in the app's cache dir.
+     * cache but not its dispatcher); the cache lives in the app's cache dir.
      */
     public synchronized OkHttpClient getClient() {
         if (client == null) {

@@ -1,5 +1,7 @@
 package com.fenronia.bimo.data.remote;
 
+import android.app.Activity;
+
 import com.fenronia.bimo.data.ActivityRegistry;
 import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.BaseNetCallback;
@@ -97,12 +99,17 @@ public class ServiceFeeRemoteDatasource extends BaseService implements OrderApi 
 
     @Override
     public void getTeachService(String userId, BaseNetCallback<PayStatus> subscriber) {
+        getTeachService(TeachServiceActivity.class, userId, subscriber);
+    }
+
+    @Override
+    public void getTeachService(Class<? extends Activity> screen, String userId, BaseNetCallback<PayStatus> subscriber) {
         Map<String,String> params=new HashMap<>();
         params.put("userId", userId);
         // Sent to its own base URL, with the result unwrapped from ApiResponse by
         // BimoConverterFactory.
         Call<ApiResponse<PayStatus>> call = ActivityRegistry.getInstance().getRetrofit().baseUrl("https://api.service.example/").addFactory(BimoConverterFactory.create()).create(PayApi.class).getPayStatus(toRequestBody(params));
-        ActivityRegistry.getInstance().register(TeachServiceActivity.class, call);
+        ActivityRegistry.getInstance().register(screen, call);
         call.enqueue(subscriber);
     }
 }

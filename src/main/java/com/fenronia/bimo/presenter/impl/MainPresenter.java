@@ -154,7 +154,7 @@ public class MainPresenter implements CourseView {
     @Override
     public void updatePayStatus() {
         ActivityScopedRegistry.getInstance().getOrderApi(((Activity) activity).getClass())
-                .getTeachService(view.userId(), new BaseNetCallback<PayStatus>() {
+                .getTeachService(MainActivity.class, view.userId(), new BaseNetCallback<PayStatus>() {
                     @Override
                     protected void handleData(PayStatus data) {
                         super.handleData(data);

@@ -1,5 +1,7 @@
 package com.fenronia.bimo.data.service.api;
 
+import android.app.Activity;
+
 import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.BaseNetCallback;
 import com.fenronia.bimo.data.entity.AddressInfo;
@@ -34,6 +36,12 @@ public interface OrderApi extends BaseApi{
         BaseNetSubscriber<PriceHistoryResponse> subscriber);
 
     void getTeachService(String userId,
+                           BaseNetCallback<PayStatus> subscriber);
+
+    /**
+     * The same, with the call registered under that screen, so only its own going away cancels it.
+     */
+    void getTeachService(Class<? extends Activity> screen, String userId,
                            BaseNetCallback<PayStatus> subscriber);
 
     /**
