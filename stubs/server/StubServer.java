@@ -5,6 +5,10 @@ package server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,7 +33,7 @@ import javax.imageio.ImageIO;
 /**
  * Tests: {@code StubServer server = StubServer.start(0)}, then
  * {@code System.setProperty("bimo.server", server.url())}, and {@code server.stop()} at the end.
- * Runs: {@code java -cp target/classes:<gson jar> server.StubServer [port]} (8080 by default).
+ * Runs: {@code java -cp target/classes:<gson jar>:<zxing core jar> server.StubServer [port]} (8080 by default).
  */
 public class StubServer {
     private final HttpServer http;
@@ -219,7 +223,7 @@ public class StubServer {
         return "application/vnd.android.package-archive";
     }
 
-    /** Stored files first; then a generated placeholder: a solid image, a few bytes for videos and the APK. */
+    /** Stored files first; then generated: a user's QR code (files/qr/), else a solid image, a few bytes for videos and the APK. */
     private byte[] file(String path) throws IOException {
         byte[] stored = files.get(path);
         if (stored != null || path.startsWith("files/upload/")) {
@@ -229,13 +233,25 @@ public class StubServer {
         if (format == null) {
             return ("placeholder " + path).getBytes(StandardCharsets.UTF_8);
         }
-        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        BitMatrix qr = null;
+        if (path.startsWith("files/qr/")) {
+            // the user's promotion link: the app's download with the user id as promotionId, what
+            // a friend's install hands the app (ShareInstall's promotionId) for registering; drawn
+            // at the 200 px the screen shows (200dp at mdpi), so the host's decoder need not scale it
+            String id = path.substring(9, path.lastIndexOf('.'));
+            try {
+                qr = new QRCodeWriter().encode(url() + "version/download/app?promotionId=" + id, BarcodeFormat.QR_CODE, 200, 200);
+            } catch (WriterException e) {
+                throw new IOException(e);
+            }
+        }
+        int size = qr == null ? 64 : qr.getWidth();
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.85f);
-        for (int y = 0; y < 64; y++) {
-            for (int x = 0; x < 64; x++) {
-                // QR placeholders get a block pattern from the user id, the others one colour
-                boolean dark = path.startsWith("files/qr/") && ((x / 8 * 31 + y / 8 * 17 + path.hashCode()) & 4) != 0;
-                image.setRGB(x, y, dark ? 0 : path.startsWith("files/qr/") ? 0xffffff : rgb);
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                // QR images black on white, the others one colour
+                image.setRGB(x, y, qr == null ? rgb : qr.get(x, y) ? 0 : 0xffffff);
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -7,26 +7,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.fenronia.bimo.R;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * My QR code: the stored user, the served QR image, and sharing it (none before the image is in).
+ * My QR code: the stored user, the served QR image (it scans to the user's promotion link), and
+ * sharing it (none before the image is in).
  */
 public class MyQrCodeActivityTest extends AreaETestBase {
 
     @Test
-    public void showsUserAndQrImageAndSharesIt() {
+    public void showsUserAndQrImageAndSharesIt() throws Exception {
         signIn("1", "13800000001", "{\"nickname\":\"\",\"signature\":\"天天练字\",\"img\":\"\"}");
         MyQrCodeActivity screen = open(MyQrCodeActivity.class, null);
         assertEquals("13800000001", text(screen, R.id.user_nick_name));
         assertEquals("天天练字", text(screen, R.id.user_signature));
         ImageView qr = (ImageView) screen.findViewById(R.id.user_qrcode);
         await("QR image", () -> qr.getDrawable() != null);
+        assertEquals(server.url() + "version/download/app?promotionId=1", scan(((BitmapDrawable) qr.getDrawable()).getBitmap()));
 
         click(screen.getWindow().getDecorView(), R.id.weixin_share);
         Intent send = shadowOf(screen).getNextStartedActivity();
@@ -41,6 +49,14 @@ public class MyQrCodeActivityTest extends AreaETestBase {
         assertEquals("com.tencent.mobileqq", qq.getPackage());
         shadowOf(screen).receiveResult(qq, Activity.RESULT_CANCELED, null);
         assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** What a scanner reads from the image. */
+    private static String scan(Bitmap image) throws Exception {
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
     @Test
