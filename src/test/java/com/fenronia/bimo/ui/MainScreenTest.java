@@ -246,8 +246,16 @@ public class MainScreenTest extends ServerTestBase {
     public void promotionIdIsAskedOnlyWhileNoneIsStored() {
         open("from_other", false);
         assertEquals("the stand-in has no install data", "", UserSession.getInstance().getStoredKey(app));
-        UserSession.getInstance().saveKey(app, "P7");
-        open("from_other", false);
-        assertEquals("P7", UserSession.getInstance().getStoredKey(app));
+        try {
+            // installed through user 2's promotion link: the id is stored, and kept on later starts
+            com.sh.sdk.shareinstall.a_2.setInstallData("{\"promotionId\":\"2\"}");
+            open("from_other", false);
+            assertEquals("2", UserSession.getInstance().getStoredKey(app));
+            com.sh.sdk.shareinstall.a_2.setInstallData("{\"promotionId\":\"3\"}");
+            open("from_other", false);
+            assertEquals("2", UserSession.getInstance().getStoredKey(app));
+        } finally {
+            com.sh.sdk.shareinstall.a_2.setInstallData(null);
+        }
     }
 }
