@@ -707,8 +707,10 @@ class Api {
         };
         Function<Req, JsonElement> wxOrder = r -> {
             JsonObject o = newOrder(r);
+            JsonObject stored = find("orders", "sn", str(o, "sn"));
             for (String k : new String[]{"appid", "partnerid", "prepayid", "noncestr", "sign"}) {
-                o.addProperty(k, k + "-" + str(o, "sn"));
+                stored.addProperty(k, k.equals("appid") ? r.s("APPID") : k + "-" + str(o, "sn"));
+                o.addProperty(k, str(stored, k));
             }
             o.addProperty("package", "Sign=WXPay");
             o.addProperty("timestamp", String.valueOf(now() / 1000));
@@ -722,7 +724,8 @@ class Api {
         on("invoice/wxpay", false, wxOrder);
         Function<Req, JsonElement> sync = r -> {
             JsonObject u = user(r);
-            JsonObject o = u != null && "yes".equals(str(u, "payStatus")) ? base("0", "支付成功") : base("1", "未支付");
+            JsonObject placed = find("orders", "sn", r.s("sn", "orderId", "out_trade_no"));
+            JsonObject o = u != null && "yes".equals(str(u, "payStatus")) && placed != null ? base("0", "支付成功") : base("1", "未支付");
             o.addProperty("sn", r.s("sn", "orderId", "out_trade_no"));
             return o;
         };

@@ -26,8 +26,8 @@ public class CWXPayEntryActivity extends Activity implements IWXAPIEventHandler 
     public final static String WXPAY_RESULT_KEY = "wxpay_result";
 
     /**
-     * onResp reads this static value when the response arrives and sends it to checkPayResult as
-     * the order to verify.
+     * The order number of the WeChat order FillAddressActivity placed last; onResp sends it to
+     * checkPayResult as the order to verify.
      */
     public static String orderId = "";
 

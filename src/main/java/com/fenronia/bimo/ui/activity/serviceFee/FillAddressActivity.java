@@ -10,20 +10,29 @@ import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.entity.AddressInfo;
-import com.fenronia.bimo.data.entity.PayOrder;
+import com.fenronia.bimo.data.entity.OrderResponse;
+import com.fenronia.bimo.wxapi.CWXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * 填写收货地址: saves the shipping address (pay/address), then creates the teaching-service order
- * (pay//payjsonObject). The order is paid outside this screen; the pay status stays as the server
- * says. Opened after registration with the phone in "phoneNum", and from TeachServiceActivity.
+ * 填写收货地址: saves the shipping address (pay/address), then places the teaching-service order with
+ * WeChat pay (pay/wxpayCreateOrder) and hands its prepay to WeChat; CWXPayEntryActivity checks the
+ * order when WeChat answers, and the pay status stays as the server says. Opened after
+ * registration with the phone in "phoneNum", and from TeachServiceActivity.
  */
 public class FillAddressActivity extends BaseAppViewActivity {
 
     /**
-     * The WeChat app id, as CWXPayEntryActivity names it, and the teaching-service fee in yuan.
+     * The WeChat app id, as CWXPayEntryActivity names it.
      */
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
-    public static final String SERVICE_FEE = "0.01";
+
+    /**
+     * The payer IP the WeChat order takes; the app has no address of its own to hand, so loopback.
+     */
+    private static final String CLIENT_IP = "127.0.0.1";
 
     private EditText nameEdit;
 
@@ -73,9 +82,21 @@ public class FillAddressActivity extends BaseAppViewActivity {
     }
 
     private void createOrder() {
-        ActivityScopedRegistry.getInstance().getOrderApi(getClass()).createPayOrder(APP_ID, SERVICE_FEE, new BaseNetSubscriber<PayOrder>(this) {
+        ActivityScopedRegistry.getInstance().getOrderApi(getClass()).getAppIpInfo(userId(), APP_ID, CLIENT_IP, new BaseNetSubscriber<OrderResponse>(this) {
             @Override
-            public void onSuccess(PayOrder order) {
+            public void onSuccess(OrderResponse order) {
+                PayReq req = new PayReq();
+                req.appId = order.getAppid();
+                req.partnerId = order.getPartnerid();
+                req.prepayId = order.getPrepayid();
+                req.nonceStr = order.getNoncestr();
+                req.packageValue = order.getPackageValue();
+                req.timeStamp = order.getTimestamp();
+                req.sign = order.getSign();
+                CWXPayEntryActivity.orderId = order.getSn();
+                IWXAPI api = WXAPIFactory.createWXAPI(FillAddressActivity.this, APP_ID);
+                api.registerApp(APP_ID);
+                api.sendReq(req);
                 showToast("订单已提交");
                 setResult(RESULT_OK);
                 finish();
