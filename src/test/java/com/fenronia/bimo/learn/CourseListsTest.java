@@ -71,7 +71,7 @@ public class CourseListsTest extends LearnTest {
     }
 
     @Test
-    public void gradeListPairsItsLessonsFreesOnlyTheFirstAndSearches() {
+    public void gradeListPairsItsLessonsFreesOnlyTheFirstSearchesAndPagesAgainAfterTheSearch() {
         Intent start = new Intent(app, HardPenListActivity.class).putExtra("gradeId", "101").putExtra("title", "一年级");
         HardPenListActivity screen = Robolectric.buildActivity(HardPenListActivity.class, start).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerview);
@@ -95,5 +95,12 @@ public class CourseListsTest extends LearnTest {
         await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("一年级硬笔·木", ((TextView) row(list, 1).findViewById(R.id.item_hard_pen_name1)).getText().toString());
         assertEquals("木", ((TextView) screen.findViewById(R.id.tv_search)).getText().toString());
+
+        idle(500);
+        shadowOf(screen).receiveResult(search, MySearchActivity.RESULT_SEARCH, new Intent().putExtra("text", ""));
+        await(() -> list.getAdapter().getItemCount() >= 6);
+        row(list, 5);
+        // the second page: 水 and 日
+        await(() -> list.getAdapter().getItemCount() == 7);
     }
 }

@@ -59,7 +59,7 @@ public class BaseLoadMoreAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> 
 
     public void clearData() {
         items.clear();
-        notifyDataSetChanged();
+        setNewData(items);
     }
 
     public void startLoadMore() {
