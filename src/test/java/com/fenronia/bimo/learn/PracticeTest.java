@@ -16,6 +16,7 @@ import com.fenronia.bimo.ui.activity.user.MyPracticeActivity;
 import com.fenronia.bimo.ui.activity.user.ScoreRecordActivity;
 import com.fenronia.bimo.ui.fragment.StudyActivity;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,5 +71,28 @@ public class PracticeTest extends LearnTest {
         ((TextView) screen.findViewById(R.id.et_practice_search)).setText("天");
         screen.findViewById(R.id.btn_practice_search).performClick();
         await(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void clearingTheSearchPagesAgain() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject record = server.state().getAsJsonArray("writeRecords").get(2).getAsJsonObject().deepCopy();
+            record.addProperty("createTime", 1717100000000L + i);
+            server.state().getAsJsonArray("writeRecords").add(record);
+        }
+        MyPracticeActivity screen = Robolectric.buildActivity(MyPracticeActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_my_practice);
+        // 10 of the 13 records under three dates, the other 3 on the next page
+        await(() -> list.getAdapter().getItemCount() >= 13);
+        ((TextView) screen.findViewById(R.id.et_practice_search)).setText("永");
+        screen.findViewById(R.id.btn_practice_search).performClick();
+        await(() -> list.getAdapter().getItemCount() == 4);
+        row(list, 3);
+        idle(500);
+        ((TextView) screen.findViewById(R.id.et_practice_search)).setText("");
+        screen.findViewById(R.id.btn_practice_search).performClick();
+        await(() -> list.getAdapter().getItemCount() >= 13);
+        row(list, 12);
+        await(() -> list.getAdapter().getItemCount() == 17);
     }
 }

@@ -93,7 +93,7 @@ public class MyPracticePresenterImpl implements RecyclerListView {
                         }
                         Log.i("aabb", "获取成功" + String.valueOf(items));
 
-                        adapter.notifyDataSetChanged();
+                        adapter.setNewData(items);
                     }
                 });
     }
