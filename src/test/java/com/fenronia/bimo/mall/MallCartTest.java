@@ -101,9 +101,13 @@ public class MallCartTest extends AreaDTestBase {
         click(all);
         assertEquals("反选", all.getText().toString());
 
-        click(row(cart(), 0, R.id.cb_item_select));
+        click(row(cart(), 1, R.id.cb_item_select));
         click(main, R.id.btn_title_del);
         assertEquals(1, cart().getAdapter().getItemCount());
+        // the row that moved up still counts
+        int moved = Integer.parseInt(((TextView) row(cart(), 0, R.id.added_num)).getText().toString());
+        click(row(cart(), 0, R.id.shop_cart_add));
+        assertEquals(String.valueOf(moved + 1), ((TextView) row(cart(), 0, R.id.added_num)).getText().toString());
 
         String kept = ((TextView) row(cart(), 0, R.id.product_name)).getText().toString();
         String keptNum = ((TextView) row(cart(), 0, R.id.added_num)).getText().toString();

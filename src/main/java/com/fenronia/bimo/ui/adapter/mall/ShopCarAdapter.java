@@ -112,18 +112,18 @@ public class ShopCarAdapter extends BaseRecycleAdapter<CartItem> {
             viewHolder.setVisible(R.id.added_num, true);
         }
 
-        // These listeners notify the position passed to this bind.
+        // These listeners notify the row's current position, which moves when a row above goes.
         viewHolder.findView(R.id.shop_cart_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                notifyItemChanged(position, addPayloadKey);
+                notifyItemChanged(viewHolder.getAdapterPosition(), addPayloadKey);
             }
         });
 
         viewHolder.findView(R.id.shop_cart_remove).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                notifyItemChanged(position, removePayloadKey);
+                notifyItemChanged(viewHolder.getAdapterPosition(), removePayloadKey);
             }
         });
 
