@@ -103,6 +103,38 @@ public class PointsTest extends AreaDTestBase {
         assertEquals(logs("promotionLogs"), list2.getAdapter().getItemCount());
     }
 
+    @Test
+    public void pointsListsShowAfternoonTimesOnTheTwentyFourHourClock() {
+        for (String kind : new String[] {"integralLogs", "promotionLogs"}) {
+            com.google.gson.JsonObject log = new com.google.gson.JsonObject();
+            log.addProperty("userId", "1");
+            log.addProperty("status", "签到积分");
+            log.addProperty("userName", "助学奖励");
+            log.addProperty("time", new java.util.GregorianCalendar(2030, 0, 1, 15, 30).getTimeInMillis());
+            log.addProperty("num", "+10");
+            server.state().getAsJsonArray(kind).add(log);
+        }
+        String afternoon = "2030-01-01 15:30:00";
+        MyIntegralActivity a = open();
+        await("learning rows", () -> afternoon.equals(time(a.findViewById(R.id.integral_record), 0)));
+        click(a, R.id.generalize_integral);
+        await("promotion rows", () -> afternoon.equals(time(a.findViewById(R.id.promote_integral_record), 0)));
+        RecyclerView study = (RecyclerView) open(StudyIntegralListActivity.class).findViewById(R.id.recyclerview);
+        await("study list", () -> study.getAdapter() != null && study.getAdapter().getItemCount() > 0);
+        settle();
+        assertEquals(afternoon, time(study, 0));
+        RecyclerView promote = (RecyclerView) open(PromoteIntegralListActivity.class).findViewById(R.id.recyclerview);
+        await("promotion list", () -> promote.getAdapter() != null && promote.getAdapter().getItemCount() > 0);
+        settle();
+        assertEquals(afternoon, time(promote, 0));
+    }
+
+    private static String time(android.view.View list, int row) {
+        android.view.View item = list instanceof RecyclerView ? ((RecyclerView) list).findViewHolderForAdapterPosition(row).itemView
+                : ((LinearLayout) list).getChildAt(row);
+        return item == null ? null : ((TextView) item.findViewById(R.id.sign_time)).getText().toString();
+    }
+
     private static int logs(String kind) {
         int n = 0;
         for (com.google.gson.JsonElement e : server.state().getAsJsonArray(kind)) {

@@ -38,7 +38,7 @@ public class IntegralLogList {
         TextView integralNum = (TextView) recordView.findViewById(R.id.integral_variatation);
         integralTitle.setText(record.getStatus());
         // getTime() is read as epoch milliseconds by Date.
-        integrallTime.setText(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINESE).format(new Date(record.getTime())));
+        integrallTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE).format(new Date(record.getTime())));
         integralNum.setText(record.getNum());
         // Color depends on status: the first name gets the money price color, the second the theme
         // color, and others keep the layout's color.

@@ -38,7 +38,7 @@ public class UserIntegralRecordList {
         TextView integralNum = (TextView) recordView.findViewById(R.id.integral_variatation);
         integralTitle.setText(record.getUserName());
         // getTime() is read as epoch milliseconds by Date.
-        integrallTime.setText(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINESE).format(new Date(record.getTime())));
+        integrallTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE).format(new Date(record.getTime())));
         integralNum.setText(record.getNum());
         // Rows titled with either listed name get the money price color; others keep the layout's
         // color.

@@ -22,7 +22,7 @@ public class PromoteIntegralListAdapter extends com.fenronia.bimo.ui.adapter.Bas
     protected void convert(BaseViewHolder helper, PromoteIntegralItem item) {
         helper.a(R.id.integral_title,item.getUserName());
         // Epoch milliseconds, shown to the second in the device time zone.
-        helper.a(R.id.sign_time, new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINESE).format(new Date(item.getTime())));
+        helper.a(R.id.sign_time, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE).format(new Date(item.getTime())));
         helper.a(R.id.integral_variatation,item.getNum());
         // Either of these two labels switches the amount to the price colour. The check reads the
         // user-name field, which is also the row title.

@@ -22,7 +22,7 @@ public class StudyIntegralListAdapter extends com.fenronia.bimo.ui.adapter.BaseL
     protected void convert(BaseViewHolder helper, IntegralLog item) {
         // The status string serves both as the row title and as the key for the colour below.
         helper.a(R.id.integral_title,item.getStatus());
-        helper.a(R.id.sign_time, new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINESE).format(new Date(item.getTime())));
+        helper.a(R.id.sign_time, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE).format(new Date(item.getTime())));
         helper.a(R.id.integral_variatation,item.getNum());
         // One label gets the price colour and the other the theme colour. Any other status sets no
         // colour here.
