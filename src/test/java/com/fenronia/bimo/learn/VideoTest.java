@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import com.fenronia.bimo.R;
 import com.fenronia.bimo.data.async.CourseAsyncService;
@@ -46,6 +47,16 @@ public class VideoTest extends LearnTest {
         assertEquals("com.fenronia.bimo.updateTime", update.getAction());
         assertEquals(params.getLearnTime(), update.getStringExtra("time"));
         assertEquals("2", update.getStringExtra("courseId"));
+    }
+
+    @Test
+    public void courseVideoPlaysInLandscape() throws Exception {
+        ActivityController<CourseVideoActivity> controller = Robolectric.buildActivity(CourseVideoActivity.class);
+        CourseVideoActivity screen = controller.get();
+        // as a phone does, the screen starts in the orientation of its manifest entry
+        screen.setRequestedOrientation(app.getPackageManager().getActivityInfo(screen.getComponentName(), 0).screenOrientation);
+        controller.setup();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
     }
 
     @Test
