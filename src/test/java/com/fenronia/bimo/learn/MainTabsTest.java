@@ -1,6 +1,7 @@
 package com.fenronia.bimo.learn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,6 +24,7 @@ import com.fenronia.bimo.ui.MainActivity;
 import com.fenronia.bimo.ui.activity.course.CourseVideoActivity;
 import com.fenronia.bimo.ui.activity.course.HardPenListActivity;
 import com.fenronia.bimo.ui.activity.course.LogiciansListActivity;
+import com.fenronia.bimo.ui.activity.study.ScoreActivity;
 import com.fenronia.bimo.ui.activity.study.WordQrScanActivity;
 import com.fenronia.bimo.ui.adapter.CycleViewPager;
 import com.fenronia.bimo.ui.fragment.HomeFragment;
@@ -38,9 +41,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
-/** The main screen's home, course and study tabs: score, word-card scan, soft and hard pen. */
+/** The main screen's home, course and study tabs: score, word-card scan, photo scoring, soft and hard pen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest extends LearnTest {
 
@@ -147,6 +156,29 @@ public class MainTabsTest extends LearnTest {
         dialog.findViewById(R.id.invitecode_dialog_confirm).performClick();
         await(() -> !dialog.isShowing());
         assertEquals("2", server.state().getAsJsonArray("cards").get(1).getAsJsonObject().get("userId").getAsString());
+    }
+
+    @Test
+    public void theStudyTabGradesAPhotoUnderTheScannedWordAndShowsWhyAnUnreadableOneIsNot() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = open("1");
+        scan(main, server.url() + "words/getAll?id=3");
+        await(() -> shown(main, StudyFragment.class) != null);
+        ((LinearLayout) main.findViewById(R.id.top_study_view)).getChildAt(3).performClick();
+        idle(10);
+        File note = new File(app.getCacheDir(), "note.png");
+        Files.write(note.toPath(), "no image".getBytes());
+        File png = new File(app.getCacheDir(), "written.png");
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", png);
+        main.findViewById(R.id.btn_photo_gallery).performClick();
+        shadowOf(main).receiveResult(next(main), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(note)));
+        await(() -> "图片无法识别".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(next(main));
+        main.findViewById(R.id.btn_photo_gallery).performClick();
+        shadowOf(main).receiveResult(next(main), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ScoreActivity screen = Robolectric.buildActivity(ScoreActivity.class, next(main)).setup().get();
+        assertEquals("地", ((TextView) screen.findViewById(R.id.title_text_view)).getText().toString());
     }
 
     @Test

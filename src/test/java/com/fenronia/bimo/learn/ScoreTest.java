@@ -1,10 +1,12 @@
 package com.fenronia.bimo.learn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenronia.bimo.R;
@@ -16,7 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The score page: its tip by score band, the share board and the close button. */
+import java.util.ArrayList;
+
+/** The score page: its tip by score band, every share button's board and the close button. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreTest extends LearnTest {
 
@@ -40,10 +44,16 @@ public class ScoreTest extends LearnTest {
     @Test
     public void shareOpensTheBoardAndCloseFinishes() {
         ScoreActivity screen = open("85");
-        screen.findViewById(R.id.btn_share_view).performClick();
-        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(board.isShowing());
-        assertEquals("微信", board.getListView().getAdapter().getItem(2));
+        ArrayList<View> shares = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(shares, "分享", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(shares.isEmpty());
+        for (View share : shares) {
+            share.performClick();
+            AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(board.isShowing());
+            assertEquals("微信", board.getListView().getAdapter().getItem(2));
+            board.dismiss();
+        }
         screen.findViewById(R.id.btn_score_view).performClick();
         assertTrue(screen.isFinishing());
     }

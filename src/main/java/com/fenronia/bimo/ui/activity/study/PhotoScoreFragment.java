@@ -65,11 +65,15 @@ public class PhotoScoreFragment extends BaseAppViewFragment implements TakePhoto
     public void onPhotoSelected(File file) {
         UserInfo2 word = getActivity() instanceof StudyActivity ? ((StudyActivity) getActivity()).wordEntity
                 : UserSession.getInstance().getProfile();
-        String wordName = getActivity() instanceof StudyActivity ? ((StudyActivity) getActivity()).writeRecord.getWordName() : "";
+        String wordName = word.getName();
         ActivityScopedRegistry.getInstance().getFileApi(getActivity().getClass())
                 .uploadImage(file, word.getId(), new HttpCallback<ImageGradeResult>(getActivity()) {
                     @Override
                     public void onSuccess(ImageGradeResult result) {
+                        if (!"0".equals(result.getResult())) {
+                            showToast(result.getMessage());
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), ScoreActivity.class);
                         intent.putExtra("value", result.getScore());
                         intent.putExtra("word", wordName);
