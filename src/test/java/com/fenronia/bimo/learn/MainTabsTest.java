@@ -27,17 +27,18 @@ import com.fenronia.bimo.ui.activity.course.LogiciansListActivity;
 import com.fenronia.bimo.ui.activity.study.ScoreActivity;
 import com.fenronia.bimo.ui.activity.study.WordQrScanActivity;
 import com.fenronia.bimo.ui.adapter.CycleViewPager;
-import com.fenronia.bimo.ui.fragment.HomeFragment;
 import com.fenronia.bimo.ui.fragment.StudyFragment;
 import com.fenronia.bimo.util.UserPreferences;
 import com.fenronia.bimo.util.UserSession;
 import com.google.gson.Gson;
 import com.yyydjk.library.BannerLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,18 +50,28 @@ import javax.imageio.ImageIO;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
-/** The main screen's home, course and study tabs: score, word-card scan, photo scoring, soft and hard pen. */
+/** The main screen's home, course and study tabs: score, card binding, word-card scan, photo scoring, soft and hard pen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest extends LearnTest {
+
+    private ActivityController<MainActivity> last;
 
     private MainActivity open(String userId) {
         UserPreferences.saveUserId(app, userId);
         UserPreferences.saveLoginEntity(app, new Gson().fromJson("{\"userId\":\"" + userId + "\"}", AccountData.class));
         UserSession.getInstance().clearProfile();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("isUpdate", false)).setup().get();
+        last = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("isUpdate", false)).setup();
         idle(100);
-        return main;
+        return last.get();
+    }
+
+    /** Ends the main screen as the app does, so its loading dialog is not kept for the next test's one. */
+    @After
+    public void close() {
+        if (last != null) {
+            last.pause().stop().destroy();
+        }
     }
 
     private static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
@@ -75,6 +86,7 @@ public class MainTabsTest extends LearnTest {
     /** Scans a text with the scanner the home screen opens, and hands its answer back. */
     private void scan(MainActivity main, String text) {
         main.findViewById(R.id.iv_saoyisao).performClick();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent open = next(main);
         assertEquals(WordQrScanActivity.class.getName(), open.getComponent().getClassName());
         WordQrScanActivity scanner = Robolectric.buildActivity(WordQrScanActivity.class, open).setup().get();
@@ -99,7 +111,7 @@ public class MainTabsTest extends LearnTest {
     @Test
     public void aScannedWordCardOpensItsStudyTabOnceForAnUnpaidUser() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity main = open("2");
+        MainActivity main = open("1");
         scan(main, "https://example.invalid/card");
         assertEquals("你扫的二维码不正确", ShadowToast.getTextOfLatestToast());
 
@@ -110,7 +122,7 @@ public class MainTabsTest extends LearnTest {
         LinearLayout tabs = shown(main, StudyFragment.class).getView().findViewById(R.id.top_study_view);
         assertEquals(4, tabs.getChildCount());
         // the study tab reports the word as practised, with no score yet
-        await(() -> server.state().getAsJsonArray("writeRecords").toString().contains("\"userId\":\"2\",\"wordId\":\"3\""));
+        await(() -> server.state().getAsJsonArray("writeRecords").toString().contains("\"userId\":\"1\",\"wordId\":\"3\""));
 
         main.findViewById(R.id.main_tab_lesson).performClick();
         idle(100);
@@ -145,17 +157,21 @@ public class MainTabsTest extends LearnTest {
     }
 
     @Test
-    public void theInviteCodeDialogBindsACard() {
+    public void theScanAsksAnUnboundUserForACardAndThenOpensTheScanner() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = open("2");
-        HomeFragment home = shown(main, HomeFragment.class);
-        home.showInviteCodeDialog();
+        main.findViewById(R.id.iv_saoyisao).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.invitecode) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNull(next(main));
         dialog.findViewById(R.id.invitecode_dialog_confirm).performClick();
         assertEquals("邀请码不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.invitecode)).setText("BM20240002");
         dialog.findViewById(R.id.invitecode_dialog_confirm).performClick();
         await(() -> !dialog.isShowing());
         assertEquals("2", server.state().getAsJsonArray("cards").get(1).getAsJsonObject().get("userId").getAsString());
+        main.findViewById(R.id.iv_saoyisao).performClick();
+        assertEquals(WordQrScanActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
     @Test

@@ -155,7 +155,7 @@ public class HomeFragment extends BaseAppViewFragment implements View.OnClickLis
      */
     @PermissionGranted(requestCode = 0)
     private void onCameraGranted() {
-            openScanner();
+            presenter.checkBinding(UserSession.getInstance().getStoredString(activity));
     }
 
     @Override
@@ -282,7 +282,8 @@ public class HomeFragment extends BaseAppViewFragment implements View.OnClickLis
     }
 
     /**
-     * Same request as requestCameraPermission. The scanner opens only from onCameraGranted.
+     * Same request as requestCameraPermission. onCameraGranted checks the card binding: the
+     * scanner opens for a bound user, the invite-code dialog for an unbound one.
      */
     @Override
     public void requestScan() {
