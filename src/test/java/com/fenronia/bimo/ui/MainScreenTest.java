@@ -118,6 +118,7 @@ public class MainScreenTest extends ServerTestBase {
         assertEquals(R.mipmap.icon_mall_checked, icon(main, 2));
         assertTrue(click(main, R.id.main_tab_promote) instanceof PromoteFragment);
         assertTrue(click(main, R.id.main_tab_my) instanceof MyFragment);
+        assertEquals(R.mipmap.main_tab_my_normal, icon(main, 4));
 
         main.hideTabBar();
         assertEquals(View.GONE, main.findViewById(R.id.main_ll_tab).getVisibility());
