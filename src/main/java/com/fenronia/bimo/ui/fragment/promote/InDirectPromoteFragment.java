@@ -110,10 +110,10 @@ public class InDirectPromoteFragment extends BaseAppListFragment implements Prom
 
     @Override
     public void showCounts(int peopleCount, float integral) {
-        peopleCountView.setText(String.valueOf(peopleCount));
+        peopleCountView.setText(String.format(getString(R.string.my_promote_people), String.valueOf(peopleCount)));
         // String.valueOf on a float always shows a decimal part, for example 12.0f shows as
         // "12.0".
-        integralCountView.setText(String.valueOf(integral));
+        integralCountView.setText(String.format(getString(R.string.my_promote_integral), String.valueOf(integral)));
     }
 
     public PromoteGradeAdapter getGradeAdapter() {

@@ -32,15 +32,15 @@ public class MyPromoteActivityTest extends AreaETestBase {
         await("direct grades", () -> list(direct).getChildCount() == 1);
         assertEquals("138****0002", text(list(direct).getChildAt(0), R.id.promote_name));
         assertEquals("10", text(list(direct).getChildAt(0), R.id.promote_integral));
-        assertEquals("1", text(direct, R.id.promote_people_count));
-        assertEquals("10.0", text(direct, R.id.promote_integral_count));
+        assertEquals("推广人数: 1人", text(direct, R.id.promote_people_count));
+        assertEquals("推广积分: 10.0", text(direct, R.id.promote_integral_count));
 
         click(screen.getWindow().getDecorView(), R.id.indirect_promote);
         View indirect = shown(screen, "indirect_tag");
         await("indirect grades", () -> list(indirect).getChildCount() == 1);
         assertEquals("138****0003", text(list(indirect).getChildAt(0), R.id.promote_name));
         assertEquals("5", text(list(indirect).getChildAt(0), R.id.promote_integral));
-        assertEquals("5.0", text(indirect, R.id.promote_integral_count));
+        assertEquals("推广积分: 5.0", text(indirect, R.id.promote_integral_count));
     }
 
     @Test
@@ -59,13 +59,13 @@ public class MyPromoteActivityTest extends AreaETestBase {
         MyPromoteActivity screen = open(MyPromoteActivity.class, null);
         RecyclerView grades = list(shown(screen, "direct_tag"));
         await("first page", () -> grades.getAdapter().getItemCount() == 10);
-        assertEquals("15", text(shown(screen, "direct_tag"), R.id.promote_people_count));
+        assertEquals("推广人数: 15人", text(shown(screen, "direct_tag"), R.id.promote_people_count));
         grades.scrollToPosition(9);
         await("second page", () -> grades.getAdapter().getItemCount() == 15);
         // the last page ends the paging: no third request empties or repeats it
         grades.scrollToPosition(14);
         idle();
         assertEquals(15, grades.getAdapter().getItemCount());
-        assertEquals("150.0", text(shown(screen, "direct_tag"), R.id.promote_integral_count));
+        assertEquals("推广积分: 150.0", text(shown(screen, "direct_tag"), R.id.promote_integral_count));
     }
 }
