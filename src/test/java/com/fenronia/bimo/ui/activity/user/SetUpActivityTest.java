@@ -2,6 +2,7 @@ package com.fenronia.bimo.ui.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,8 +82,9 @@ public class SetUpActivityTest extends AreaBTestBase {
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         setUp.onRequestPermissionsResult(10000, asked, new int[]{0, 0});
         awaitToast("正在更新");
-        assertEquals("https://api.app.example/version/download/app",
-                shadowOf(app).getNextStartedService().getStringExtra("download_url"));
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals("https://api.app.example/version/download/app", download.getStringExtra("download_url"));
+        assertNotNull("a declared service", app.getPackageManager().resolveService(download, 0));
     }
 
     @Test
