@@ -3,7 +3,7 @@ package com.fenronia.bimo.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.fenronia.bimo.ui.activity.login.AreaBTestBase;
+import com.fenronia.bimo.ui.activity.login.FormScreenTestBase;
 import com.fenronia.bimo.util.UserPreferences;
 import com.fenronia.bimo.util.UserSession;
 
@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
  * which has its phone; the launcher's placeholder password is not that account's password.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DemoLauncherTest extends AreaBTestBase {
+public class DemoLauncherTest extends FormScreenTestBase {
 
     @Test
     public void theLauncherLogsInWithItsPhoneAndGetsTheServersAnswer() {

@@ -30,7 +30,7 @@ import org.robolectric.Shadows;
  * The mall tab: goods paged from the server, searched, counts picked, the cart and the exchange.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MallCartTest extends AreaDTestBase {
+public class MallCartTest extends SignedInTestBase {
 
     private MainActivity main;
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
  * The WeChat pay entry asks the server about the order: unpaid stays unpaid, paid shows success.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PayResultTest extends AreaDTestBase {
+public class PayResultTest extends SignedInTestBase {
 
     private CWXPayEntryActivity answer(int errCode) {
         CWXPayEntryActivity a = open(CWXPayEntryActivity.class);

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
  * My points: the learning and promotion summaries, their full lists, and the buttons that leave.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PointsTest extends AreaDTestBase {
+public class PointsTest extends SignedInTestBase {
 
     private MyIntegralActivity open() {
         return open(MyIntegralActivity.class);
@@ -103,7 +103,7 @@ public class PointsTest extends AreaDTestBase {
         assertEquals(logs("promotionLogs"), list2.getAdapter().getItemCount());
     }
 
-    private static int logs(String kind) {
+    private int logs(String kind) {
         int n = 0;
         for (com.google.gson.JsonElement e : server.state().getAsJsonArray(kind)) {
             n += "1".equals(e.getAsJsonObject().get("userId").getAsString()) ? 1 : 0;

@@ -24,7 +24,7 @@ import org.robolectric.Shadows;
  * and the transaction records.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceFeeTest extends AreaDTestBase {
+public class ServiceFeeTest extends SignedInTestBase {
 
     @Test
     public void unpaidUserFillsTheAddressAndTheOrderStaysUnpaid() {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
  * before user/updatePerson.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VipInfoTest extends AreaDTestBase {
+public class VipInfoTest extends SignedInTestBase {
 
     @Test
     public void fillsFromTheServerEditsAFieldAndSaves() {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
  * Withdrawing promotion points: the balance, the checks, the fee prompt and the server's answers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WithdrawTest extends AreaDTestBase {
+public class WithdrawTest extends SignedInTestBase {
 
     private WithdrawActivity a;
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class FindPasswordActivityTest extends AreaBTestBase {
+public class FindPasswordActivityTest extends FormScreenTestBase {
     private static final String PHONE = "13800000002";
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest extends AreaBTestBase {
+public class LoginActivityTest extends FormScreenTestBase {
 
     /** Logs in through the login screen and returns the screen it opened. */
     static Intent logIn(String phone, String password) {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterActivityTest extends AreaBTestBase {
+public class RegisterActivityTest extends FormScreenTestBase {
     private static final String PHONE = "13912345678";
 
     private RegisterActivity sendCode(String phone) {

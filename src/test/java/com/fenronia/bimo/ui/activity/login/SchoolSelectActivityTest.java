@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SchoolSelectActivityTest extends AreaBTestBase {
+public class SchoolSelectActivityTest extends FormScreenTestBase {
 
     @Test
     public void provinceCityAndCountyCascadeAndTheSchoolIsSaved() {

@@ -26,7 +26,7 @@ import java.util.Locale;
  * The notice list: its own header, a tap that marks one read (and opens type-1 notices), "all
  * read", back, and pages appended.
  */
-public class InfoNotifyActivityTest extends AreaETestBase {
+public class InfoNotifyActivityTest extends MainTabTestBase {
 
     private static RecyclerView list(InfoNotifyActivity screen) {
         return (RecyclerView) screen.findViewById(R.id.info_notify_recycler);

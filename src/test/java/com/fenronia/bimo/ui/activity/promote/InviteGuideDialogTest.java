@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The invite guide: the home tab shows it after a login set the guide flag; "got it" clears it.
  */
-public class InviteGuideDialogTest extends AreaETestBase {
+public class InviteGuideDialogTest extends MainTabTestBase {
 
     @Test
     public void shownOnceAfterLoginAndClearedByItsButton() {

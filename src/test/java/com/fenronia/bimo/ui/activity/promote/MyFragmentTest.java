@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The My tab: the stored user on resume, its sub-pages, and the daily sign-in with its dialogs.
  */
-public class MyFragmentTest extends AreaETestBase {
+public class MyFragmentTest extends MainTabTestBase {
 
     @Test
     public void showsStoredUserAndOpensSubPages() {

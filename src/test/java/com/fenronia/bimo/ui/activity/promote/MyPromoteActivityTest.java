@@ -14,7 +14,7 @@ import org.junit.Test;
 /**
  * The promotion grades: the direct and indirect lists with their two header numbers, paged.
  */
-public class MyPromoteActivityTest extends AreaETestBase {
+public class MyPromoteActivityTest extends MainTabTestBase {
 
     private static View shown(MyPromoteActivity screen, String tag) {
         return screen.getSupportFragmentManager().findFragmentByTag(tag).getView();

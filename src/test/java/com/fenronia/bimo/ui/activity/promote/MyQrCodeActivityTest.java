@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * My QR code: the stored user, the served QR image, and sharing it (none before the image is in).
  */
-public class MyQrCodeActivityTest extends AreaETestBase {
+public class MyQrCodeActivityTest extends MainTabTestBase {
 
     @Test
     public void showsUserAndQrImageAndSharesIt() {

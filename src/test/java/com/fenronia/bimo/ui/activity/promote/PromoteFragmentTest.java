@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The promotion tab: its counters, the rules, and the fill form with the bank card page.
  */
-public class PromoteFragmentTest extends AreaETestBase {
+public class PromoteFragmentTest extends MainTabTestBase {
 
     private static String nextScreen() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -16,7 +16,7 @@ import android.view.View;
 
 import com.fenronia.bimo.R;
 import com.fenronia.bimo.data.entity.UserInfo;
-import com.fenronia.bimo.ui.activity.login.AreaBTestBase;
+import com.fenronia.bimo.ui.activity.login.FormScreenTestBase;
 import com.fenronia.bimo.util.UserPreferences;
 import com.fenronia.bimo.util.UserSession;
 import com.google.gson.Gson;
@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
-public class EditMyActivityTest extends AreaBTestBase {
+public class EditMyActivityTest extends FormScreenTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before

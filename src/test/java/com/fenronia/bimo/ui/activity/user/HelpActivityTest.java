@@ -4,7 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fenronia.bimo.R;
-import com.fenronia.bimo.ui.activity.login.AreaBTestBase;
+import com.fenronia.bimo.ui.activity.login.FormScreenTestBase;
 import com.fenronia.bimo.util.UserPreferences;
 
 import org.junit.Test;
@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class HelpActivityTest extends AreaBTestBase {
+public class HelpActivityTest extends FormScreenTestBase {
 
     @Test
     public void helpOpensTheInviteGuideAndTheScanGuideIsDismissedOnce() {

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenronia.bimo.R;
-import com.fenronia.bimo.ui.activity.login.AreaBTestBase;
+import com.fenronia.bimo.ui.activity.login.FormScreenTestBase;
 import com.fenronia.bimo.ui.activity.login.LoginSelectActivity;
 import com.fenronia.bimo.util.UserPreferences;
 import com.fenronia.bimo.util.UserSession;
@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
-public class SetUpActivityTest extends AreaBTestBase {
+public class SetUpActivityTest extends FormScreenTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before

@@ -20,36 +20,19 @@ import com.fenronia.bimo.util.UserPreferences;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * A fresh stub server per test ("bimo.server" points at it), a signed-in user, the screens and
- * tab pages opened the way the app opens them, and waits on the main looper for the replies.
+ * The main screen with one of its tabs clicked, on a fresh stub server per test ("bimo.server" points
+ * at it): a signed-in user, the tab pages and the screens they open the way the app opens them, and
+ * waits on the main looper for the replies.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class AreaETestBase extends ServerTestBase {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : opened) {
-            try {
-                screen.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // finished by its own code
-            }
-        }
-    }
-
+public abstract class MainTabTestBase extends ServerTestBase {
     /** Signs in as a seeded user: the stored id, phone and profile login leaves behind. */
     protected static void signIn(String userId, String phone, String profileJson) {
         Context context = RuntimeEnvironment.getApplication();
@@ -61,9 +44,7 @@ public abstract class AreaETestBase extends ServerTestBase {
     }
 
     protected <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
-        opened.add(controller);
-        T activity = controller.setup().get();
+        T activity = launch(screen, intent);
         idle();
         return activity;
     }

@@ -3,9 +3,7 @@ package com.fenronia.bimo.ui.activity.login;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,45 +13,21 @@ import com.fenronia.bimo.ServerTestBase;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * A fresh stub server for each test (the app's "bimo.server" points at it), and the waits and
- * lookups the login, registration and profile screen tests share.
+ * Screens with forms, on a fresh stub server for each test (the app's "bimo.server" points at it):
+ * typing, clicking and picking in them, the waits for their toasts and next screens, and the lookups
+ * the login, registration and profile screen tests share.
  */
-public abstract class AreaBTestBase extends ServerTestBase {
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** The screens a test opened end as they would on a device, so nothing of theirs outlives it. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : opened) {
-            try {
-                screen.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished and destroyed by its own code
-            }
-        }
-        opened.clear();
-    }
-
+public abstract class FormScreenTestBase extends ServerTestBase {
     protected static <T extends Activity> T open(Class<T> screen) {
         return open(screen, null);
     }
 
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
-        opened.add(controller);
-        T activity = controller.setup().get();
+        T activity = launch(screen, intent);
         settle();
         return activity;
     }
@@ -70,26 +44,8 @@ public abstract class AreaBTestBase extends ServerTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    protected static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    protected static void click(View view) {
-        view.performClick();
-        settle();
-    }
-
-    protected static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
-    protected static Dialog shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     /** Opens a drop-down field (once its list has rows) and picks a row. */
