@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
  * server, unpaid and paid).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PayResultTest extends AreaDTestBase {
+public class PayResultTest extends SignedInTestBase {
 
     @Test
     public void cancelledPayJustCloses() {

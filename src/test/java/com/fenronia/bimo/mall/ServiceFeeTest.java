@@ -43,7 +43,7 @@ import java.util.List;
  * (unpaid until the server says paid), and the transaction records.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceFeeTest extends AreaDTestBase {
+public class ServiceFeeTest extends SignedInTestBase {
 
     /** WeChat, the host of the pay: its API records the requests sent to it. */
     @Implements(WXAPIFactory.class)
