@@ -724,9 +724,9 @@ class Api {
         on("invoice/wxpay", false, wxOrder);
         Function<Req, JsonElement> sync = r -> {
             JsonObject u = user(r);
-            JsonObject placed = find("orders", "sn", r.s("sn", "orderId", "out_trade_no"));
-            JsonObject o = u != null && "yes".equals(str(u, "payStatus")) && placed != null ? base("0", "支付成功") : base("1", "未支付");
-            o.addProperty("sn", r.s("sn", "orderId", "out_trade_no"));
+            String sn = r.s("sn", "orderId", "out_trade_no");
+            JsonObject o = u != null && "yes".equals(str(u, "payStatus")) && find("orders", "sn", sn) != null ? base("0", "支付成功") : base("1", "未支付");
+            o.addProperty("sn", sn);
             return o;
         };
         on("alipay/synchronize", false, sync);
