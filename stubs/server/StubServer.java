@@ -46,6 +46,12 @@ public class StubServer {
     /** Files served under files/: uploads and avatars, by path. Other files/ paths are generated. */
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
+    static {
+        // Replies go out at once (TCP_NODELAY), without Nagle's stall on a reused connection;
+        // the JDK server reads this when its first server is created.
+        System.setProperty("sun.net.httpserver.nodelay", "true");
+    }
+
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         api = new Api(this, readSeed().replace("{base}", "http://127.0.0.1:" + http.getAddress().getPort() + "/"));

@@ -83,20 +83,19 @@ public abstract class ServerTestBase {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** Runs the main looper until the condition holds, for 15 seconds at most. */
+    /** Runs the main looper until the condition holds, for 15 seconds at most; a state already reached is not run past. */
     protected static void await(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (done.getAsBoolean()) {
-                return;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() >= end) {
+                fail("timed out waiting for " + what);
             }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        fail("timed out waiting for " + what);
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 
 import com.fenronia.bimo.ServerTestBase;
 import com.fenronia.bimo.data.api.PayApi;
@@ -22,7 +21,6 @@ import com.fenronia.bimo.data.entity.SendCodeResult;
 import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -34,22 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * The request callbacks against the stub server: enveloped and plain replies, the server's refusal
  * and a failed request, as every job's request goes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetCallbackTest extends ServerTestBase {
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no reply", done.getAsBoolean());
-    }
 
     private static void payStatus(String userId, BaseNetCallback<PayStatus> callback) {
         // The host the pay calls name goes to the server setting too.
@@ -67,7 +55,7 @@ public class NetCallbackTest extends ServerTestBase {
                 got.set(data);
             }
         });
-        await(() -> got.get() != null);
+        await("the reply", () -> got.get() != null);
         assertFalse(got.get().getList().isEmpty());
         assertEquals("微课·横的写法", got.get().getList().get(0).getTitle());
         assertTrue(got.get().getList().get(0).getImgUrl().startsWith(server.url()));
@@ -88,7 +76,7 @@ public class NetCallbackTest extends ServerTestBase {
                 finished[0] = true;
             }
         });
-        await(() -> finished[0]);
+        await("the finish", () -> finished[0]);
         assertNull(data.get());
         assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
     }
@@ -106,7 +94,7 @@ public class NetCallbackTest extends ServerTestBase {
                 url.set(requestUrl);
             }
         });
-        await(() -> url.get() != null);
+        await("the request", () -> url.get() != null);
         assertTrue(url.get(), url.get().endsWith("/user/getPayStatus"));
         assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
     }
@@ -124,7 +112,7 @@ public class NetCallbackTest extends ServerTestBase {
                 });
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
-        await(() -> got.get() != null);
+        await("the reply", () -> got.get() != null);
         assertEquals(server.lastCode("13800000001"), got.get().getVerificationCode());
         assertFalse(loading.isShowing());
     }

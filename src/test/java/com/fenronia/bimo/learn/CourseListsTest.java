@@ -33,11 +33,11 @@ public class CourseListsTest extends LearnTest {
     public void microListPagesToItsEndAndOnlyTheFirstLessonPlaysUnpaid() {
         MicroListActivity screen = Robolectric.buildActivity(MicroListActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerview);
-        await(() -> list.getAdapter().getItemCount() == 10);
+        await("first page", () -> list.getAdapter().getItemCount() == 10);
         assertEquals("主讲老师: 李老师", ((TextView) row(list, 0).findViewById(R.id.micro_author)).getText().toString());
 
         row(list, 9);
-        await(() -> list.getAdapter().getItemCount() == 12);
+        await("second page", () -> list.getAdapter().getItemCount() == 12);
         row(list, 11);
         idle(500);
         assertEquals(12, list.getAdapter().getItemCount());
@@ -58,13 +58,13 @@ public class CourseListsTest extends LearnTest {
     public void lectureAndRecordingListsOpenTheirFirstVideo() {
         LogiciansListActivity lectures = Robolectric.buildActivity(LogiciansListActivity.class).setup().get();
         RecyclerView list = lectures.findViewById(R.id.recyclerview);
-        await(() -> list.getAdapter().getItemCount() == 4);
+        await("lectures", () -> list.getAdapter().getItemCount() == 4);
         row(list, 0).performClick();
         assertEquals("logicians", ((CourseParams) next(lectures).getSerializableExtra("courseParams")).getCourseType());
 
         RealtimeListAcitivity recordings = Robolectric.buildActivity(RealtimeListAcitivity.class).setup().get();
         RecyclerView list2 = recordings.findViewById(R.id.recyclerview);
-        await(() -> list2.getAdapter().getItemCount() == 4);
+        await("recordings", () -> list2.getAdapter().getItemCount() == 4);
         assertEquals("主讲老师: 陈老师", ((TextView) row(list2, 0).findViewById(R.id.realtime_author)).getText().toString());
         row(list2, 0).performClick();
         assertEquals("course", ((CourseParams) next(recordings).getSerializableExtra("courseParams")).getCourseType());
@@ -76,7 +76,7 @@ public class CourseListsTest extends LearnTest {
         HardPenListActivity screen = Robolectric.buildActivity(HardPenListActivity.class, start).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerview);
         // the search header and five rows of two
-        await(() -> list.getAdapter().getItemCount() == 6);
+        await("first page", () -> list.getAdapter().getItemCount() == 6);
 
         row(list, 1).findViewById(R.id.item_hard_pen_wrapper2).performClick();
         assertEquals(UNPAID, ShadowToast.getTextOfLatestToast());
@@ -87,20 +87,23 @@ public class CourseListsTest extends LearnTest {
         assertEquals("pen", ((CourseParams) video.getSerializableExtra("courseParams")).getCourseType());
         assertEquals("一年级硬笔·人", video.getStringExtra("title"));
 
+        // the second page, which the list asked for, has shown and been checked for more
+        await("second page", () -> list.getAdapter().getItemCount() == 7);
+        idle(500);
         row(list, 0).findViewById(R.id.ll_search_hint).performClick();
         Intent search = next(screen);
         assertEquals(MySearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("输入关键字", search.getStringExtra("content"));
         shadowOf(screen).receiveResult(search, MySearchActivity.RESULT_SEARCH, new Intent().putExtra("text", "木"));
-        await(() -> list.getAdapter().getItemCount() == 2);
+        await("search rows", () -> list.getAdapter().getItemCount() == 2);
         assertEquals("一年级硬笔·木", ((TextView) row(list, 1).findViewById(R.id.item_hard_pen_name1)).getText().toString());
         assertEquals("木", ((TextView) screen.findViewById(R.id.tv_search)).getText().toString());
 
         idle(500);
         shadowOf(screen).receiveResult(search, MySearchActivity.RESULT_SEARCH, new Intent().putExtra("text", ""));
-        await(() -> list.getAdapter().getItemCount() >= 6);
+        await("first page", () -> list.getAdapter().getItemCount() >= 6);
         row(list, 5);
         // the second page: 水 and 日
-        await(() -> list.getAdapter().getItemCount() == 7);
+        await("second page", () -> list.getAdapter().getItemCount() == 7);
     }
 }

@@ -1,6 +1,5 @@
 package com.fenronia.bimo.learn;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The learning screens against the stub server, as user 1 (unpaid) of its seed.
@@ -31,19 +29,6 @@ public abstract class LearnTest extends ServerTestBase {
     public void logIn() {
         app = RuntimeEnvironment.getApplication();
         UserPreferences.saveUserId(app, "1");
-    }
-
-    /** Runs the main looper until the replies have arrived and done holds. */
-    protected static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue("not reached", done.getAsBoolean());
     }
 
     protected static void idle(long millis) {

@@ -86,7 +86,7 @@ public class MainTabsTest extends LearnTest {
     /** Scans a text with the scanner the home screen opens, and hands its answer back. */
     private void scan(MainActivity main, String text) {
         main.findViewById(R.id.iv_saoyisao).performClick();
-        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        await("the next screen", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent open = next(main);
         assertEquals(WordQrScanActivity.class.getName(), open.getComponent().getClassName());
         WordQrScanActivity scanner = Robolectric.buildActivity(WordQrScanActivity.class, open).setup().get();
@@ -98,7 +98,7 @@ public class MainTabsTest extends LearnTest {
     @Test
     public void homeShowsTheAverageScoreOnlyOnceThereIsOne() {
         MainActivity scored = open("1");
-        await(() -> scored.findViewById(R.id.averageScore_view).getVisibility() == View.VISIBLE);
+        await("the average score", () -> scored.findViewById(R.id.averageScore_view).getVisibility() == View.VISIBLE);
         assertEquals("80", ((TextView) scored.findViewById(R.id.text_score_view)).getText().toString());
         assertEquals(View.GONE, scored.findViewById(R.id.iv_sao).getVisibility());
 
@@ -116,13 +116,13 @@ public class MainTabsTest extends LearnTest {
         assertEquals("你扫的二维码不正确", ShadowToast.getTextOfLatestToast());
 
         scan(main, server.url() + "words/getAll?id=3");
-        await(() -> shown(main, StudyFragment.class) != null);
+        await("the study tab", () -> shown(main, StudyFragment.class) != null);
         assertEquals("3", UserSession.getInstance().getProfile().getId());
         assertEquals("3", main.profile.getId());
         LinearLayout tabs = shown(main, StudyFragment.class).getView().findViewById(R.id.top_study_view);
         assertEquals(4, tabs.getChildCount());
         // the study tab reports the word as practised, with no score yet
-        await(() -> server.state().getAsJsonArray("writeRecords").toString().contains("\"userId\":\"1\",\"wordId\":\"3\""));
+        await("the write record on the server", () -> server.state().getAsJsonArray("writeRecords").toString().contains("\"userId\":\"1\",\"wordId\":\"3\""));
 
         main.findViewById(R.id.main_tab_lesson).performClick();
         idle(100);
@@ -161,14 +161,14 @@ public class MainTabsTest extends LearnTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = open("2");
         main.findViewById(R.id.iv_saoyisao).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.invitecode) != null);
+        await("the invite-code dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.invitecode) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNull(next(main));
         dialog.findViewById(R.id.invitecode_dialog_confirm).performClick();
         assertEquals("邀请码不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.invitecode)).setText("BM20240002");
         dialog.findViewById(R.id.invitecode_dialog_confirm).performClick();
-        await(() -> !dialog.isShowing());
+        await("the dialog to close", () -> !dialog.isShowing());
         assertEquals("2", server.state().getAsJsonArray("cards").get(1).getAsJsonObject().get("userId").getAsString());
         main.findViewById(R.id.iv_saoyisao).performClick();
         assertEquals(WordQrScanActivity.class.getName(), next(main).getComponent().getClassName());
@@ -179,7 +179,7 @@ public class MainTabsTest extends LearnTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = open("1");
         scan(main, server.url() + "words/getAll?id=3");
-        await(() -> shown(main, StudyFragment.class) != null);
+        await("the study tab", () -> shown(main, StudyFragment.class) != null);
         ((LinearLayout) main.findViewById(R.id.top_study_view)).getChildAt(3).performClick();
         idle(10);
         File note = new File(app.getCacheDir(), "note.png");
@@ -188,11 +188,11 @@ public class MainTabsTest extends LearnTest {
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", png);
         main.findViewById(R.id.btn_photo_gallery).performClick();
         shadowOf(main).receiveResult(next(main), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(note)));
-        await(() -> "图片无法识别".equals(ShadowToast.getTextOfLatestToast()));
+        await("the unreadable-image toast", () -> "图片无法识别".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(next(main));
         main.findViewById(R.id.btn_photo_gallery).performClick();
         shadowOf(main).receiveResult(next(main), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        await("the score screen", () -> shadowOf(main).peekNextStartedActivity() != null);
         ScoreActivity screen = Robolectric.buildActivity(ScoreActivity.class, next(main)).setup().get();
         assertEquals("地", ((TextView) screen.findViewById(R.id.title_text_view)).getText().toString());
     }
@@ -203,12 +203,13 @@ public class MainTabsTest extends LearnTest {
         main.findViewById(R.id.main_tab_lesson).performClick();
         idle(100);
         LinearLayout micro = main.findViewById(R.id.micro_list);
-        await(() -> micro.getChildCount() == 4);
+        await("the micro lessons", () -> micro.getChildCount() == 4);
         assertEquals("微课·横的写法", ((TextView) micro.getChildAt(0).findViewById(R.id.tv_soft_pen)).getText().toString());
-        assertEquals(4, ((LinearLayout) main.findViewById(R.id.logicans_list)).getChildCount());
+        LinearLayout lectures = main.findViewById(R.id.logicans_list);
+        await("the lectures", () -> lectures.getChildCount() == 4);
 
         ViewPager banner = (ViewPager) ((BannerLayout) main.findViewById(R.id.banner)).getChildAt(0);
-        await(() -> banner.getChildCount() > 1);
+        await("the banner images", () -> banner.getChildCount() > 1);
         banner.getChildAt(1).performClick();
         Intent video = next(main);
         assertEquals(CourseVideoActivity.class.getName(), video.getComponent().getClassName());
@@ -226,7 +227,7 @@ public class MainTabsTest extends LearnTest {
         main.findViewById(R.id.hard_pen).performClick();
         idle(100);
         CycleViewPager pager = main.findViewById(R.id.viewpager);
-        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6 * 100);
+        await("the grades", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6 * 100);
         idle(100);
         View first = null;
         for (int i = 0; i < pager.getChildCount(); i++) {

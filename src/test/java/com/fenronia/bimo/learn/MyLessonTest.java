@@ -35,7 +35,7 @@ public class MyLessonTest extends LearnTest {
         MyLessonActivity screen = Robolectric.buildActivity(MyLessonActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_my_lesson);
         // the search header and the one lesson of the seed
-        await(() -> list.getAdapter().getItemCount() == 2);
+        await("rows", () -> list.getAdapter().getItemCount() == 2);
         View row = row(list, 1);
         assertEquals("微课·横的写法", text(row, R.id.tv_lesson_name));
         assertEquals("主讲老师: 李老师", text(row, R.id.tv_lesson_author));
@@ -67,9 +67,9 @@ public class MyLessonTest extends LearnTest {
         }
         MyLessonActivity screen = Robolectric.buildActivity(MyLessonActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_my_lesson);
-        await(() -> list.getAdapter().getItemCount() == 11);
+        await("first page", () -> list.getAdapter().getItemCount() == 11);
         row(list, 10);
-        await(() -> list.getAdapter().getItemCount() == 13);
+        await("second page", () -> list.getAdapter().getItemCount() == 13);
         row(list, 12);
         idle(500);
         assertEquals(13, list.getAdapter().getItemCount());
@@ -79,7 +79,7 @@ public class MyLessonTest extends LearnTest {
         assertEquals(MySearchActivity.class.getName(), search.getComponent().getClassName());
         shadowOf(screen).receiveResult(search, MySearchActivity.RESULT_SEARCH, new Intent().putExtra("text", "课1"));
         // 课10, 课11 and 课12
-        await(() -> list.getAdapter().getItemCount() == 4);
+        await("rows", () -> list.getAdapter().getItemCount() == 4);
         assertEquals("课1", ((TextView) screen.findViewById(R.id.tv_search)).getText().toString());
     }
 
@@ -87,7 +87,7 @@ public class MyLessonTest extends LearnTest {
     public void editModeDeletesTheSelectedLessons() {
         MyLessonActivity screen = Robolectric.buildActivity(MyLessonActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_my_lesson);
-        await(() -> list.getAdapter().getItemCount() == 2);
+        await("rows", () -> list.getAdapter().getItemCount() == 2);
         screen.findViewById(R.id.btn_lesson_delete).performClick();
         assertEquals("请选择要删除的课程", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.tv_lesson_edit).performClick();
@@ -98,7 +98,7 @@ public class MyLessonTest extends LearnTest {
         assertEquals(null, next(screen));
 
         screen.findViewById(R.id.btn_lesson_delete).performClick();
-        await(() -> list.getAdapter().getItemCount() == 1);
+        await("rows", () -> list.getAdapter().getItemCount() == 1);
         assertEquals(0, server.state().getAsJsonArray("courseRecords").size());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_lesson_edit_bar).getVisibility());
     }

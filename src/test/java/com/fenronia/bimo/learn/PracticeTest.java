@@ -33,7 +33,7 @@ public class PracticeTest extends LearnTest {
         MyPracticeActivity screen = Robolectric.buildActivity(MyPracticeActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_my_practice);
         // two days, the later one with two characters, the earlier one with one
-        await(() -> list.getAdapter().getItemCount() == 5);
+        await("rows", () -> list.getAdapter().getItemCount() == 5);
         assertTrue(((TextView) row(list, 0).findViewById(R.id.tv_item_time)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d"));
         assertEquals(1, list.getAdapter().getItemViewType(3));
 
@@ -51,13 +51,13 @@ public class PracticeTest extends LearnTest {
     public void longPressAsksAndDeletesTheCharactersRecords() {
         MyPracticeActivity screen = Robolectric.buildActivity(MyPracticeActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_my_practice);
-        await(() -> list.getAdapter().getItemCount() == 5);
+        await("rows", () -> list.getAdapter().getItemCount() == 5);
         View font = row(list, 4).findViewById(R.id.iv_font);
         font.performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // only 天 is left
-        await(() -> list.getAdapter().getItemCount() == 2);
+        await("rows left", () -> list.getAdapter().getItemCount() == 2);
         for (JsonElement e : server.state().getAsJsonArray("writeRecords")) {
             assertEquals("2", e.getAsJsonObject().get("wordId").getAsString());
         }
@@ -67,10 +67,12 @@ public class PracticeTest extends LearnTest {
     public void searchKeepsOnlyTheMatchingCharacters() {
         MyPracticeActivity screen = Robolectric.buildActivity(MyPracticeActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_my_practice);
-        await(() -> list.getAdapter().getItemCount() == 5);
+        await("rows", () -> list.getAdapter().getItemCount() == 5);
+        // the list's check for more, 200 ms after the page shows, has run
+        idle(500);
         ((TextView) screen.findViewById(R.id.et_practice_search)).setText("天");
         screen.findViewById(R.id.btn_practice_search).performClick();
-        await(() -> list.getAdapter().getItemCount() == 2);
+        await("search rows", () -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test
@@ -82,17 +84,18 @@ public class PracticeTest extends LearnTest {
         }
         MyPracticeActivity screen = Robolectric.buildActivity(MyPracticeActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_my_practice);
-        // 10 of the 13 records under three dates, the other 3 on the next page
-        await(() -> list.getAdapter().getItemCount() >= 13);
+        // 10 of the 13 records under three dates, the other 3 on the next page, which the list asks for
+        await("both pages", () -> list.getAdapter().getItemCount() == 17);
+        idle(500);
         ((TextView) screen.findViewById(R.id.et_practice_search)).setText("永");
         screen.findViewById(R.id.btn_practice_search).performClick();
-        await(() -> list.getAdapter().getItemCount() == 4);
+        await("search rows", () -> list.getAdapter().getItemCount() == 4);
         row(list, 3);
         idle(500);
         ((TextView) screen.findViewById(R.id.et_practice_search)).setText("");
         screen.findViewById(R.id.btn_practice_search).performClick();
-        await(() -> list.getAdapter().getItemCount() >= 13);
+        await("first page", () -> list.getAdapter().getItemCount() >= 13);
         row(list, 12);
-        await(() -> list.getAdapter().getItemCount() == 17);
+        await("second page", () -> list.getAdapter().getItemCount() == 17);
     }
 }

@@ -47,7 +47,7 @@ public class StudyTest extends LearnTest {
         record.setWordName(name);
         StudyActivity screen = Robolectric.buildActivity(StudyActivity.class, new Intent(app, StudyActivity.class)
                 .putExtra("value", record)).setup().get();
-        await(() -> screen.wordEntity != null);
+        await("the word", () -> screen.wordEntity != null);
         idle(10);
         return screen;
     }
@@ -101,7 +101,7 @@ public class StudyTest extends LearnTest {
         File png = new File(app.getCacheDir(), "written.png");
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", png);
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        await("the next screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent score = next(screen);
         assertEquals(ScoreActivity.class.getName(), score.getComponent().getClassName());
         assertEquals("永", score.getStringExtra("word"));

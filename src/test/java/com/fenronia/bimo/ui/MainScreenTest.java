@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** The main screen of a logged-in user (id 1): tabs, back, trial, version check, push, promotion id. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,14 +68,6 @@ public class MainScreenTest extends ServerTestBase {
         UserPreferences.markFirstLoginDone(app);
         UserPreferences.setPayStatus(app, "no");
         UserPreferences.setVipDeadTime(app, 600000);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no reply", done.getAsBoolean());
     }
 
     private MainActivity open(String from, boolean isUpdate) {
@@ -150,7 +141,7 @@ public class MainScreenTest extends ServerTestBase {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(0, UserPreferences.getVipDeadTime(app));
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        await("the teaching-fee prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("试用结束, 请到\"我的\"里面支付数据流量教学费", shadowOf(prompt).getMessage().toString());
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -173,7 +164,7 @@ public class MainScreenTest extends ServerTestBase {
         UserPreferences.setVipDeadTime(app, 0);
         server.markPaid("1");
         open("from_other", false);
-        await(() -> UserSession.getInstance().isAgreed(app));
+        await("the pay status", () -> UserSession.getInstance().isAgreed(app));
     }
 
     @Test
@@ -200,7 +191,7 @@ public class MainScreenTest extends ServerTestBase {
         server.state().getAsJsonObject("version").addProperty("version", 99);
         open("from_other", true);
         Intent[] download = new Intent[1];
-        await(() -> download[0] != null || (download[0] = started(AppUpgradeService.class)) != null);
+        await("the download", () -> download[0] != null || (download[0] = started(AppUpgradeService.class)) != null);
         assertTrue(download[0].getStringExtra("download_url").endsWith("version/download/app"));
     }
 
@@ -220,9 +211,9 @@ public class MainScreenTest extends ServerTestBase {
         Intent withId = started(GetuiIntentService.class);
         assertNotNull(withId);
         Robolectric.buildService(GetuiIntentService.class, withId).create().startCommand(0, 1);
-        await(() -> user1().has("clientId"));
+        await("the client id on the server", () -> user1().has("clientId"));
         String cid = user1().get("clientId").getAsString();
-        await(() -> cid.equals(UserSession.getInstance().getStoredText(app)));
+        await("the stored client id", () -> cid.equals(UserSession.getInstance().getStoredText(app)));
 
         new GetuiIntentService().onNotificationMessageClicked(app, null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -269,13 +260,13 @@ public class MainScreenTest extends ServerTestBase {
         UserPreferences.setVipDeadTime(app, 0);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("from_where_key", "from_other")).setup();
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        await("the loading dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
 
         // The school screen opens over the main screen, which stops while the provinces are on their way.
         main.pause();
         SchoolSelectActivity school = Robolectric.buildActivity(SchoolSelectActivity.class).setup().get();
         main.stop();
-        await(() -> {
+        await("the provinces", () -> {
             school.findViewById(R.id.province).performClick();
             return ShadowListPopupWindow.getLatestListPopupWindow() != null
                     && ShadowListPopupWindow.getLatestListPopupWindow().isShowing();
@@ -288,6 +279,6 @@ public class MainScreenTest extends ServerTestBase {
         teach.pause();
         main.restart().resume();
         teach.stop().destroy();
-        await(() -> "yes".equals(UserPreferences.getPayStatus(app)));
+        await("the paid status", () -> "yes".equals(UserPreferences.getPayStatus(app)));
     }
 }
