@@ -104,8 +104,10 @@ public class ServiceFeeTest extends SignedInTestBase {
         await("failure", () -> shownDialog() instanceof PayFailedDialog);
         click(shownDialog().findViewById(R.id.pay_result_finish));
         assertTrue(unpaid.isFinishing());
+        // the status the screen fetches again once the address is in, awaited before the server is told paid
+        UserPreferences.clearPayStatus(t);
         Shadows.shadowOf(t).receiveResult(fill, Activity.RESULT_OK, null);
-        await("status again", () -> !"yes".equals(UserPreferences.getPayStatus(t)) && text(t, R.id.teach_service_status).equals("未开通"));
+        await("status again", () -> "no".equals(UserPreferences.getPayStatus(t)) && text(t, R.id.teach_service_status).equals("未开通"));
         assertEquals("no", user("3").get("payStatus").getAsString());
 
         server.markPaid("3");
