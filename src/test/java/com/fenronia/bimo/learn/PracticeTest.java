@@ -52,6 +52,8 @@ public class PracticeTest extends LearnTest {
         MyPracticeActivity screen = Robolectric.buildActivity(MyPracticeActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_my_practice);
         await("rows", () -> list.getAdapter().getItemCount() == 5);
+        // the list's check for more, 200 ms after the page shows, has run
+        idle(500);
         View font = row(list, 4).findViewById(R.id.iv_font);
         font.performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
