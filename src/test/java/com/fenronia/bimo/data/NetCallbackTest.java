@@ -47,7 +47,7 @@ public class NetCallbackTest extends ServerTestBase {
     }
 
     @Test
-    public void envelopedReplyReachesHandleData() throws Exception {
+    public void envelopedReplyReachesHandleData() {
         AtomicReference<BaseEntity<CarouselItem>> got = new AtomicReference<>();
         new CourseRepositoryImpl().loadCarousel(new BaseNetCallback<BaseEntity<CarouselItem>>() {
             @Override
@@ -62,7 +62,7 @@ public class NetCallbackTest extends ServerTestBase {
     }
 
     @Test
-    public void nonZeroResultToastsServerMessageAndSkipsHandleData() throws Exception {
+    public void nonZeroResultToastsServerMessageAndSkipsHandleData() {
         AtomicReference<PayStatus> data = new AtomicReference<>();
         boolean[] finished = {false};
         payStatus("nobody", new BaseNetCallback<PayStatus>() {
@@ -100,7 +100,7 @@ public class NetCallbackTest extends ServerTestBase {
     }
 
     @Test
-    public void plainReplyReachesOnSuccessAndTheLoadingDialogCloses() throws Exception {
+    public void plainReplyReachesOnSuccessAndTheLoadingDialogCloses() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         AtomicReference<SendCodeResult> got = new AtomicReference<>();
         new PaymentRepositoryImpl().sendCode(Collections.singletonMap("phone", "13800000001"),

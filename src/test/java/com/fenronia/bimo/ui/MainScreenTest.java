@@ -132,7 +132,7 @@ public class MainScreenTest extends ServerTestBase {
     }
 
     @Test
-    public void trialRunOutFetchesThePayStatusAndPromptsTheTeachingFee() throws Exception {
+    public void trialRunOutFetchesThePayStatusAndPromptsTheTeachingFee() {
         UserPreferences.setVipDeadTime(app, 20000);
         MainActivity main = open("from_other", false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -152,7 +152,7 @@ public class MainScreenTest extends ServerTestBase {
     }
 
     @Test
-    public void aPaidUserHasNoTimerAndAnEndedTrialRefreshesThePayStatusOnStart() throws Exception {
+    public void aPaidUserHasNoTimerAndAnEndedTrialRefreshesThePayStatusOnStart() {
         UserPreferences.setPayStatus(app, "yes");
         UserPreferences.setVipDeadTime(app, 20000);
         open("from_other", false);
@@ -205,7 +205,7 @@ public class MainScreenTest extends ServerTestBase {
     }
 
     @Test
-    public void pushClientIdIsBoundAndANotificationClickOpensTheNoticeList() throws Exception {
+    public void pushClientIdIsBoundAndANotificationClickOpensTheNoticeList() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         open("from_other", false);
         Intent withId = started(GetuiIntentService.class);
@@ -256,7 +256,7 @@ public class MainScreenTest extends ServerTestBase {
     }
 
     @Test
-    public void aScreenThatStopsCancelsOnlyItsOwnRequests() throws Exception {
+    public void aScreenThatStopsCancelsOnlyItsOwnRequests() {
         UserPreferences.setVipDeadTime(app, 0);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("from_where_key", "from_other")).setup();
