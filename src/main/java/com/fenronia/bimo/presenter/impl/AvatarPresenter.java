@@ -90,7 +90,7 @@ public class AvatarPresenter implements AvatarView, TakePhoto.TakeResultListener
     @Override
     public void showAvatarPath(String path) {
 
-        updateProfile(null, UserSession.getInstance().getStoredString(context), null, path, null, "2", new BaseNetSubscriber<BaseResponse>(context) {
+        updateProfile(path, UserSession.getInstance().getStoredString(context), null, null, null, "2", new BaseNetSubscriber<BaseResponse>(context) {
             @Override
             public void onSuccess(BaseResponse result) {
                 if ("0".equals(result.getResult())) {
@@ -132,7 +132,7 @@ public class AvatarPresenter implements AvatarView, TakePhoto.TakeResultListener
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 0) {
+        if (requestCode == 0 && data == null) {
             hideLoading();
         } else if (requestCode == 0 && data != null) {
             String imgPath = ClipImageActivity.a_2.a(data).f();
@@ -169,7 +169,7 @@ public class AvatarPresenter implements AvatarView, TakePhoto.TakeResultListener
         TImage takeImage = result.getImage();
         if (takeImage != null && takeImage.getOriginalPath() != null) {
             File takeFile = new File(takeImage.getOriginalPath());
-            String ext = takeFile.getName().split("\\.")[1];
+            String ext = takeFile.getName().substring(takeFile.getName().lastIndexOf('.') + 1);
             File fileClip = new File(context.getCacheDir(), "img");
             if (!fileClip.exists()) {
                 fileClip.mkdirs();
