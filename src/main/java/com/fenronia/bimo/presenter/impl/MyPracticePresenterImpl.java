@@ -210,7 +210,7 @@ public class MyPracticePresenterImpl implements RecyclerListView {
                         page = 1;
                         // The list saw its rows go; without this its next layout fails.
                         adapter.notifyDataSetChanged();
-                        loadPractices("");
+                        loadPractices(keyword);
 
                     }
                 });
