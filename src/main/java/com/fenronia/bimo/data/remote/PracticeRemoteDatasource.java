@@ -119,7 +119,9 @@ public class PracticeRemoteDatasource extends BaseService
     public void getPracticeList(Map map, HttpCallback<GroupedPageResponse<PracticeContent>> callback) {
         // Uses the same endpoint as queryWriteMaps but also copies paging fields into a
         // GroupedPageResponse.
-        ActivityRegistry.getInstance().getRetrofit().addFactory(RxCallAdapterFactory.create()).create(WriteRecordApi.class).getWriteRecordArrayList(toRequestBody(map)).enqueue(new Callback<String>(){
+        Call<String> call = ActivityRegistry.getInstance().getRetrofit().addFactory(RxCallAdapterFactory.create()).create(WriteRecordApi.class).getWriteRecordArrayList(toRequestBody(map));
+        ActivityRegistry.getInstance().register(MyPracticeActivity.class, call);
+        call.enqueue(new Callback<String>(){
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Gson gson = new Gson();
