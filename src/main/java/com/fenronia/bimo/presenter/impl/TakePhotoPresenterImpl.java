@@ -79,6 +79,7 @@ public class TakePhotoPresenterImpl implements PhotoPickerView, TakePhoto.TakeRe
 
     @Override
     public void takeFail(TResult result, String msg) {
+        callback.showToast("文件选择失败");
     }
 
     @Override
