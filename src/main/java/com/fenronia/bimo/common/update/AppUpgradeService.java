@@ -112,6 +112,7 @@ public class AppUpgradeService extends Service {
      * 开始下载任务
      */
     private void startDownload(String downloadUrl) {
+        cancelPolling();
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         downloadObserver = new DownloadObserver();
         executor = Executors.newSingleThreadScheduledExecutor();
@@ -146,6 +147,7 @@ public class AppUpgradeService extends Service {
         IntentFilter filter = new IntentFilter();
         filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         filter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
+        unregisterDownloadReceiver();
         receiver = new DownloadReceiver();
         registerReceiver(receiver, filter);
     }
@@ -212,6 +214,7 @@ public class AppUpgradeService extends Service {
                             }
                         }
                         stopSelf();
+                        break;
                     }
                     //检查下载ID
                     if (AppUpgradeService.this.downloadId == downloadId && downloadId != -1 && downloadManager != null) {
@@ -226,6 +229,9 @@ public class AppUpgradeService extends Service {
                             cancelPolling();
                             if (TextUtils.isEmpty(filePath)) {
                                 Toast.makeText(context, "更新失败,建议从应用商店下载最新版本安装", Toast.LENGTH_SHORT).show();
+                                if (listener != null) {
+                                    listener.onFinished();
+                                }
                             } else {
                                 if (listener != null) {
                                     listener.onSuccess(filePath);
@@ -284,13 +290,12 @@ public class AppUpgradeService extends Service {
             int state = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
             switch (state) {
                 case DownloadManager.STATUS_PAUSED:
-                    if (listener != null) {
-                        listener.onFinished();
-                    }
-                    return true;
+                    // 暂停(如等待网络)后会继续下载,照常轮询
+                    return false;
                 case DownloadManager.STATUS_FAILED:
+                    cancelPolling();
                     if (listener != null) {
-                        listener.onFinished();
+                        progressHandler.post(listener::onFinished);
                     }
                     break;
                 default:
@@ -386,6 +391,7 @@ public class AppUpgradeService extends Service {
         super.onDestroy();
         unregisterDownloadReceiver();
         unregisterDownloadObserver();
+        cancelPolling();
         Log.i(TAG, "下载任务服务销毁");
     }
 

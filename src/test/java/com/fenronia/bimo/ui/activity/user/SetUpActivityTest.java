@@ -12,11 +12,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenronia.bimo.R;
+import com.fenronia.bimo.common.update.AppUpgradeService;
 import com.fenronia.bimo.ui.activity.login.FormScreenTestBase;
 import com.fenronia.bimo.ui.activity.login.LoginSelectActivity;
 import com.fenronia.bimo.util.UserPreferences;
@@ -25,6 +27,7 @@ import com.fenronia.bimo.util.UserSession;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -67,7 +70,7 @@ public class SetUpActivityTest extends FormScreenTestBase {
     }
 
     @Test
-    public void theUpdateCheckNeedsStorageAndAsksTheServer() {
+    public void theUpdateCheckNeedsStorageAndAsksTheServer() throws InterruptedException {
         SetUpActivity setUp = open(SetUpActivity.class);
         click(setUp, R.id.version_update);
         String[] asked = shadowOf(setUp).getLastRequestedPermission().requestedPermissions;
@@ -85,6 +88,13 @@ public class SetUpActivityTest extends FormScreenTestBase {
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals("https://api.app.example/version/download/app", download.getStringExtra("download_url"));
         assertNotNull("a declared service", app.getPackageManager().resolveService(download, 0));
+
+        // the download service ends before its download is done: its progress polls (every 3 s) end with it
+        Robolectric.buildService(AppUpgradeService.class, download).create().startCommand(0, 1).destroy();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(3000);
+        assertTrue("no poll after the service ended", shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test
