@@ -73,7 +73,9 @@ public class AppUpdateDialog {
                 @Override
                 public void onSuccess(String path) {
                     // save file info
-                    saveApkInfo(path, updateInfo.getVersionCode());
+                    if (updateInfo != null) {
+                        saveApkInfo(path, updateInfo.getVersionCode());
+                    }
 
                     if (isBound) {
                         context.unbindService(serviceConnection);
@@ -101,6 +103,10 @@ public class AppUpdateDialog {
                 @Override
                 public void onFinished() {
                     Toast.makeText(MyApplication.getInstance(), placeholder, Toast.LENGTH_SHORT).show();
+                    if (isBound) {
+                        context.unbindService(serviceConnection);
+                        isBound = false;
+                    }
                     if (listener != null) {
                         listener.onFinish();
                     } else {
@@ -184,7 +190,7 @@ public class AppUpdateDialog {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case STORAGE_PERMISSION_REQUEST: {
-                    boolean isGranted = true;
+                boolean isGranted = grantResults.length > 0;
                 for (int result : grantResults) {
                     if (result == PackageManager.PERMISSION_DENIED) {
                         isGranted = false;
@@ -315,8 +321,6 @@ public class AppUpdateDialog {
             updateWithoutFluxButton.setVisibility(View.GONE);
             updateButton.setVisibility(View.VISIBLE);
         }
-        updateWithoutFluxButton.setVisibility(View.GONE);
-        updateButton.setVisibility(View.VISIBLE);
         progressContainer.setVisibility(View.INVISIBLE);
         dialog.show();
 
