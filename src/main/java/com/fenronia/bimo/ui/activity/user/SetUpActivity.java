@@ -137,9 +137,8 @@ public class SetUpActivity extends BaseAppViewActivity implements View.OnClickLi
             // 10000 must match the request code used in requestStoragePermission.
             case 10000:
                 // 权限处理
-                boolean granted = true;
-                // An empty grantResults array leaves granted true. The presenter is then told that
-                // permission was granted.
+                // An empty grantResults array (the request was interrupted) counts as not granted.
+                boolean granted = grantResults.length > 0;
                 for (int result : grantResults) {
                     // 有1个权限被禁止，那么走false分支
                     if (result == PackageManager.PERMISSION_DENIED) {
