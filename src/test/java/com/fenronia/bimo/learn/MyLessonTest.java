@@ -54,9 +54,9 @@ public class MyLessonTest extends LearnTest {
         assertEquals("已看完", text(row(list, 1), R.id.tv_lesson_looked));
     }
 
-    @Test
-    public void lessonsComeTenAPageAndSearchGoesByName() {
-        for (int i = 2; i <= 12; i++) {
+    /** Lessons 课2 to 课last of user 1, after the seed's one. */
+    private void addLessons(int last) {
+        for (int i = 2; i <= last; i++) {
             JsonObject r = new JsonObject();
             for (String[] kv : new String[][]{{"id", "" + (100 + i)}, {"userId", "1"}, {"courseId", "" + i}, {"courseType", "micro"},
                     {"courseName", "课" + i}, {"duration", "00:10:00"}, {"learnTime", "01:00"}}) {
@@ -65,6 +65,11 @@ public class MyLessonTest extends LearnTest {
             r.addProperty("time", 1717200000000L + i);
             server.state().getAsJsonArray("courseRecords").add(r);
         }
+    }
+
+    @Test
+    public void lessonsComeTenAPageAndSearchGoesByName() {
+        addLessons(12);
         MyLessonActivity screen = Robolectric.buildActivity(MyLessonActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_my_lesson);
         await("first page", () -> list.getAdapter().getItemCount() == 11);
@@ -101,5 +106,39 @@ public class MyLessonTest extends LearnTest {
         await("rows", () -> list.getAdapter().getItemCount() == 1);
         assertEquals(0, server.state().getAsJsonArray("courseRecords").size());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_lesson_edit_bar).getVisibility());
+    }
+
+    @Test
+    public void allSelectedDeletesThePagesLoadedAfterToo() {
+        addLessons(12);
+        MyLessonActivity screen = Robolectric.buildActivity(MyLessonActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_my_lesson);
+        await("first page", () -> list.getAdapter().getItemCount() == 11);
+        screen.findViewById(R.id.tv_lesson_edit).performClick();
+        screen.findViewById(R.id.cb_lesson_select_all).performClick();
+        row(list, 10);
+        await("second page", () -> list.getAdapter().getItemCount() == 13);
+
+        screen.findViewById(R.id.btn_lesson_delete).performClick();
+        await("deleted", () -> server.state().getAsJsonArray("courseRecords").size() == 0);
+    }
+
+    @Test
+    public void aSearchLeavesNoSelectionOfTheRowsItReplaced() {
+        addLessons(2);
+        MyLessonActivity screen = Robolectric.buildActivity(MyLessonActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_my_lesson);
+        await("rows", () -> list.getAdapter().getItemCount() == 3);
+        screen.findViewById(R.id.tv_lesson_edit).performClick();
+        int seeded = "课2".equals(text(row(list, 1), R.id.tv_lesson_name)) ? 2 : 1;
+        row(list, seeded).performClick();
+
+        row(list, 0).findViewById(R.id.ll_search_hint).performClick();
+        shadowOf(screen).receiveResult(next(screen), MySearchActivity.RESULT_SEARCH, new Intent().putExtra("text", "课2"));
+        await("rows", () -> list.getAdapter().getItemCount() == 2);
+        screen.findViewById(R.id.btn_lesson_delete).performClick();
+        idle(500);
+        assertEquals("请选择要删除的课程", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.state().getAsJsonArray("courseRecords").size());
     }
 }

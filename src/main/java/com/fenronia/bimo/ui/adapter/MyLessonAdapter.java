@@ -27,8 +27,9 @@ import java.util.List;
 public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHolder> {
 
     /**
-     * Checked state lives on each CourseRecord. selectedIds changes only in toggleSelection,
-     * selectAll and deselectAll; items checked by appendItems or replaceItems are not added to it.
+     * Checked state lives on each CourseRecord. selectedIds holds the ids of the checked items:
+     * toggleSelection, selectAll and deselectAll change it, and items checked by appendItems or
+     * replaceItems are added to it; replaceItems first drops the ids of the items it replaces.
      */
     private boolean editMode;
     private boolean allSelected;
@@ -183,15 +184,18 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
         if (isAllSelected()) {
             for (CourseRecord item : items) {
                 item.setChecked(true);
+                selectedIds.add(item.getId());
             }
         }
         a((Collection) items);
     }
 
     public void replaceItems(List<CourseRecord> items) {
+        selectedIds.clear();
         if (isAllSelected()) {
             for (CourseRecord item : items) {
                 item.setChecked(true);
+                selectedIds.add(item.getId());
             }
         }
         // Clearing first leaves only the new items in mData.
