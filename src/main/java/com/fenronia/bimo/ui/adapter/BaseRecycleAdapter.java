@@ -79,7 +79,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter {
 
     public void addItems(List<T> list) {
         this.items.addAll(list);
-        this.notifyItemRangeChanged(this.getItemCount() - 1, list.size());
+        this.notifyItemRangeInserted(this.getItemCount() - list.size(), list.size());
     }
 
     public void setItems(List<T> list) {

@@ -176,7 +176,7 @@ public class ProductAdapter extends BaseLoadMoreAdapter<CartItem> {
             // keeps its count when it shows up in a later page.
             copyAddNumFrom(list);
             items.addAll(list);
-            notifyItemRangeChanged(getItemCount() - 1, list.size());
+            notifyItemRangeInserted(getItemCount() - list.size(), list.size());
         }
     }
 
