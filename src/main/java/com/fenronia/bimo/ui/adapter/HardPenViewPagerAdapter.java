@@ -92,7 +92,7 @@ public class HardPenViewPagerAdapter extends CyclePagerAdapter {
             List<LessonPage.LessonItem> lessonItems = pageData.get(position);
             int len = lessonItems.size();
             // Slots past the end of a short list are bound from a newly constructed item, so lists
-            // of fewer than four lessons never index out of range.
+            // of fewer than four lessons never index out of range; openLesson ignores such a slot.
             LessonPage.LessonItem lesson1 = new LessonPage.LessonItem();
             LessonPage.LessonItem lesson2 = new LessonPage.LessonItem();
             LessonPage.LessonItem lesson3 = new LessonPage.LessonItem();
@@ -189,6 +189,10 @@ public class HardPenViewPagerAdapter extends CyclePagerAdapter {
     }
 
     private void openLesson(LessonPage.LessonItem item) {
+        // An empty slot of a short page has no lesson to open.
+        if (item.getId() == null) {
+            return;
+        }
         // Always opens as course type "pen", with no extra parameter.
         CourseParams params = new CourseParams(UserSession.getInstance().getStoredString(context), item.getId(), "pen", null);
         Navigator.openCourseVideo4(context, params, item.getVideoUrl(), item.getTitle());

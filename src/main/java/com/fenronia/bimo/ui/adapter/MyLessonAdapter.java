@@ -76,10 +76,10 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
             SimpleDateFormat formatH = new SimpleDateFormat("HH:mm:ss");
             SimpleDateFormat formatM = new SimpleDateFormat("mm:ss");
             try {
-                // If either time is empty, the row shows "已看至" plus the learn time, and the return
-                // skips parsing.
+                // If either time is empty, the row shows "已看至" plus the learn time (nothing when
+                // there is no learn time), and the return skips parsing.
                 if (TextUtils.isEmpty(item.getDuration()) || TextUtils.isEmpty(item.getLearnTime())) {
-                    helper.a(R.id.tv_lesson_looked, "已看至" + item.getLearnTime());
+                    helper.a(R.id.tv_lesson_looked, TextUtils.isEmpty(item.getLearnTime()) ? "" : "已看至" + item.getLearnTime());
                     return;
                 }
 
@@ -95,7 +95,8 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
                     helper.a(R.id.tv_lesson_looked, "已看至" + item.getLearnTime());
                 }
             } catch (ParseException e) {
-                // After a parse error, the looked text is not set in this pass.
+                // After a parse error, the row shows the learn time as it came.
+                helper.a(R.id.tv_lesson_looked, "已看至" + item.getLearnTime());
                 ThrowableExtension.printStackTrace(e);
             }
         } else {
@@ -120,7 +121,7 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
             SimpleDateFormat formatM = new SimpleDateFormat("mm:ss");
             try {
                 if (TextUtils.isEmpty(item.getDuration()) || TextUtils.isEmpty(item.getLearnTime())) {
-                    helper.a(R.id.tv_lesson_looked, "已看至" + item.getLearnTime());
+                    helper.a(R.id.tv_lesson_looked, TextUtils.isEmpty(item.getLearnTime()) ? "" : "已看至" + item.getLearnTime());
                     return;
                 }
 
@@ -133,6 +134,7 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
                     helper.a(R.id.tv_lesson_looked, "已看至" + item.getLearnTime());
                 }
             } catch (ParseException e) {
+                helper.a(R.id.tv_lesson_looked, "已看至" + item.getLearnTime());
                ThrowableExtension.printStackTrace(e);
             }
         }
