@@ -27,8 +27,9 @@ import java.util.List;
 public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHolder> {
 
     /**
-     * Checked state lives on each CourseRecord. selectedIds changes only in toggleSelection,
-     * selectAll and deselectAll; items checked by appendItems or replaceItems are not added to it.
+     * Checked state lives on each CourseRecord. selectedIds holds the ids of the checked items:
+     * toggleSelection, selectAll and deselectAll change it, and items checked by appendItems or
+     * replaceItems are added to it; replaceItems first drops the ids of the items it replaces.
      */
     private boolean editMode;
     private boolean allSelected;
@@ -75,10 +76,10 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
             SimpleDateFormat formatH = new SimpleDateFormat("HH:mm:ss");
             SimpleDateFormat formatM = new SimpleDateFormat("mm:ss");
             try {
-                // If either time is empty, the row shows "已看至" plus the learn time, and the return
-                // skips parsing.
+                // If either time is empty, the row shows "已看至" plus the learn time (nothing when
+                // there is no learn time), and the return skips parsing.
                 if (TextUtils.isEmpty(item.getDuration()) || TextUtils.isEmpty(item.getLearnTime())) {
-                    helper.a(R.id.tv_lesson_looked, "已看至" + item.getLearnTime());
+                    helper.a(R.id.tv_lesson_looked, TextUtils.isEmpty(item.getLearnTime()) ? "" : "已看至" + item.getLearnTime());
                     return;
                 }
 
@@ -94,7 +95,8 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
                     helper.a(R.id.tv_lesson_looked, "已看至" + item.getLearnTime());
                 }
             } catch (ParseException e) {
-                // After a parse error, the looked text is not set in this pass.
+                // After a parse error, the row shows the learn time as it came.
+                helper.a(R.id.tv_lesson_looked, "已看至" + item.getLearnTime());
                 ThrowableExtension.printStackTrace(e);
             }
         } else {
@@ -119,7 +121,7 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
             SimpleDateFormat formatM = new SimpleDateFormat("mm:ss");
             try {
                 if (TextUtils.isEmpty(item.getDuration()) || TextUtils.isEmpty(item.getLearnTime())) {
-                    helper.a(R.id.tv_lesson_looked, "已看至" + item.getLearnTime());
+                    helper.a(R.id.tv_lesson_looked, TextUtils.isEmpty(item.getLearnTime()) ? "" : "已看至" + item.getLearnTime());
                     return;
                 }
 
@@ -132,6 +134,7 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
                     helper.a(R.id.tv_lesson_looked, "已看至" + item.getLearnTime());
                 }
             } catch (ParseException e) {
+                helper.a(R.id.tv_lesson_looked, "已看至" + item.getLearnTime());
                ThrowableExtension.printStackTrace(e);
             }
         }
@@ -183,15 +186,18 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
         if (isAllSelected()) {
             for (CourseRecord item : items) {
                 item.setChecked(true);
+                selectedIds.add(item.getId());
             }
         }
         a((Collection) items);
     }
 
     public void replaceItems(List<CourseRecord> items) {
+        selectedIds.clear();
         if (isAllSelected()) {
             for (CourseRecord item : items) {
                 item.setChecked(true);
+                selectedIds.add(item.getId());
             }
         }
         // Clearing first leaves only the new items in mData.
