@@ -20,6 +20,7 @@ public class FindPasswordPresenter implements MessageView {
     private FindPasswordView view;
     private Context context;
     private SendCodeResult verifyInfo;
+    private String codePhone;
 
     public FindPasswordPresenter(FindPasswordView view) {
         this.view = view;
@@ -35,6 +36,7 @@ public class FindPasswordPresenter implements MessageView {
             @Override
             public void onSuccess(SendCodeResult result) {
                 verifyInfo = result;
+                codePhone = phoneNum;
                 view.startCodeCountdown();
             }
         });
@@ -58,7 +60,7 @@ public class FindPasswordPresenter implements MessageView {
     public void checkCode(String inputCode,String phoneNum) {
 
         boolean isCorrect = true;
-        if (verifyInfo != null && !TextUtils.isEmpty(verifyInfo.getVerificationCode())) {
+        if (verifyInfo != null && !TextUtils.isEmpty(verifyInfo.getVerificationCode()) && phoneNum.trim().equals(codePhone)) {
             if (!inputCode.equals(verifyInfo.getVerificationCode())) {
                 isCorrect = false;
                 Toast.makeText(context, "验证码不正确", Toast.LENGTH_SHORT).show();

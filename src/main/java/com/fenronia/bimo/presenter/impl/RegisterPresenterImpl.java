@@ -20,6 +20,7 @@ public class RegisterPresenterImpl implements ResultView {
     private LoadableView view;
     private Context context;
     private SendCodeResult sendCodeResult;
+    private String codePhone;
 
     public RegisterPresenterImpl(LoadableView view) {
         this.view = view;
@@ -51,6 +52,7 @@ public class RegisterPresenterImpl implements ResultView {
                     @Override
                     public void onSuccess(SendCodeResult sendCodeResult) {
                         RegisterPresenterImpl.this.sendCodeResult = sendCodeResult;
+                        codePhone = value;
                         view.showStatus();
                     }
                 });
@@ -68,7 +70,7 @@ public class RegisterPresenterImpl implements ResultView {
     @Override
     public void submit(String code, String password, String phone) {
         boolean result = true;
-        if (sendCodeResult != null && !TextUtils.isEmpty(sendCodeResult.getVerificationCode())) {
+        if (sendCodeResult != null && !TextUtils.isEmpty(sendCodeResult.getVerificationCode()) && phone.equals(codePhone)) {
             if (!code.equals(sendCodeResult.getVerificationCode())) {
                 result = false;
                 Toast.makeText(context, "验证码不正确", Toast.LENGTH_SHORT).show();

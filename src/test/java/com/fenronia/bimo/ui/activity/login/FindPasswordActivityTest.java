@@ -37,6 +37,14 @@ public class FindPasswordActivityTest extends FormScreenTestBase {
         awaitToast("验证码不正确");
         assertNull(shadowOf(find).getNextStartedActivity());
 
+        // The code is for the phone it was sent to, not for a number typed after it.
+        type(find, R.id.edit_telephone_view, "13800000001");
+        type(find, R.id.edit_code_view, server.lastCode(PHONE));
+        click(find, R.id.btn_register_view);
+        awaitToast("验证码不正确");
+        assertNull(shadowOf(find).getNextStartedActivity());
+
+        type(find, R.id.edit_telephone_view, PHONE);
         type(find, R.id.edit_code_view, server.lastCode(PHONE));
         click(find, R.id.btn_register_view);
         Intent modify = awaitStarted(find);

@@ -64,6 +64,7 @@ public class RegisterActivityTest extends FormScreenTestBase {
         type(register, R.id.edit_telephone_view, PHONE);
         click(register, R.id.btn_code_view);
         await("the code", () -> server.lastCode(PHONE) != null);
+        await("the countdown", () -> !register.findViewById(R.id.btn_code_view).isEnabled());
         String code = server.lastCode(PHONE);
 
         type(register, R.id.edit_code_view, code);
@@ -76,6 +77,10 @@ public class RegisterActivityTest extends FormScreenTestBase {
         ((CheckBox) register.findViewById(R.id.privacy_cb)).setChecked(true);
         submit(register, code + "9", "abc123");
         awaitToast("验证码不正确");
+        type(register, R.id.edit_telephone_view, "13912345679");
+        submit(register, code, "abc123");
+        awaitToast("验证码不正确");
+        type(register, R.id.edit_telephone_view, PHONE);
         submit(register, code, "abc12");
         awaitToast("6-16位密码，建议数字字母组合");
         submit(register, code, "abcdefghij1234567");
@@ -85,6 +90,7 @@ public class RegisterActivityTest extends FormScreenTestBase {
         click(shownDialog().findViewById(R.id.think_again));
         assertNull(shownDialog());
         assertNull(userByPhone(PHONE));
+        assertNull(userByPhone("13912345679"));
     }
 
     @Test
