@@ -192,7 +192,7 @@ public class MainScreenTest extends ServerTestBase {
         open("from_other", true);
         Intent[] download = new Intent[1];
         await("the download", () -> download[0] != null || (download[0] = started(AppUpgradeService.class)) != null);
-        assertTrue(download[0].getStringExtra("download_url").endsWith("version/download/app"));
+        assertEquals("https://api.app-server.example/version/download/app", download[0].getStringExtra("download_url"));
     }
 
     private Intent started(Class<?> service) {

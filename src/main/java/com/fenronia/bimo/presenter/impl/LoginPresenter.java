@@ -117,7 +117,7 @@ public class LoginPresenter implements LoginView {
 
     @Override
     public void hideLoading() {
-        updater.startDownload("http://api.app-server.example/version/download/app");
+        updater.startDownload("https://api.app-server.example/version/download/app");
     }
 
     @Override

@@ -62,7 +62,7 @@ public class MainPresenter implements CourseView {
                 updater.setUpdateInfo(data.conveter());
                 int version = ApkInstaller.getVersionCode();
                 if (data.getVersion() > version) {
-                    updater.startDownload("http://api.app-server.example/version/download/app");
+                    updater.startDownload("https://api.app-server.example/version/download/app");
                 }
             }
 
