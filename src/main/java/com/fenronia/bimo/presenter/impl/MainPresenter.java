@@ -89,6 +89,7 @@ public class MainPresenter implements CourseView {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userid);
         params.put("province", province);
+        params.put("city", city);
         params.put("zone", zone);
         params.put("school", school);
         params.put("teacher", teacher);
