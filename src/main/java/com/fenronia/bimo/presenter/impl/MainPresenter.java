@@ -62,7 +62,7 @@ public class MainPresenter implements CourseView {
                 updater.setUpdateInfo(data.conveter());
                 int version = ApkInstaller.getVersionCode();
                 if (data.getVersion() > version) {
-                    updater.startDownload("http://api.app-server.example/version/download/app");
+                    updater.startDownload("https://api.app-server.example/version/download/app");
                 }
             }
 
@@ -89,6 +89,7 @@ public class MainPresenter implements CourseView {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userid);
         params.put("province", province);
+        params.put("city", city);
         params.put("zone", zone);
         params.put("school", school);
         params.put("teacher", teacher);
