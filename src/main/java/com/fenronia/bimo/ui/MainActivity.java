@@ -85,9 +85,9 @@ public class MainActivity extends BaseAppViewActivity<CourseView>
     private LinearLayout tabLayout;
     private View lineView;
     /**
-     * Static, so the watcher is shared by all instances and outlives any one activity.
+     * Each instance registers and unregisters its own watcher.
      */
-    private static HomeWatcherReceiver homeWatcher = null;
+    private HomeWatcherReceiver homeWatcher = null;
     private AccountData userConfig;
     private View tabLesson;
     private View tabMall;
@@ -221,7 +221,7 @@ public class MainActivity extends BaseAppViewActivity<CourseView>
 
     private void unregisterHomeWatcher(Context context) {
         if (homeWatcher != null) {
-            // The static reference is not cleared here.
+            // The reference is not cleared here.
             context.unregisterReceiver(homeWatcher);
         }
     }

@@ -132,6 +132,16 @@ public class MainScreenTest extends ServerTestBase {
     }
 
     @Test
+    public void twoMainScreensEachReleaseTheirOwnHomeWatcher() {
+        Intent intent = new Intent(app, MainActivity.class).putExtra("from_where_key", "from_other").putExtra("isUpdate", false);
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        first.pause().stop().destroy();
+        second.pause().stop().destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)).isEmpty());
+    }
+
+    @Test
     public void trialRunOutFetchesThePayStatusAndPromptsTheTeachingFee() {
         UserPreferences.setVipDeadTime(app, 20000);
         MainActivity main = open("from_other", false);
