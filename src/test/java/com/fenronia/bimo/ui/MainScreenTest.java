@@ -3,6 +3,7 @@ package com.fenronia.bimo.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,6 +130,15 @@ public class MainScreenTest extends ServerTestBase {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theCoursesTabDropsTheMallLikeEveryOtherTab() {
+        MainActivity main = open("from_other", false);
+        Fragment mall = click(main, R.id.main_tab_mall);
+        assertTrue(click(main, R.id.main_tab_lesson) instanceof CourseFragment);
+        assertFalse(mall.isAdded());
+        assertNotSame(mall, click(main, R.id.main_tab_mall));
     }
 
     @Test

@@ -182,6 +182,7 @@ public class MainTabController {
     }
 
     public void showCourseTab() {
+        recreateMallFragment();
         selectTab(TAB_COURSE);
         studyFragment.releaseFragments();
     }
