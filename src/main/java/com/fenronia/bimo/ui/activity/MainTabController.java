@@ -153,7 +153,7 @@ public class MainTabController {
             }
 
             if (index == i) {
-                textView.setTextColor(activity.getResources().getColor(R.color.main_tab_text_color_unselect));
+                textView.setTextColor(activity.getResources().getColor(R.color.theme_color));
             } else {
                 textView.setTextColor(activity.getResources().getColor(R.color.main_tab_text_color_unselect));
             }
