@@ -156,7 +156,7 @@ public class EditMyActivity extends Base2Activity implements EditPersonView {
         }
         //signature
         if (TextUtils.isEmpty(signature)) {
-            signatureEdit.setText("写好书法要先想好签名...");
+            signatureEdit.setHint("写好书法要先想好签名...");
         } else {
             signatureEdit.setText(signature);
         }

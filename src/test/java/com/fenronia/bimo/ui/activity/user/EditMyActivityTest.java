@@ -78,6 +78,18 @@ public class EditMyActivityTest extends FormScreenTestBase {
     }
 
     @Test
+    public void aProfileWithoutSignatureSavesNone() {
+        UserSession.getInstance().saveAddress(app, "2");
+        UserSession.getInstance().saveUserInfo(app, new Gson().fromJson(
+                "{\"user_id\":\"2\",\"nickname\":\"小红\",\"sex\":\"女\",\"signature\":\"\",\"img\":\"\"}", UserInfo.class));
+        EditMyActivity edit = open(EditMyActivity.class);
+        click(edit, R.id.rl_save);
+        click(edit, R.id.rl_save);
+        awaitToast("修改成功");
+        assertEquals("", userByPhone("13800000002").get("signature").getAsString());
+    }
+
+    @Test
     public void theTextEditorHandsItsFieldBack() {
         EditTextActivity text = open(EditTextActivity.class,
                 new Intent(app, EditTextActivity.class).putExtra("value", 2).putExtra("content", "旧签名"));
