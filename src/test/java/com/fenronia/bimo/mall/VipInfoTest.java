@@ -1,6 +1,7 @@
 package com.fenronia.bimo.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -47,6 +48,17 @@ public class VipInfoTest extends SignedInTestBase {
         await("saved", () -> "修改成功".equals(toast()));
         assertEquals("上海市徐汇区1号", user("1").get("homeAddress").getAsString());
         assertEquals("三班", user("1").get("classes").getAsString());
+    }
+
+    @Test
+    public void aMalformedPhoneIsNotHandedBack() {
+        VipInfoActivity a = open(VipInfoActivity.class);
+        click(a, R.id.phone_num_et);
+        VipInfoEditActivity e = open(VipInfoEditActivity.class, Shadows.shadowOf(a).getNextStartedActivityForResult().intent);
+        ((EditText) e.findViewById(R.id.vip_info_et)).setText("1380000");
+        e.onBackPressed();
+        assertEquals("手机号无效", toast());
+        assertFalse(e.isFinishing());
     }
 
     @Test

@@ -97,8 +97,10 @@ public class VipInfoEditActivity extends BaseAppViewActivity {
     }
 
     private void handleBack() {
-        if (TextUtils.equals("phone_number_type", this.editType)) {
-            this.checkAndReturn();
+        // An empty phone backs out as the other fields do; the caller keeps the old number.
+        if (TextUtils.equals("phone_number_type", this.editType)
+                && !TextUtils.isEmpty(this.inputEdit.getText().toString().trim())) {
+            this.validatePhoneAndReturn();
         } else {
             this.checkAndReturn();
         }
