@@ -1,6 +1,7 @@
 package com.fenronia.bimo.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -52,8 +53,11 @@ public class WithdrawTest extends SignedInTestBase {
         click(a, R.id.withdraw_all);
         assertEquals("150.5", money().getText().toString());
         click(a, R.id.weixin_way);
-        confirm("120");
+        money().setText("120");
+        a.findViewById(R.id.confirm).performClick();
+        assertFalse("no second tap while the first is on its way", a.findViewById(R.id.confirm).isEnabled());
         await("success", () -> shownDialog() instanceof WithdrawSuccessDialog);
+        assertTrue(a.findViewById(R.id.confirm).isEnabled());
         assertEquals("可提现30.5元", money().getHint().toString());
         assertEquals(30.5, user("1").get("fraction").getAsDouble(), 0.001);
     }

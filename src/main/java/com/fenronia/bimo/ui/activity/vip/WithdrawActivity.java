@@ -156,7 +156,9 @@ public class WithdrawActivity extends BaseAppViewActivity {
             @Override
             public void onClick(View v) {
                 // Goes through a balance refresh so the limit check uses the server's current
-                // value.
+                // value. The button stays off until that refresh is answered, so a second tap
+                // cannot send a second request.
+                WithdrawActivity.this.confirmButton.setEnabled(false);
                 WithdrawActivity.this.refreshBalanceAndSubmit();
             }
         });
@@ -229,6 +231,12 @@ public class WithdrawActivity extends BaseAppViewActivity {
                 WithdrawActivity.this.balance = stats.getFraction();
                 WithdrawActivity.this.moneyEdit.setHint(String.format("可提现%s元", new Object[]{stats.getFraction()}));
                 WithdrawActivity.this.submitWithdraw();
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                WithdrawActivity.this.confirmButton.setEnabled(true);
             }
         });
     }
