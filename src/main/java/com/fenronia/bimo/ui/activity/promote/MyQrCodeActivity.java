@@ -143,7 +143,7 @@ public class MyQrCodeActivity extends BaseAppViewActivity implements UMShareList
         promoteRuleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Navigator.openLoginPage(MyQrCodeActivity.this);
+                Navigator.openPromoteNotice(MyQrCodeActivity.this);
             }
         });
 

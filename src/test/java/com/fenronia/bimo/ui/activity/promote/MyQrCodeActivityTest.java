@@ -1,6 +1,7 @@
 package com.fenronia.bimo.ui.activity.promote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +50,10 @@ public class MyQrCodeActivityTest extends MainTabTestBase {
         assertEquals("com.tencent.mobileqq", qq.getPackage());
         shadowOf(screen).receiveResult(qq, Activity.RESULT_CANCELED, null);
         assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
+
+        click(screen.getWindow().getDecorView(), R.id.promote_rule);
+        assertEquals(PromoteNoticeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(screen.isFinishing());
     }
 
     /** What a scanner reads from the image. */
