@@ -1,6 +1,7 @@
 package com.fenronia.bimo.learn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -41,12 +43,15 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class StudyTest extends LearnTest {
 
-    private StudyActivity open(String wordId, String name) {
+    private Intent study(String wordId, String name) {
         BimoWriterecord record = new BimoWriterecord();
         record.setWordId(wordId);
         record.setWordName(name);
-        StudyActivity screen = Robolectric.buildActivity(StudyActivity.class, new Intent(app, StudyActivity.class)
-                .putExtra("value", record)).setup().get();
+        return new Intent(app, StudyActivity.class).putExtra("value", record);
+    }
+
+    private StudyActivity open(String wordId, String name) {
+        StudyActivity screen = launch(StudyActivity.class, study(wordId, name));
         await("the word", () -> screen.wordEntity != null);
         idle(10);
         return screen;
@@ -107,6 +112,16 @@ public class StudyTest extends LearnTest {
         assertEquals("永", score.getStringExtra("word"));
         Double.parseDouble(score.getStringExtra("value"));
         assertTrue(score.getStringExtra("originImgUrl").startsWith(server.url()));
+    }
+
+    @Test
+    public void twoStudyScreensOpenAtOnceEachEndTheirOwnHomeKeyWatch() {
+        ActivityController<StudyActivity> first = Robolectric.buildActivity(StudyActivity.class, study("1", "永")).setup();
+        ActivityController<StudyActivity> second = Robolectric.buildActivity(StudyActivity.class, study("2", "天")).setup();
+        await("the words", () -> first.get().wordEntity != null && second.get().wordEntity != null);
+        first.pause().stop().destroy();
+        second.pause().stop().destroy();
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)));
     }
 
     @Test

@@ -31,7 +31,7 @@ public class StudyActivity extends BaseAppViewActivity {
 		this.keyDownListener = keyDownListener;
 	}
 	
-	private static HomeWatcherReceiver homeWatcher = null;
+	private HomeWatcherReceiver homeWatcher = null;
 	/**
 	 * A listener passed before homeWatcher exists is dropped, since registration only happens in
 	 * initData.
