@@ -85,6 +85,8 @@ public class StudyIntegralFragment extends BaseAppViewFragment implements View.O
             }
 
             protected void showIntegral(IntegralItem item) {
+                // A null result leaves the count and the record list unchanged.
+                if (item == null) return;
                 // The number only picks the text size, and the raw string is what gets displayed.
                 // "25000" gives 20sp, "3000" gives 30sp, and smaller values keep the current size.
                 float integral = Float.parseFloat(item.getIntegral());
