@@ -61,10 +61,12 @@ public class SoftPenFragment extends SubjectFragment implements HomeView, Networ
 	@Override
 	protected void initData() {
 		//registerNetworkReceiver
-		networkConnectChangedReceiver = new NetworkConnectChangedReceiver();
-		// Registered when the view is created and unregistered in onDestroy; this fragment is the
-		// receiver's listener.
-		context.registerReceiver(networkConnectChangedReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		// Registered once, when the view is first created, and unregistered in onDestroy; this
+		// fragment is the receiver's listener.
+		if (networkConnectChangedReceiver == null) {
+			networkConnectChangedReceiver = new NetworkConnectChangedReceiver();
+			context.registerReceiver(networkConnectChangedReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		}
 		networkConnectChangedReceiver.setOnNetworkConnectedListener(this);
 		this.softPenPresenter = new HomePresenter(this, getActivity());
 		// Runs after initView, so the three section lists passed to the adapter have already been
