@@ -65,8 +65,9 @@ public class HardPenFragment extends SubjectFragment implements HardPenView {
 	
 	@Override
 	public void renderLessons(List<List<LessonPage.LessonItem>> pages) {
-		// The adapter holds this same list, so pages are appended in place. Each call adds to the
-		// earlier pages instead of replacing them.
+		// The adapter holds this same list, so the pages are replaced in place, and a reload (the
+		// view made again) shows each page once.
+		this.pages.clear();
 		this.pages.addAll(pages);
 		adapter.notifyDataSetChanged();
 		viewPager.setCurrentItem(0);
