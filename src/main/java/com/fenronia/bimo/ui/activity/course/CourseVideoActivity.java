@@ -13,10 +13,7 @@ import com.fenronia.bimo.data.async.CourseAsyncService;
 import com.fenronia.bimo.data.entity.account.CourseParams;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Full-screen player for one course video. When it closes after playback, it reports the watched
@@ -118,13 +115,11 @@ public class CourseVideoActivity extends BaseAppViewActivity{
     }
 
     private void saveCourseProgress() {
-        // Only minutes and seconds are kept, so 754000 ms gives 12:34.
-        SimpleDateFormat df = new SimpleDateFormat("mm:ss", Locale.CHINA);
-        // A position, not a clock time: no zone offset (a half-hour zone would shift the minutes).
-        df.setTimeZone(TimeZone.getTimeZone("GMT"));
+        // Minutes and seconds, the minutes counting on past the hour, so 754000 ms gives 12:34
+        // and 3754000 ms 62:34. A position, not a clock time: no zone offset applies.
         long datetime = showDuration ?
                 player.getDuration() : player.getCurrentPositionWhenPlaying();
-        String time = df.format(new Date(datetime));
+        String time = String.format(Locale.CHINA, "%02d:%02d", datetime / 60000, datetime / 1000 % 60);
         courseParams.setLearnTime(time);
         // The updated CourseParams goes to CourseAsyncService, and a separate broadcast carries
         // the same time and course id.
