@@ -35,14 +35,14 @@ public class CacheManager {
 	private static boolean deleteFile(File dir) {
 		if (dir != null && dir.isDirectory()) {
 			String[] children = dir.list();
-			for (int i = 0; i < children.length; i++) {
+			for (int i = 0; children != null && i < children.length; i++) {
 				boolean success = deleteFile(new File(dir, children[i]));
 				if (!success) {
 					return false;
 				}
 			}
 		}
-		return dir.delete();
+		return dir != null && dir.delete();
 	}
 
 	/**
