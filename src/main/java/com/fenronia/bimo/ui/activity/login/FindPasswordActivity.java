@@ -64,13 +64,12 @@ public class FindPasswordActivity extends BaseAppViewActivity implements TextWat
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_code_view:
-                // The phone is trimmed here, but the call below passes code and phone as typed.
-                // Because the enable checks trim, input that is only whitespace never reaches
-                // either call.
+                // Both calls pass the trimmed fields. Because the enable checks trim, input that is
+                // only whitespace never reaches either call.
                 presenter.showError(telephoneEdit.getText().toString().trim());
                 break;
             case R.id.btn_register_view:
-                presenter.checkCode(codeEdit.getText().toString(),telephoneEdit.getText().toString());
+                presenter.checkCode(codeEdit.getText().toString().trim(),telephoneEdit.getText().toString().trim());
                 break;
         }
     }
