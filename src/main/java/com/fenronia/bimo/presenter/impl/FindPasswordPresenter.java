@@ -60,7 +60,7 @@ public class FindPasswordPresenter implements MessageView {
     public void checkCode(String inputCode,String phoneNum) {
 
         boolean isCorrect = true;
-        if (verifyInfo != null && !TextUtils.isEmpty(verifyInfo.getVerificationCode()) && phoneNum.trim().equals(codePhone)) {
+        if (verifyInfo != null && !TextUtils.isEmpty(verifyInfo.getVerificationCode()) && phoneNum.equals(codePhone)) {
             if (!inputCode.equals(verifyInfo.getVerificationCode())) {
                 isCorrect = false;
                 Toast.makeText(context, "验证码不正确", Toast.LENGTH_SHORT).show();
