@@ -1,4 +1,4 @@
-package com.fenronia.bimo.data.api2;
+package com.fenronia.bimo.data.api;
 
 import org.json.JSONArray;
 

@@ -1,4 +1,4 @@
-package com.fenronia.bimo.data.api2;
+package com.fenronia.bimo.data.service.api;
 
 import com.fenronia.bimo.data.BaseNetCallback;
 import com.fenronia.bimo.data.BaseNetSubscriber;
