@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fenronia.bimo.data.entity.BaseResponse;
-import com.fenronia.bimo.data.entity.UserInfo2;
+import com.fenronia.bimo.data.entity.WordEntity;
 import com.fenronia.bimo.data.entity.WordList;
 import com.fenronia.bimo.view.CommonView;
 
 public abstract class ActivityPresenter {
     protected boolean loading;
     protected boolean isBound;
-    protected UserInfo2 data;
+    protected WordEntity data;
 
     public ActivityPresenter(CommonView view) {
     }
@@ -21,7 +21,7 @@ public abstract class ActivityPresenter {
 
     public abstract void parseScanIntent(Intent data);
 
-    public UserInfo2 getData() {
+    public WordEntity getData() {
         return data;
     }
 

@@ -25,7 +25,7 @@ import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.common.util.Logger;
 import com.fenronia.bimo.data.entity.AccountData;
 import com.fenronia.bimo.data.entity.AreaItem;
-import com.fenronia.bimo.data.entity.UserInfo2;
+import com.fenronia.bimo.data.entity.WordEntity;
 import com.fenronia.bimo.presenter.CourseView;
 import com.fenronia.bimo.presenter.impl.MainPresenter;
 import com.fenronia.bimo.receiver.GetuiIntentService;
@@ -67,7 +67,7 @@ public class MainActivity extends BaseAppViewActivity<CourseView>
     public static String promotionCode;
 
     private KeyDownListener keyDownListener;
-    public UserInfo2 profile;
+    public WordEntity profile;
     private final int initialState = 1;
     private static final String FROM_WHERE_KEY = "from_where_key";
     private static final String FROM_NOTIFY_BAR = "from_notify_bar";

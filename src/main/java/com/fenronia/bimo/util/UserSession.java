@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.fenronia.bimo.data.entity.AccountData;
 import com.fenronia.bimo.data.entity.UserInfo;
-import com.fenronia.bimo.data.entity.UserInfo2;
+import com.fenronia.bimo.data.entity.WordEntity;
 
 public class UserSession {
 
@@ -15,13 +15,13 @@ public class UserSession {
         return INSTANCE;
     }
 
-    UserInfo2 profile;
+    WordEntity profile;
 
-    public void setProfile(UserInfo2 profile) {
+    public void setProfile(WordEntity profile) {
         this.profile = profile;
     }
 
-    public UserInfo2 getProfile() {
+    public WordEntity getProfile() {
         return profile;
     }
 

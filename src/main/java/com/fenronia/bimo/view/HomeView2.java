@@ -1,6 +1,6 @@
 package com.fenronia.bimo.view;
 
-import com.fenronia.bimo.data.entity.UserInfo2;
+import com.fenronia.bimo.data.entity.WordEntity;
 
 /**
  * Home screen of the scan presenter: the scanned word arrives through onUserInfoLoaded; the other
@@ -8,7 +8,7 @@ import com.fenronia.bimo.data.entity.UserInfo2;
  */
 public interface HomeView2 extends BaseView{
 
-    void onUserInfoLoaded(UserInfo2 userInfo2);
+    void onUserInfoLoaded(WordEntity wordEntity);
 
     void initDialog();
 

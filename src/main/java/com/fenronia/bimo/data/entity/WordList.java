@@ -7,9 +7,9 @@ import java.io.Serializable;
  */
 public class WordList implements Serializable {
 
-    private UserInfo2 wordEntity;
+    private WordEntity wordEntity;
 
-    public UserInfo2 getWordEntity() {
+    public WordEntity getWordEntity() {
         return wordEntity;
     }
 }

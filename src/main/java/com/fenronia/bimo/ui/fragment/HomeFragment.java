@@ -18,7 +18,7 @@ import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.entity.AverageScore;
-import com.fenronia.bimo.data.entity.UserInfo2;
+import com.fenronia.bimo.data.entity.WordEntity;
 import com.fenronia.bimo.presenter.ActivityPresenter;
 import com.fenronia.bimo.presenter.impl.QrScanPresenter;
 import com.fenronia.bimo.ui.MainActivity;
@@ -218,7 +218,7 @@ public class HomeFragment extends BaseAppViewFragment implements View.OnClickLis
      * then the main tabs are updated, then the score is refreshed.
      */
     @Override
-    public void onUserInfoLoaded(UserInfo2 userInfo) {
+    public void onUserInfoLoaded(WordEntity userInfo) {
         UserSession.getInstance().setProfile(userInfo);
         ((MainActivity)getActivity()).profile=userInfo;
         ((MainActivity)getActivity()).openStudySubTab();

@@ -10,7 +10,7 @@ import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.entity.BimoWriterecord;
-import com.fenronia.bimo.data.entity.UserInfo2;
+import com.fenronia.bimo.data.entity.WordEntity;
 import com.fenronia.bimo.data.entity.WordList;
 import com.fenronia.bimo.receiver.HomeWatcherReceiver;
 import com.fenronia.bimo.util.UserSession;
@@ -23,7 +23,7 @@ import java.util.Map;
  * events to listeners the fragment registers.
  */
 public class StudyActivity extends BaseAppViewActivity {
-	public UserInfo2 wordEntity;
+	public WordEntity wordEntity;
 	public BimoWriterecord writeRecord;
 	
 	private OnKeyDownListener keyDownListener;

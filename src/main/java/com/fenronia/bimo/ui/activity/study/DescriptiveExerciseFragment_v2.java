@@ -14,7 +14,7 @@ import com.fenronia.bimo.ImageLoader;
 import com.fenronia.bimo.R;
 import com.fenronia.bimo.common.activity.BaseAppViewFragment;
 import com.fenronia.bimo.common.config.ActivityConfig;
-import com.fenronia.bimo.data.entity.UserInfo2;
+import com.fenronia.bimo.data.entity.WordEntity;
 import com.fenronia.bimo.ui.fragment.StudyActivity;
 import com.fenronia.bimo.util.UserSession;
 
@@ -39,7 +39,7 @@ public class DescriptiveExerciseFragment_v2 extends BaseAppViewFragment {
     @Override
     public void fillData() {
         // The word comes from StudyActivity when it hosts the page, otherwise from the session.
-        UserInfo2 word = getActivity() instanceof StudyActivity ? ((StudyActivity) getActivity()).wordEntity
+        WordEntity word = getActivity() instanceof StudyActivity ? ((StudyActivity) getActivity()).wordEntity
                 : UserSession.getInstance().getProfile();
         ImageLoader.with(getActivity()).asGif().load(word.getGifUrl()).placeholder(R.mipmap.bimo_mizige).into(wordView);
     }

@@ -8,7 +8,7 @@ import com.fenronia.bimo.common.activity.BaseAppViewFragment;
 import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.entity.ImageGradeResult;
-import com.fenronia.bimo.data.entity.UserInfo2;
+import com.fenronia.bimo.data.entity.WordEntity;
 import com.fenronia.bimo.presenter.impl.TakePhotoPresenterImpl;
 import com.fenronia.bimo.ui.fragment.StudyActivity;
 import com.fenronia.bimo.util.UserSession;
@@ -63,7 +63,7 @@ public class PhotoScoreFragment extends BaseAppViewFragment implements TakePhoto
 
     @Override
     public void onPhotoSelected(File file) {
-        UserInfo2 word = getActivity() instanceof StudyActivity ? ((StudyActivity) getActivity()).wordEntity
+        WordEntity word = getActivity() instanceof StudyActivity ? ((StudyActivity) getActivity()).wordEntity
                 : UserSession.getInstance().getProfile();
         String wordName = word.getName();
         ActivityScopedRegistry.getInstance().getFileApi(getActivity().getClass())

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 扫码得到的字 (WordList 的 wordEntity): {"id","name","gifUrl","videoUrl","status"}.
  * status "1" hides the writing tabs of the study screen.
  */
-public class UserInfo2 implements Serializable {
+public class WordEntity implements Serializable {
 
     private String id;
     private String name;
