@@ -57,43 +57,35 @@ public class ActivityScopedRegistry {
     public <K extends Activity> PaymentApi getPaymentApi(Class<K> className){
         // If creation failed, getOrCreate returns null and the cast passes it through, so callers
         // must handle null.
-        PaymentApi repository = (PaymentApi) getOrCreate(className, PaymentRepositoryImpl.class);
-        return repository;
+        return (PaymentApi) getOrCreate(className, PaymentRepositoryImpl.class);
     }
 
     public <K extends Activity> LoginApi getLoginApi(Class<K> className) {
-        LoginApi repository = (LoginApi) getOrCreate(className, LoginRepositoryImpl.class);
-        return repository;
+        return (LoginApi) getOrCreate(className, LoginRepositoryImpl.class);
     }
 
     public <K extends Activity> FileApi getFileApi(Class<K> className) {
-        FileApi repository = (FileApi)getOrCreate(className, PracticeRemoteDatasource.class);
-        return repository;
+        return (FileApi) getOrCreate(className, PracticeRemoteDatasource.class);
     }
 
     public <K extends Activity> PayApi getPayApi(Class<K> className) {
-        PayApi repository = (PayApi)getOrCreate(className, RegisterRemoteDatasource.class);
-        return repository;
+        return (PayApi) getOrCreate(className, RegisterRemoteDatasource.class);
     }
 
     public <K extends Activity> MallApi getMallApi(Class<K> className){
-        MallApi repository = (MallApi)getOrCreate(className, CourseRepositoryImpl.class);
-        return repository;
+        return (MallApi) getOrCreate(className, CourseRepositoryImpl.class);
     }
 
     public <K extends Activity> UserApi getUserApi(Class<K> className){
-        UserApi repository = (UserApi)getOrCreate(className, UserServiceImpl.class);
-        return repository;
+        return (UserApi) getOrCreate(className, UserServiceImpl.class);
     }
 
     public <K extends Activity> AccountApi getAccountApi(Class<K> className){
-        AccountApi repository = (AccountApi)getOrCreate(className, PromoteRemoteDatasource.class);
-        return repository;
+        return (AccountApi) getOrCreate(className, PromoteRemoteDatasource.class);
     }
 
     public <K extends Activity> OrderApi getOrderApi(Class<K> className){
-        OrderApi repository = (OrderApi) getOrCreate(className, ServiceFeeRemoteDatasource.class);
-        return repository;
+        return (OrderApi) getOrCreate(className, ServiceFeeRemoteDatasource.class);
     }
 
     /*
@@ -256,7 +248,6 @@ public class ActivityScopedRegistry {
      * Drops every repository held for that Activity class; later getters create fresh instances.
      */
     public <T extends Activity> void remove(Class<T> className) {
-        String cls = className.getName();
-        instances.remove(cls);
+        instances.remove(className.getName());
     }
 }
