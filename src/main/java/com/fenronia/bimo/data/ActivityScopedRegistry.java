@@ -8,7 +8,7 @@ import com.fenronia.bimo.data.service.api.FileApi;
 import com.fenronia.bimo.data.service.api.LoginApi;
 import com.fenronia.bimo.data.service.api.MallApi;
 import com.fenronia.bimo.data.service.api.OrderApi;
-import com.fenronia.bimo.data.service.api.PayApi;
+import com.fenronia.bimo.data.service.api.RegisterApi;
 import com.fenronia.bimo.data.service.api.PaymentApi;
 import com.fenronia.bimo.data.service.api.UserApi;
 import com.fenronia.bimo.data.remote.PromoteRemoteDatasource;
@@ -68,8 +68,8 @@ public class ActivityScopedRegistry {
         return (FileApi) getOrCreate(className, PracticeRemoteDatasource.class);
     }
 
-    public <K extends Activity> PayApi getPayApi(Class<K> className) {
-        return (PayApi) getOrCreate(className, RegisterRemoteDatasource.class);
+    public <K extends Activity> RegisterApi getRegisterApi(Class<K> className) {
+        return (RegisterApi) getOrCreate(className, RegisterRemoteDatasource.class);
     }
 
     public <K extends Activity> MallApi getMallApi(Class<K> className){
@@ -172,8 +172,8 @@ public class ActivityScopedRegistry {
         return getAccountApi(className);
     }
 
-    public <K extends Activity> PayApi loginApi(Class<K> className) {
-        return getPayApi(className);
+    public <K extends Activity> RegisterApi loginApi(Class<K> className) {
+        return getRegisterApi(className);
     }
 
     public <K extends Activity> MallApi request(Class<K> className) {

@@ -4,7 +4,7 @@ import com.fenronia.bimo.data.ActivityRegistry;
 import com.fenronia.bimo.data.api.AccountApi;
 import com.fenronia.bimo.data.entity.BaseResponse;
 import com.fenronia.bimo.data.entity.SendCodeResult;
-import com.fenronia.bimo.data.service.api.PayApi;
+import com.fenronia.bimo.data.service.api.RegisterApi;
 import com.fenronia.bimo.ui.activity.login.RegisterActivity;
 
 import java.util.Map;
@@ -15,7 +15,7 @@ import retrofit2.Call;
 /**
  * Both calls send the map through toRequestBody and register under RegisterActivity.
  */
-public class RegisterRemoteDatasource extends BaseService implements PayApi {
+public class RegisterRemoteDatasource extends BaseService implements RegisterApi {
     @Override
     public void register(Map map, HttpCallback<BaseResponse> callback) {
         Call<BaseResponse> call = ActivityRegistry.getInstance().createApi(AccountApi.class).register(toRequestBody(map));

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Both methods take a raw Map, so parameter keys are unchecked.
  */
-public interface PayApi extends BaseApi{
+public interface RegisterApi extends BaseApi{
 
     void register(Map param, HttpCallback<BaseResponse> subscriber);
 
