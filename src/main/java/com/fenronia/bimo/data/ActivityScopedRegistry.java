@@ -172,7 +172,7 @@ public class ActivityScopedRegistry {
         return getAccountApi(className);
     }
 
-    public <K extends Activity> RegisterApi loginApi(Class<K> className) {
+    public <K extends Activity> RegisterApi registerApi(Class<K> className) {
         return getRegisterApi(className);
     }
 
