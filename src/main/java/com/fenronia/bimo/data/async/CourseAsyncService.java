@@ -54,7 +54,7 @@ public class CourseAsyncService extends IntentService {
      * time and course id that were sent to the server.
      */
     private void sendLearnTimeUpdate(CourseParams courseParams) {
-        ApiResponse response = repository.queryAccountStatus(courseParams.getUserId(), courseParams.getCourseId(),
+        ApiResponse response = repository.uploadLearnTime(courseParams.getUserId(), courseParams.getCourseId(),
                 courseParams.getCourseType(), courseParams.getLearnTime());
         // A null response sends no broadcast, so listeners only hear about uploads that got a
         // reply.

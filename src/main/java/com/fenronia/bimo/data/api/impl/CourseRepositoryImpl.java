@@ -83,7 +83,7 @@ public class CourseRepositoryImpl extends BaseService implements MallApi {
      * Blocks until the server answers; null when the request fails.
      */
     @Override
-    public ApiResponse queryAccountStatus(String userId, String courseId, String courseType, String learnTime) {
+    public ApiResponse uploadLearnTime(String userId, String courseId, String courseType, String learnTime) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("courseId", courseId);

@@ -49,7 +49,7 @@ public interface MallApi extends BaseApi{
      * The only method here that returns its result instead of handing it to a subscriber.
      * ApiResponse is used without a type argument.
      */
-    ApiResponse queryAccountStatus(String userId, String courseId,
+    ApiResponse uploadLearnTime(String userId, String courseId,
                                         String courseType, String learnTime);
 
 }
