@@ -6,7 +6,7 @@ import com.fenronia.bimo.data.service.api.AccountApi;
 import com.fenronia.bimo.data.service.api.BaseApi;
 import com.fenronia.bimo.data.service.api.FileApi;
 import com.fenronia.bimo.data.service.api.LoginApi;
-import com.fenronia.bimo.data.service.api.MallApi;
+import com.fenronia.bimo.data.service.api.CourseRepository;
 import com.fenronia.bimo.data.service.api.OrderApi;
 import com.fenronia.bimo.data.service.api.RegisterApi;
 import com.fenronia.bimo.data.service.api.PaymentApi;
@@ -72,8 +72,8 @@ public class ActivityScopedRegistry {
         return (RegisterApi) getOrCreate(className, RegisterRemoteDatasource.class);
     }
 
-    public <K extends Activity> MallApi getMallApi(Class<K> className){
-        return (MallApi) getOrCreate(className, CourseRepositoryImpl.class);
+    public <K extends Activity> CourseRepository getCourseRepository(Class<K> className){
+        return (CourseRepository) getOrCreate(className, CourseRepositoryImpl.class);
     }
 
     public <K extends Activity> UserApi getUserApi(Class<K> className){
@@ -176,24 +176,24 @@ public class ActivityScopedRegistry {
         return getRegisterApi(className);
     }
 
-    public <K extends Activity> MallApi request(Class<K> className) {
-        return getMallApi(className);
+    public <K extends Activity> CourseRepository request(Class<K> className) {
+        return getCourseRepository(className);
     }
 
-    public <K extends Activity> MallApi getCourseApi(Class<K> className) {
-        return getMallApi(className);
+    public <K extends Activity> CourseRepository getCourseApi(Class<K> className) {
+        return getCourseRepository(className);
     }
 
-    public <K extends Activity> MallApi courseApi(Class<K> className) {
-        return getMallApi(className);
+    public <K extends Activity> CourseRepository courseApi(Class<K> className) {
+        return getCourseRepository(className);
     }
 
-    public <K extends Activity> MallApi listService(Class<K> className) {
-        return getMallApi(className);
+    public <K extends Activity> CourseRepository listService(Class<K> className) {
+        return getCourseRepository(className);
     }
 
-    public <K extends Activity> MallApi getPayService(Class<K> className) {
-        return getMallApi(className);
+    public <K extends Activity> CourseRepository getPayService(Class<K> className) {
+        return getCourseRepository(className);
     }
 
     public <K extends Activity> PaymentApi passwordService(Class<K> className) {

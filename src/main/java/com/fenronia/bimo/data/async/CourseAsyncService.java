@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.fenronia.bimo.data.entity.ApiResponse;
 import com.fenronia.bimo.data.entity.account.CourseParams;
-import com.fenronia.bimo.data.service.api.MallApi;
+import com.fenronia.bimo.data.service.api.CourseRepository;
 import com.fenronia.bimo.data.api.impl.CourseRepositoryImpl;
 
 /**
@@ -18,7 +18,7 @@ import com.fenronia.bimo.data.api.impl.CourseRepositoryImpl;
 public class CourseAsyncService extends IntentService {
     public static final String ACTION_COURSE_PARAMS = "com.fenronia.bimo.COURSE_PARAMS";
     public static final String EXTRA_COURSE_PARAMS = "courseParams";
-    private MallApi repository;
+    private CourseRepository repository;
 
     public CourseAsyncService(String name) {
         super(name);

@@ -16,7 +16,7 @@ import com.fenronia.bimo.data.entity.GradeItem;
 import com.fenronia.bimo.data.entity.LessonPage;
 import com.fenronia.bimo.data.entity.PaySyncResult;
 import com.fenronia.bimo.data.remote.BaseService;
-import com.fenronia.bimo.data.service.api.MallApi;
+import com.fenronia.bimo.data.service.api.CourseRepository;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import java.util.Map;
 /**
  * 课程数据层: course lists, carousel, hard-pen pages, learning time and the WeChat pay check.
  */
-public class CourseRepositoryImpl extends BaseService implements MallApi {
+public class CourseRepositoryImpl extends BaseService implements CourseRepository {
 
     private CourseApi api() {
         return ActivityRegistry.getInstance().newBuilder().setConverterFactory(BimoConverterFactory.create()).createService(CourseApi.class);

@@ -13,7 +13,7 @@ import com.fenronia.bimo.data.entity.CourseIndexItem;
 import com.fenronia.bimo.data.entity.LessonPage;
 import com.fenronia.bimo.data.entity.GradeItem;
 
-public interface MallApi extends BaseApi{
+public interface CourseRepository extends BaseApi{
 
     void loadCarousel(BaseNetCallback<BaseEntity<CarouselItem>> subscriber);
 
