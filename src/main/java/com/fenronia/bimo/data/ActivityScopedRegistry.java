@@ -9,7 +9,7 @@ import com.fenronia.bimo.data.service.api.LoginApi;
 import com.fenronia.bimo.data.service.api.CourseRepository;
 import com.fenronia.bimo.data.service.api.OrderApi;
 import com.fenronia.bimo.data.service.api.RegisterApi;
-import com.fenronia.bimo.data.service.api.PaymentApi;
+import com.fenronia.bimo.data.service.api.UserCenterRepository;
 import com.fenronia.bimo.data.service.api.UserApi;
 import com.fenronia.bimo.data.remote.PromoteRemoteDatasource;
 import com.fenronia.bimo.data.api.impl.CourseRepositoryImpl;
@@ -17,7 +17,7 @@ import com.fenronia.bimo.data.remote.PracticeRemoteDatasource;
 import com.fenronia.bimo.data.api.impl.LoginRepositoryImpl;
 import com.fenronia.bimo.data.remote.ServiceFeeRemoteDatasource;
 import com.fenronia.bimo.data.remote.RegisterRemoteDatasource;
-import com.fenronia.bimo.data.api.impl.PaymentRepositoryImpl;
+import com.fenronia.bimo.data.api.impl.UserCenterRepositoryImpl;
 import com.fenronia.bimo.data.remote.UserServiceImpl;
 
 import java.util.ArrayList;
@@ -54,10 +54,10 @@ public class ActivityScopedRegistry {
         private static ActivityScopedRegistry INSTANCE = new ActivityScopedRegistry();
     }
 
-    public <K extends Activity> PaymentApi getPaymentApi(Class<K> className){
+    public <K extends Activity> UserCenterRepository getUserCenterRepository(Class<K> className){
         // If creation failed, getOrCreate returns null and the cast passes it through, so callers
         // must handle null.
-        return (PaymentApi) getOrCreate(className, PaymentRepositoryImpl.class);
+        return (UserCenterRepository) getOrCreate(className, UserCenterRepositoryImpl.class);
     }
 
     public <K extends Activity> LoginApi getLoginApi(Class<K> className) {
@@ -196,12 +196,12 @@ public class ActivityScopedRegistry {
         return getCourseRepository(className);
     }
 
-    public <K extends Activity> PaymentApi passwordService(Class<K> className) {
-        return getPaymentApi(className);
+    public <K extends Activity> UserCenterRepository passwordService(Class<K> className) {
+        return getUserCenterRepository(className);
     }
 
-    public <K extends Activity> PaymentApi service(Class<K> className) {
-        return getPaymentApi(className);
+    public <K extends Activity> UserCenterRepository service(Class<K> className) {
+        return getUserCenterRepository(className);
     }
 
     /**

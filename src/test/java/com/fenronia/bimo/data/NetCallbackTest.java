@@ -11,7 +11,7 @@ import android.app.Dialog;
 import com.fenronia.bimo.ServerTestBase;
 import com.fenronia.bimo.data.api.PayApi;
 import com.fenronia.bimo.data.api.impl.CourseRepositoryImpl;
-import com.fenronia.bimo.data.api.impl.PaymentRepositoryImpl;
+import com.fenronia.bimo.data.api.impl.UserCenterRepositoryImpl;
 import com.fenronia.bimo.data.converter.BimoConverterFactory;
 import com.fenronia.bimo.data.entity.BaseEntity;
 import com.fenronia.bimo.data.entity.CarouselItem;
@@ -103,7 +103,7 @@ public class NetCallbackTest extends ServerTestBase {
     public void plainReplyReachesOnSuccessAndTheLoadingDialogCloses() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         AtomicReference<SendCodeResult> got = new AtomicReference<>();
-        new PaymentRepositoryImpl().sendCode(Collections.singletonMap("phone", "13800000001"),
+        new UserCenterRepositoryImpl().sendCode(Collections.singletonMap("phone", "13800000001"),
                 new BaseNetSubscriber<SendCodeResult>(activity) {
                     @Override
                     public void onSuccess(SendCodeResult result) {

@@ -28,7 +28,7 @@ public class ModifyPasswordPresenter implements ShareView {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phoneNumber);
         params.put("newPassword", password);
-        ActivityScopedRegistry.getInstance().getPaymentApi(ModifyPasswordActivity.class).changePassword(params, new BaseNetSubscriber<BaseResponse>(context) {
+        ActivityScopedRegistry.getInstance().getUserCenterRepository(ModifyPasswordActivity.class).changePassword(params, new BaseNetSubscriber<BaseResponse>(context) {
             @Override
             public void onSuccess(BaseResponse data) {
                 ((Activity) context).finish();

@@ -45,7 +45,7 @@ public class MyLessonPresenter implements LessonListView {
         params.put("pageSize", String.valueOf(10));
         params.put("userId", UserSession.getInstance().getStoredString(context));
         params.put("courseName", courseName);
-        ActivityScopedRegistry.getInstance().getPaymentApi(MyLessonActivity.class).fetchLessons(params, new BaseNetSubscriber<ApiResponse<BaseEntity<CourseRecord>>>() {
+        ActivityScopedRegistry.getInstance().getUserCenterRepository(MyLessonActivity.class).fetchLessons(params, new BaseNetSubscriber<ApiResponse<BaseEntity<CourseRecord>>>() {
             @Override
             public void onSuccess(ApiResponse<BaseEntity<CourseRecord>> data) {
                 onLessonsLoaded(data);
@@ -105,7 +105,7 @@ public class MyLessonPresenter implements LessonListView {
                     params.put("userId", UserSession.getInstance().getStoredString(context));
                     params.put("courseName", courseName);
 
-                    ActivityScopedRegistry.getInstance().getPaymentApi(MyLessonActivity.class).fetchLessons(params, new BaseNetSubscriber<ApiResponse<BaseEntity<CourseRecord>>>() {
+                    ActivityScopedRegistry.getInstance().getUserCenterRepository(MyLessonActivity.class).fetchLessons(params, new BaseNetSubscriber<ApiResponse<BaseEntity<CourseRecord>>>() {
                         @Override
                         public void onSuccess(ApiResponse<BaseEntity<CourseRecord>> data) {
                             onMoreLessonsLoaded(data);
@@ -127,7 +127,7 @@ public class MyLessonPresenter implements LessonListView {
     public void deleteLessons(String ids) {
         Map<String, Object> params = new HashMap<>();
         params.put("ids", ids);
-        ActivityScopedRegistry.getInstance().getPaymentApi(MyLessonActivity.class).removeLessons(params, new BaseNetSubscriber<BaseResponse>() {
+        ActivityScopedRegistry.getInstance().getUserCenterRepository(MyLessonActivity.class).removeLessons(params, new BaseNetSubscriber<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse data) {
                 refresh();

@@ -8,7 +8,7 @@ import com.fenronia.bimo.data.entity.BaseResponse;
 import com.fenronia.bimo.data.entity.CourseRecord;
 import com.fenronia.bimo.data.entity.SendCodeResult;
 import com.fenronia.bimo.data.remote.BaseService;
-import com.fenronia.bimo.data.service.api.PaymentApi;
+import com.fenronia.bimo.data.service.api.UserCenterRepository;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ import cn.saiz.net.callback.HttpCallback;
 /**
  * 用户中心数据层: phone change, password reset, learning records and verification codes.
  */
-public class PaymentRepositoryImpl extends BaseService implements PaymentApi {
+public class UserCenterRepositoryImpl extends BaseService implements UserCenterRepository {
 
     private UserCenterApi api() {
         return ActivityRegistry.getInstance().createApi(UserCenterApi.class);

@@ -10,7 +10,7 @@ import com.fenronia.bimo.data.entity.SendCodeResult;
 
 import java.util.Map;
 
-public interface PaymentApi extends BaseApi {
+public interface UserCenterRepository extends BaseApi {
 
     /**
      * Takes a raw Map of parameters. Keys and value types are not checked at compile time.
