@@ -45,7 +45,7 @@ public class PromoteRemoteDatasource extends BaseService implements AccountApi {
     }
 
     @Override
-    public void execute(String userId, String pageNo, String pageSize,String status,BaseNetCallback<FractionResult> callback) {
+    public void getPromotionScore(String userId, String pageNo, String pageSize,String status,BaseNetCallback<FractionResult> callback) {
         Map<String, String> params=new HashMap<>();
         params.put("userId",userId);
         params.put("pageNo",pageNo);
@@ -93,7 +93,7 @@ public class PromoteRemoteDatasource extends BaseService implements AccountApi {
     }
 
     @Override
-    public void execute(String userId, String pageNo, String pageSize, BaseNetCallback<BaseEntity<NoticeItem>> callback) {
+    public void getNoticeList(String userId, String pageNo, String pageSize, BaseNetCallback<BaseEntity<NoticeItem>> callback) {
         Map<String, String> params=new HashMap<>();
         params.put("userId",userId);
         params.put("pageNo",pageNo);

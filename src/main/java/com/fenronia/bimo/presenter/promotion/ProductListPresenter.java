@@ -31,7 +31,7 @@ public class ProductListPresenter extends SimplePagedPresenter<NoticeItem> {
      */
     private void requestDetail() {
         ActivityScopedRegistry.getInstance().getRequestOf(((Activity) context).getClass())
-                .execute(UserSession.getInstance().getStoredString(context), String.valueOf(page), String.valueOf(pageSize), this);
+                .getNoticeList(UserSession.getInstance().getStoredString(context), String.valueOf(page), String.valueOf(pageSize), this);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class TypedListPresenter extends BasePagedPresenter {
 
     private void requestList() {
         ActivityScopedRegistry.getInstance().getRequestOf(((Activity) context).getClass())
-                .execute(UserSession.getInstance().getStoredString(context), String.valueOf(page), String.valueOf(pageSize), type, this);
+                .getPromotionScore(UserSession.getInstance().getStoredString(context), String.valueOf(page), String.valueOf(pageSize), type, this);
     }
 
     /**

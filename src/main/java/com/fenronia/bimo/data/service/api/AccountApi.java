@@ -26,7 +26,7 @@ public interface AccountApi extends BaseApi{
     /**
      * Paging values are Strings passed as given. This interface enforces no range.
      */
-    void execute(String userId,
+    void getNoticeList(String userId,
                           String pageNo,
                           String pageSize,
                           BaseNetCallback<BaseEntity<NoticeItem>> subscriber);
@@ -35,7 +35,7 @@ public interface AccountApi extends BaseApi{
      * Same paging as the notice list plus vipType. The result is a single FractionResult, not a
      * BaseEntity.
      */
-    void execute(String userId,
+    void getPromotionScore(String userId,
                              String pageNo,
                              String pageSize,
                              String vipType,
