@@ -88,7 +88,7 @@ public class UserServiceImpl extends BaseService implements UserApi {
 
     //获取商品信息
     @Override
-    public void execute(String goodsTitle, String pageNo, String pageSize, BaseNetCallback<BaseEntity<CartItem>> subscriber) {
+    public void getShoppingGoods(String goodsTitle, String pageNo, String pageSize, BaseNetCallback<BaseEntity<CartItem>> subscriber) {
         HashMap<String, String> params = new HashMap<>();
         params.put("goodsTitle", goodsTitle);
         params.put("pageNo", pageNo);

@@ -74,7 +74,7 @@ public interface UserApi extends BaseApi {
      * goodsTitle comes first and the paging values are Strings. The result is a BaseEntity of
      * CartItem.
      */
-    void execute(String goodsTitle, String pageNo,
+    void getShoppingGoods(String goodsTitle, String pageNo,
                        String pageSize, BaseNetCallback<BaseEntity<CartItem>> subscriber);
 
     // 提交支付订单
