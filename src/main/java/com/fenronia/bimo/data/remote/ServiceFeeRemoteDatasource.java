@@ -67,11 +67,11 @@ public class ServiceFeeRemoteDatasource extends BaseService implements OrderApi 
     }
 
     @Override
-    public void getAppIpInfo(String userId, String sn, String goodName, BaseNetSubscriber<OrderResponse> subscriber) {
+    public void createWxpayOrder(String userId, String appId, String ip, BaseNetSubscriber<OrderResponse> subscriber) {
         Map<String, String> params=new HashMap<>();
         params.put("userId",userId);
-        params.put("APPID",sn);
-        params.put("ip", goodName);
+        params.put("APPID",appId);
+        params.put("ip", ip);
         Gson gson=new Gson();
         Call<OrderResponse> call = ActivityRegistry.getInstance().getRetrofit().baseUrl("https://api.service.example/").addFactory(GsonConverterFactory.create()).create(PayApi.class).createWxpayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(params)));
         ActivityRegistry.getInstance().register(FillAddressActivity.class, call);

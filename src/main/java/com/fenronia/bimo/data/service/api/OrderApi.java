@@ -23,9 +23,9 @@ public interface OrderApi extends BaseApi{
         String payType,
         BaseNetSubscriber<AddressInfo> subscriber);
 
-    void getAppIpInfo(String no,
-        String title,
-        String pageNo,
+    void createWxpayOrder(String userId,
+        String appId,
+        String ip,
         BaseNetSubscriber<OrderResponse> subscriber);
 
     void createPayOrder(String no,

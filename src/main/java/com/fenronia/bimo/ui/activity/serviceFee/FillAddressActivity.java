@@ -82,7 +82,7 @@ public class FillAddressActivity extends BaseAppViewActivity {
     }
 
     private void createOrder() {
-        ActivityScopedRegistry.getInstance().getOrderApi(getClass()).getAppIpInfo(userId(), APP_ID, CLIENT_IP, new BaseNetSubscriber<OrderResponse>(this) {
+        ActivityScopedRegistry.getInstance().getOrderApi(getClass()).createWxpayOrder(userId(), APP_ID, CLIENT_IP, new BaseNetSubscriber<OrderResponse>(this) {
             @Override
             public void onSuccess(OrderResponse order) {
                 PayReq req = new PayReq();
