@@ -14,13 +14,13 @@ import com.fenronia.bimo.data.entity.PriceHistoryResponse;
 public interface OrderApi extends BaseApi{
 
     /**
-     * Quantity and price travel as Strings, and the result type is AddressInfo.
+     * The phone, address, area and receiver travel as Strings, and the result type is AddressInfo.
      */
     void submitAddress(String userId,
-        String goodsId,
-        String purchaseNum,
-        String price,
-        String payType,
+        String mobile,
+        String address,
+        String area,
+        String receiver,
         BaseNetSubscriber<AddressInfo> subscriber);
 
     void createWxpayOrder(String userId,
@@ -28,11 +28,11 @@ public interface OrderApi extends BaseApi{
         String ip,
         BaseNetSubscriber<OrderResponse> subscriber);
 
-    void createPayOrder(String no,
-        String title,
+    void createPayOrder(String appId,
+        String money,
         BaseNetSubscriber<PayOrder> subscriber);
 
-    void getDealRecords(String pageNo,
+    void getDealRecords(String userId,
         BaseNetSubscriber<PriceHistoryResponse> subscriber);
 
     void getTeachService(String userId,
