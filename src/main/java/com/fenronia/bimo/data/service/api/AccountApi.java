@@ -46,14 +46,14 @@ public interface AccountApi extends BaseApi{
      * follow this order exactly.
      */
     void fillPromoteInfo(String userId,
-                     String trueName,
-                     String bankName,
-                     String bankBranch,
-                     String bankCard,
-                     String bankPhone,
-                     String bankAddress,
-                     String bankZip,
-                     String remark,
+                     String userName,
+                     String phone,
+                     String idNumber,
+                     String qq,
+                     String weChat,
+                     String aliPay,
+                     String bankNumber,
+                     String bank,
                      BaseNetSubscriber<BaseResponse> subscriber);
 
     void getPromoteFillInfo(String userId,
