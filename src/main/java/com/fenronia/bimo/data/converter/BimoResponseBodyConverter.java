@@ -32,17 +32,17 @@ public class BimoResponseBodyConverter<T> implements Converter<ResponseBody, T> 
             //  解析JSON串,获取data数据
 
             String responseStr = value.string();
-            JSONObject object1 = new JSONObject(responseStr);
+            JSONObject envelope = new JSONObject(responseStr);
 
-            JSONObject object = null;
+            JSONObject data = null;
             // "AIDATA" wins when both keys exist. If neither key exists, get throws a
             // JSONException.
-            if(object1.has("AIDATA"))
-            object = (JSONObject)object1.get("AIDATA");
+            if(envelope.has("AIDATA"))
+            data = (JSONObject)envelope.get("AIDATA");
             else
-            object = (JSONObject)object1.get("APIDATA");
+            data = (JSONObject)envelope.get("APIDATA");
 
-            result = adapter.fromJson(object.toString());
+            result = adapter.fromJson(data.toString());
         } catch (JSONException e) {
             // A malformed body or a missing envelope surfaces as an unchecked
             // IllegalStateException, not an IOException.
