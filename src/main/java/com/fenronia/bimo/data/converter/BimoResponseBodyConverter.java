@@ -31,8 +31,7 @@ public class BimoResponseBodyConverter<T> implements Converter<ResponseBody, T> 
         try {
             //  解析JSON串,获取data数据
 
-            String responseStr = value.string();
-            JSONObject envelope = new JSONObject(responseStr);
+            JSONObject envelope = new JSONObject(value.string());
 
             JSONObject data = null;
             // "AIDATA" wins when both keys exist. If neither key exists, get throws a
