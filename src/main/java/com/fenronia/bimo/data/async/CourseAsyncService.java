@@ -43,8 +43,7 @@ public class CourseAsyncService extends IntentService {
             if (bundle != null) {
                 // Senders must put a CourseParams under EXTRA_COURSE_PARAMS, because the value is
                 // used below without a null check.
-                CourseParams courseParams = (CourseParams) bundle.getSerializable(EXTRA_COURSE_PARAMS);
-                sendLearnTimeUpdate(courseParams);
+                sendLearnTimeUpdate((CourseParams) bundle.getSerializable(EXTRA_COURSE_PARAMS));
             }
         }
     }
