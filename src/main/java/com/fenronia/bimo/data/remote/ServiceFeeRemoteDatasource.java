@@ -55,9 +55,8 @@ public class ServiceFeeRemoteDatasource extends BaseService implements OrderApi 
         Map<String, String> params=new HashMap<>();
         params.put("APPID",APPID);
         params.put("money", money);
-        Gson gson=new Gson();
         // Sent to its own base URL, and registered under FillAddressActivity.
-        Call<PayOrder> call = ActivityRegistry.getInstance().getRetrofit().baseUrl("https://api.service.example/").addFactory(GsonConverterFactory.create()).create(PayApi.class).createPayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(params)));
+        Call<PayOrder> call = ActivityRegistry.getInstance().getRetrofit().baseUrl("https://api.service.example/").addFactory(GsonConverterFactory.create()).create(PayApi.class).createPayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params)));
         ActivityRegistry.getInstance().register(FillAddressActivity.class, call);
         call.enqueue(subscriber);
     }
@@ -72,8 +71,7 @@ public class ServiceFeeRemoteDatasource extends BaseService implements OrderApi 
         params.put("userId",userId);
         params.put("APPID",appId);
         params.put("ip", ip);
-        Gson gson=new Gson();
-        Call<OrderResponse> call = ActivityRegistry.getInstance().getRetrofit().baseUrl("https://api.service.example/").addFactory(GsonConverterFactory.create()).create(PayApi.class).createWxpayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(params)));
+        Call<OrderResponse> call = ActivityRegistry.getInstance().getRetrofit().baseUrl("https://api.service.example/").addFactory(GsonConverterFactory.create()).create(PayApi.class).createWxpayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params)));
         ActivityRegistry.getInstance().register(FillAddressActivity.class, call);
         call.enqueue(subscriber);
     }
@@ -83,9 +81,8 @@ public class ServiceFeeRemoteDatasource extends BaseService implements OrderApi 
         Map<String, String> params=new HashMap<>();
         params.put("userId",userId);
         params.put("sn",sn);
-        Gson gson=new Gson();
         // Posts to synchronizeWxpayOrder without registering the call.
-        ActivityRegistry.getInstance().getRetrofit().addFactory(GsonConverterFactory.create()).create(UserCenterApi.class).synchronizeWxpayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(params))).enqueue(subscriber);
+        ActivityRegistry.getInstance().getRetrofit().addFactory(GsonConverterFactory.create()).create(UserCenterApi.class).synchronizeWxpayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params))).enqueue(subscriber);
     }
 
     @Override
