@@ -73,12 +73,12 @@ public class PracticeRemoteDatasource extends BaseService
                         List<BimoWriteMap> list = new ArrayList<>();
                         // Expects {"APIDATA":{"PageList":[{key:[records]}, ...]}}. A missing
                         // member throws inside the try and ends in onError.
-                        JsonArray as = new JsonParser().parse(body).getAsJsonObject()
+                        JsonArray pageList = new JsonParser().parse(body).getAsJsonObject()
                                 .getAsJsonObject("APIDATA").getAsJsonArray("PageList");
                         // An empty PageList gives an empty list to onSuccess, not an error.
-                        for (int i=0; i<as.size(); ++i) {
+                        for (int i=0; i<pageList.size(); ++i) {
                             // each page item maps a key to its list of write records
-                            Set<Map.Entry<String,JsonElement>> set =((JsonObject) as.get(i)).entrySet();
+                            Set<Map.Entry<String,JsonElement>> set =((JsonObject) pageList.get(i)).entrySet();
                             for (Map.Entry<String,JsonElement> entry:set){
                                 BimoWriteMap bimoWriteMap = new BimoWriteMap();
                                 bimoWriteMap.setKey(entry.getKey());
@@ -146,20 +146,20 @@ public class PracticeRemoteDatasource extends BaseService
                             pagedResult.setPage(page);
                             pagedResult.setMessage(message);
                             pagedResult.setResult(result);
-                            JsonArray as = jsonObject
+                            JsonArray pageList = jsonObject
                                     .getAsJsonArray("PageList");
                             // LinkedHashMap keeps keys in PageList order. A key repeated in a
                             // later item replaces the earlier list.
-                            Map<String,List<PracticeContent>> m=new LinkedHashMap<>();
-                            for (int i=0; i<as.size(); ++i) {
-                                Set<Map.Entry<String,JsonElement>> set =((JsonObject) as.get(i)).entrySet();
+                            Map<String,List<PracticeContent>> groups=new LinkedHashMap<>();
+                            for (int i=0; i<pageList.size(); ++i) {
+                                Set<Map.Entry<String,JsonElement>> set =((JsonObject) pageList.get(i)).entrySet();
                                 for (Map.Entry<String,JsonElement> entry:set){
                                     Type type=new TypeToken<List<PracticeContent>>(){}.getType();
                                     List<PracticeContent> list=gson.fromJson(entry.getValue().toString(),type);
-                                    m.put(entry.getKey(),list);
+                                    groups.put(entry.getKey(),list);
                                 }
                             }
-                            pagedResult.setData(m);
+                            pagedResult.setData(groups);
                             callback.onSuccess(pagedResult);
                         }else{
                             callback.onError(new ApiException(Integer.parseInt(result),message));
