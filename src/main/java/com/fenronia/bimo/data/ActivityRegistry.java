@@ -68,10 +68,6 @@ public class ActivityRegistry {
         return toServer(HttpUrl.get(url)).toString();
     }
 
-    public Builder getRetrofit() {
-        return new Builder();
-    }
-
     public Builder newBuilder() {
         return new Builder();
     }

@@ -41,7 +41,7 @@ public class NetCallbackTest extends ServerTestBase {
 
     private static void payStatus(String userId, BaseNetCallback<PayStatus> callback) {
         // The host the pay calls name goes to the server setting too.
-        ActivityRegistry.getInstance().getRetrofit().baseUrl("https://api.service.example/").addFactory(BimoConverterFactory.create())
+        ActivityRegistry.getInstance().newBuilder().baseUrl("https://api.service.example/").addFactory(BimoConverterFactory.create())
                 .create(PayApi.class).getPayStatus(RequestBody.create(MediaType.parse("application/json"),
                         "{\"APIDATA\":{\"userId\":\"" + userId + "\"}}")).enqueue(callback);
     }

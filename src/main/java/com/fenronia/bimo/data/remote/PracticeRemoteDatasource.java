@@ -59,7 +59,7 @@ public class PracticeRemoteDatasource extends BaseService
     public void queryWriteMaps(Map map, HttpCallback<List<BimoWriteMap>> callback) {
         // RxCallAdapterFactory here yields the raw String body, so the paged list is parsed by
         // hand below.
-        Call<String> call = ActivityRegistry.getInstance().getRetrofit().addFactory(RxCallAdapterFactory.create()).create(WriteRecordApi.class).getWriteRecordArrayList(toRequestBody(map));
+        Call<String> call = ActivityRegistry.getInstance().newBuilder().addFactory(RxCallAdapterFactory.create()).create(WriteRecordApi.class).getWriteRecordArrayList(toRequestBody(map));
         ActivityRegistry.getInstance().register(MyPracticeActivity.class, call);
         call.enqueue(new Callback<String>() {
             @Override
@@ -119,7 +119,7 @@ public class PracticeRemoteDatasource extends BaseService
     public void getPracticeList(Map map, HttpCallback<GroupedPageResponse<PracticeContent>> callback) {
         // Uses the same endpoint as queryWriteMaps but also copies paging fields into a
         // GroupedPageResponse.
-        Call<String> call = ActivityRegistry.getInstance().getRetrofit().addFactory(RxCallAdapterFactory.create()).create(WriteRecordApi.class).getWriteRecordArrayList(toRequestBody(map));
+        Call<String> call = ActivityRegistry.getInstance().newBuilder().addFactory(RxCallAdapterFactory.create()).create(WriteRecordApi.class).getWriteRecordArrayList(toRequestBody(map));
         ActivityRegistry.getInstance().register(MyPracticeActivity.class, call);
         call.enqueue(new Callback<String>(){
             @Override
@@ -206,7 +206,7 @@ public class PracticeRemoteDatasource extends BaseService
     @Override
     public void queryWords(Map<String, String> map, HttpCallback<WordList> callback) {
         // The map is passed as is, not through toRequestBody.
-        Call<WordList> call = ActivityRegistry.getInstance().getRetrofit().addFactory(GsonConverterFactory.create()).create(WriteRecordApi.class).getAllWords(map);
+        Call<WordList> call = ActivityRegistry.getInstance().newBuilder().addFactory(GsonConverterFactory.create()).create(WriteRecordApi.class).getAllWords(map);
         ActivityRegistry.getInstance().register(MainActivity.class, call);
         call.enqueue(callback);
     }
@@ -216,7 +216,7 @@ public class PracticeRemoteDatasource extends BaseService
         // The only parameter sent is "id".
         Map<String, String> map=new HashMap<>();
         map.put("id", id);
-        Call<WordList> call = ActivityRegistry.getInstance().getRetrofit().addFactory(GsonConverterFactory.create()).create(WriteRecordApi.class).getAllWordsBatch(map);
+        Call<WordList> call = ActivityRegistry.getInstance().newBuilder().addFactory(GsonConverterFactory.create()).create(WriteRecordApi.class).getAllWordsBatch(map);
         ActivityRegistry.getInstance().register(MainActivity.class, call);
         call.enqueue(subscriber);
     }
@@ -247,7 +247,7 @@ public class PracticeRemoteDatasource extends BaseService
         MultipartBody.Part body = MultipartBody.Part.createFormData("imgFile", imgFile.getName(), requestBody);
         // This call uses its own base URL and ErrorCallAdapterFactory instead of the registry
         // defaults.
-        Call<ImageGradeResult> call = ActivityRegistry.getInstance().getRetrofit().baseUrl("https://api.service.example/").addFactory(ErrorCallAdapterFactory.create()).create(WriteRecordApi.class).uploadImageGrade(params,body);
+        Call<ImageGradeResult> call = ActivityRegistry.getInstance().newBuilder().baseUrl("https://api.service.example/").addFactory(ErrorCallAdapterFactory.create()).create(WriteRecordApi.class).uploadImageGrade(params,body);
         ActivityRegistry.getInstance().register(MainActivity.class, call);
         call.enqueue(callback);
     }

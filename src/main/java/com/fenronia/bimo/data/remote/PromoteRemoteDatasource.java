@@ -39,7 +39,7 @@ public class PromoteRemoteDatasource extends BaseService implements AccountApi {
         Map<String, String> params=new HashMap<>();
         params.put("userId", userId);
         // The only body parameter is userId.
-        Call<ApiResponse<RatingStats>> call = ActivityRegistry.getInstance().getRetrofit().addFactory(BimoConverterFactory.create()).create(PromotionNoticeApi.class).getSumAndScore(toRequestBody(params));
+        Call<ApiResponse<RatingStats>> call = ActivityRegistry.getInstance().newBuilder().addFactory(BimoConverterFactory.create()).create(PromotionNoticeApi.class).getSumAndScore(toRequestBody(params));
         ActivityRegistry.getInstance().register(PromoteActivity.class, call);
         call.enqueue(callback);
     }
@@ -51,7 +51,7 @@ public class PromoteRemoteDatasource extends BaseService implements AccountApi {
         params.put("pageNo",pageNo);
         params.put("pageSize",pageSize);
         params.put("status",status);
-        Call<ApiResponse<FractionResult>> call = ActivityRegistry.getInstance().getRetrofit().addFactory(BimoConverterFactory.create()).create(PromotionNoticeApi.class).getPromotionScore(toRequestBody(params));
+        Call<ApiResponse<FractionResult>> call = ActivityRegistry.getInstance().newBuilder().addFactory(BimoConverterFactory.create()).create(PromotionNoticeApi.class).getPromotionScore(toRequestBody(params));
         ActivityRegistry.getInstance().register(MyPromoteActivity.class, call);
         call.enqueue(callback);
     }
@@ -78,7 +78,7 @@ public class PromoteRemoteDatasource extends BaseService implements AccountApi {
     public void getPromoteFillInfo(String userId, BaseNetCallback<MyPromotion> callback) {
         Map<String, String> params=new HashMap<>();
         params.put("userId",userId);
-        Call<ApiResponse<MyPromotion>> call = ActivityRegistry.getInstance().getRetrofit().addFactory(BimoConverterFactory.create()).create(PromotionNoticeApi.class).getMyPromotion(toRequestBody(params));
+        Call<ApiResponse<MyPromotion>> call = ActivityRegistry.getInstance().newBuilder().addFactory(BimoConverterFactory.create()).create(PromotionNoticeApi.class).getMyPromotion(toRequestBody(params));
         ActivityRegistry.getInstance().register(PromoteFillActivity.class, call);
         call.enqueue(callback);
     }
@@ -87,7 +87,7 @@ public class PromoteRemoteDatasource extends BaseService implements AccountApi {
     public void requestQrCode(String userId, BaseNetCallback<QrCodeInfo> callback) {
         Map<String, String> params=new HashMap<>();
         params.put("userId",userId);
-        Call<ApiResponse<QrCodeInfo>> call = ActivityRegistry.getInstance().getRetrofit().addFactory(BimoConverterFactory.create()).create(PromotionNoticeApi.class).generateQrCode(toRequestBody(params));
+        Call<ApiResponse<QrCodeInfo>> call = ActivityRegistry.getInstance().newBuilder().addFactory(BimoConverterFactory.create()).create(PromotionNoticeApi.class).generateQrCode(toRequestBody(params));
         ActivityRegistry.getInstance().register(MyQrCodeActivity.class, call);
         call.enqueue(callback);
     }
@@ -98,7 +98,7 @@ public class PromoteRemoteDatasource extends BaseService implements AccountApi {
         params.put("userId",userId);
         params.put("pageNo",pageNo);
         params.put("pageSize",pageSize);
-        Call<ApiResponse<BaseEntity<NoticeItem>>> call = ActivityRegistry.getInstance().getRetrofit().addFactory(BimoConverterFactory.create()).create(PromotionNoticeApi.class).getNoticeList(toRequestBody(params));
+        Call<ApiResponse<BaseEntity<NoticeItem>>> call = ActivityRegistry.getInstance().newBuilder().addFactory(BimoConverterFactory.create()).create(PromotionNoticeApi.class).getNoticeList(toRequestBody(params));
         ActivityRegistry.getInstance().register(InfoNotifyActivity.class, call);
         call.enqueue(callback);
     }
@@ -129,7 +129,7 @@ public class PromoteRemoteDatasource extends BaseService implements AccountApi {
     public void requestNotice(String id, BaseNetCallback<NoticeDetail> callback) {
         Map<String, String> params=new HashMap<>();
         params.put("noticeId", id);
-        Call<ApiResponse<NoticeDetail>> call = ActivityRegistry.getInstance().getRetrofit().addFactory(BimoConverterFactory.create()).create(PromotionNoticeApi.class).getNoticeDetail(toRequestBody(params));
+        Call<ApiResponse<NoticeDetail>> call = ActivityRegistry.getInstance().newBuilder().addFactory(BimoConverterFactory.create()).create(PromotionNoticeApi.class).getNoticeDetail(toRequestBody(params));
         ActivityRegistry.getInstance().register(InfoNotifyDetailActivity.class, call);
         call.enqueue(callback);
     }

@@ -56,7 +56,7 @@ public class ServiceFeeRemoteDatasource extends BaseService implements OrderApi 
         params.put("APPID",APPID);
         params.put("money", money);
         // Sent to its own base URL, and registered under FillAddressActivity.
-        Call<PayOrder> call = ActivityRegistry.getInstance().getRetrofit().baseUrl("https://api.service.example/").addFactory(GsonConverterFactory.create()).create(PayApi.class).createPayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params)));
+        Call<PayOrder> call = ActivityRegistry.getInstance().newBuilder().baseUrl("https://api.service.example/").addFactory(GsonConverterFactory.create()).create(PayApi.class).createPayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params)));
         ActivityRegistry.getInstance().register(FillAddressActivity.class, call);
         call.enqueue(subscriber);
     }
@@ -71,7 +71,7 @@ public class ServiceFeeRemoteDatasource extends BaseService implements OrderApi 
         params.put("userId",userId);
         params.put("APPID",appId);
         params.put("ip", ip);
-        Call<OrderResponse> call = ActivityRegistry.getInstance().getRetrofit().baseUrl("https://api.service.example/").addFactory(GsonConverterFactory.create()).create(PayApi.class).createWxpayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params)));
+        Call<OrderResponse> call = ActivityRegistry.getInstance().newBuilder().baseUrl("https://api.service.example/").addFactory(GsonConverterFactory.create()).create(PayApi.class).createWxpayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params)));
         ActivityRegistry.getInstance().register(FillAddressActivity.class, call);
         call.enqueue(subscriber);
     }
@@ -82,7 +82,7 @@ public class ServiceFeeRemoteDatasource extends BaseService implements OrderApi 
         params.put("userId",userId);
         params.put("sn",sn);
         // Posts to synchronizeWxpayOrder without registering the call.
-        ActivityRegistry.getInstance().getRetrofit().addFactory(GsonConverterFactory.create()).create(UserCenterApi.class).synchronizeWxpayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params))).enqueue(subscriber);
+        ActivityRegistry.getInstance().newBuilder().addFactory(GsonConverterFactory.create()).create(UserCenterApi.class).synchronizeWxpayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params))).enqueue(subscriber);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class ServiceFeeRemoteDatasource extends BaseService implements OrderApi 
         params.put("userId", userId);
         // Sent to its own base URL, with the result unwrapped from ApiResponse by
         // BimoConverterFactory.
-        Call<ApiResponse<PayStatus>> call = ActivityRegistry.getInstance().getRetrofit().baseUrl("https://api.service.example/").addFactory(BimoConverterFactory.create()).create(PayApi.class).getPayStatus(toRequestBody(params));
+        Call<ApiResponse<PayStatus>> call = ActivityRegistry.getInstance().newBuilder().baseUrl("https://api.service.example/").addFactory(BimoConverterFactory.create()).create(PayApi.class).getPayStatus(toRequestBody(params));
         ActivityRegistry.getInstance().register(screen, call);
         call.enqueue(subscriber);
     }
