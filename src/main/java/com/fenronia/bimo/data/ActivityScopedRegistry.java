@@ -6,10 +6,10 @@ import com.fenronia.bimo.data.service.api.AccountApi;
 import com.fenronia.bimo.data.service.api.BaseApi;
 import com.fenronia.bimo.data.service.api.FileApi;
 import com.fenronia.bimo.data.service.api.LoginApi;
-import com.fenronia.bimo.data.service.api.MallApi;
+import com.fenronia.bimo.data.service.api.CourseRepository;
 import com.fenronia.bimo.data.service.api.OrderApi;
-import com.fenronia.bimo.data.service.api.PayApi;
-import com.fenronia.bimo.data.service.api.PaymentApi;
+import com.fenronia.bimo.data.service.api.RegisterApi;
+import com.fenronia.bimo.data.service.api.UserCenterRepository;
 import com.fenronia.bimo.data.service.api.UserApi;
 import com.fenronia.bimo.data.remote.PromoteRemoteDatasource;
 import com.fenronia.bimo.data.api.impl.CourseRepositoryImpl;
@@ -17,7 +17,7 @@ import com.fenronia.bimo.data.remote.PracticeRemoteDatasource;
 import com.fenronia.bimo.data.api.impl.LoginRepositoryImpl;
 import com.fenronia.bimo.data.remote.ServiceFeeRemoteDatasource;
 import com.fenronia.bimo.data.remote.RegisterRemoteDatasource;
-import com.fenronia.bimo.data.api.impl.PaymentRepositoryImpl;
+import com.fenronia.bimo.data.api.impl.UserCenterRepositoryImpl;
 import com.fenronia.bimo.data.remote.UserServiceImpl;
 
 import java.util.ArrayList;
@@ -54,46 +54,38 @@ public class ActivityScopedRegistry {
         private static ActivityScopedRegistry INSTANCE = new ActivityScopedRegistry();
     }
 
-    public <K extends Activity> PaymentApi getPaymentApi(Class<K> className){
+    public <K extends Activity> UserCenterRepository getUserCenterRepository(Class<K> className){
         // If creation failed, getOrCreate returns null and the cast passes it through, so callers
         // must handle null.
-        PaymentApi repository = (PaymentApi) getOrCreate(className, PaymentRepositoryImpl.class);
-        return repository;
+        return (UserCenterRepository) getOrCreate(className, UserCenterRepositoryImpl.class);
     }
 
     public <K extends Activity> LoginApi getLoginApi(Class<K> className) {
-        LoginApi repository = (LoginApi) getOrCreate(className, LoginRepositoryImpl.class);
-        return repository;
+        return (LoginApi) getOrCreate(className, LoginRepositoryImpl.class);
     }
 
     public <K extends Activity> FileApi getFileApi(Class<K> className) {
-        FileApi repository = (FileApi)getOrCreate(className, PracticeRemoteDatasource.class);
-        return repository;
+        return (FileApi) getOrCreate(className, PracticeRemoteDatasource.class);
     }
 
-    public <K extends Activity> PayApi getPayApi(Class<K> className) {
-        PayApi repository = (PayApi)getOrCreate(className, RegisterRemoteDatasource.class);
-        return repository;
+    public <K extends Activity> RegisterApi getRegisterApi(Class<K> className) {
+        return (RegisterApi) getOrCreate(className, RegisterRemoteDatasource.class);
     }
 
-    public <K extends Activity> MallApi getMallApi(Class<K> className){
-        MallApi repository = (MallApi)getOrCreate(className, CourseRepositoryImpl.class);
-        return repository;
+    public <K extends Activity> CourseRepository getCourseRepository(Class<K> className){
+        return (CourseRepository) getOrCreate(className, CourseRepositoryImpl.class);
     }
 
     public <K extends Activity> UserApi getUserApi(Class<K> className){
-        UserApi repository = (UserApi)getOrCreate(className, UserServiceImpl.class);
-        return repository;
+        return (UserApi) getOrCreate(className, UserServiceImpl.class);
     }
 
     public <K extends Activity> AccountApi getAccountApi(Class<K> className){
-        AccountApi repository = (AccountApi)getOrCreate(className, PromoteRemoteDatasource.class);
-        return repository;
+        return (AccountApi) getOrCreate(className, PromoteRemoteDatasource.class);
     }
 
     public <K extends Activity> OrderApi getOrderApi(Class<K> className){
-        OrderApi repository = (OrderApi) getOrCreate(className, ServiceFeeRemoteDatasource.class);
-        return repository;
+        return (OrderApi) getOrCreate(className, ServiceFeeRemoteDatasource.class);
     }
 
     /*
@@ -180,36 +172,36 @@ public class ActivityScopedRegistry {
         return getAccountApi(className);
     }
 
-    public <K extends Activity> PayApi loginApi(Class<K> className) {
-        return getPayApi(className);
+    public <K extends Activity> RegisterApi registerApi(Class<K> className) {
+        return getRegisterApi(className);
     }
 
-    public <K extends Activity> MallApi request(Class<K> className) {
-        return getMallApi(className);
+    public <K extends Activity> CourseRepository request(Class<K> className) {
+        return getCourseRepository(className);
     }
 
-    public <K extends Activity> MallApi getCourseApi(Class<K> className) {
-        return getMallApi(className);
+    public <K extends Activity> CourseRepository getCourseApi(Class<K> className) {
+        return getCourseRepository(className);
     }
 
-    public <K extends Activity> MallApi courseApi(Class<K> className) {
-        return getMallApi(className);
+    public <K extends Activity> CourseRepository courseApi(Class<K> className) {
+        return getCourseRepository(className);
     }
 
-    public <K extends Activity> MallApi listService(Class<K> className) {
-        return getMallApi(className);
+    public <K extends Activity> CourseRepository listService(Class<K> className) {
+        return getCourseRepository(className);
     }
 
-    public <K extends Activity> MallApi getPayService(Class<K> className) {
-        return getMallApi(className);
+    public <K extends Activity> CourseRepository getPayService(Class<K> className) {
+        return getCourseRepository(className);
     }
 
-    public <K extends Activity> PaymentApi passwordService(Class<K> className) {
-        return getPaymentApi(className);
+    public <K extends Activity> UserCenterRepository passwordService(Class<K> className) {
+        return getUserCenterRepository(className);
     }
 
-    public <K extends Activity> PaymentApi service(Class<K> className) {
-        return getPaymentApi(className);
+    public <K extends Activity> UserCenterRepository service(Class<K> className) {
+        return getUserCenterRepository(className);
     }
 
     /**
@@ -256,7 +248,6 @@ public class ActivityScopedRegistry {
      * Drops every repository held for that Activity class; later getters create fresh instances.
      */
     public <T extends Activity> void remove(Class<T> className) {
-        String cls = className.getName();
-        instances.remove(cls);
+        instances.remove(className.getName());
     }
 }

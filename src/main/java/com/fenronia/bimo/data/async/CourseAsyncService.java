@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.fenronia.bimo.data.entity.ApiResponse;
 import com.fenronia.bimo.data.entity.account.CourseParams;
-import com.fenronia.bimo.data.service.api.MallApi;
+import com.fenronia.bimo.data.service.api.CourseRepository;
 import com.fenronia.bimo.data.api.impl.CourseRepositoryImpl;
 
 /**
@@ -18,7 +18,7 @@ import com.fenronia.bimo.data.api.impl.CourseRepositoryImpl;
 public class CourseAsyncService extends IntentService {
     public static final String ACTION_COURSE_PARAMS = "com.fenronia.bimo.COURSE_PARAMS";
     public static final String EXTRA_COURSE_PARAMS = "courseParams";
-    private MallApi repository;
+    private CourseRepository repository;
 
     public CourseAsyncService(String name) {
         super(name);
@@ -43,8 +43,7 @@ public class CourseAsyncService extends IntentService {
             if (bundle != null) {
                 // Senders must put a CourseParams under EXTRA_COURSE_PARAMS, because the value is
                 // used below without a null check.
-                CourseParams courseParams = (CourseParams) bundle.getSerializable(EXTRA_COURSE_PARAMS);
-                sendLearnTimeUpdate(courseParams);
+                sendLearnTimeUpdate((CourseParams) bundle.getSerializable(EXTRA_COURSE_PARAMS));
             }
         }
     }
@@ -54,7 +53,7 @@ public class CourseAsyncService extends IntentService {
      * time and course id that were sent to the server.
      */
     private void sendLearnTimeUpdate(CourseParams courseParams) {
-        ApiResponse response = repository.queryAccountStatus(courseParams.getUserId(), courseParams.getCourseId(),
+        ApiResponse response = repository.uploadLearnTime(courseParams.getUserId(), courseParams.getCourseId(),
                 courseParams.getCourseType(), courseParams.getLearnTime());
         // A null response sends no broadcast, so listeners only hear about uploads that got a
         // reply.

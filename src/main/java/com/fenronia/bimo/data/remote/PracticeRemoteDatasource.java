@@ -59,7 +59,7 @@ public class PracticeRemoteDatasource extends BaseService
     public void queryWriteMaps(Map map, HttpCallback<List<BimoWriteMap>> callback) {
         // RxCallAdapterFactory here yields the raw String body, so the paged list is parsed by
         // hand below.
-        Call<String> call = ActivityRegistry.getInstance().getRetrofit().addFactory(RxCallAdapterFactory.create()).create(WriteRecordApi.class).getWriteRecordArrayList(toRequestBody(map));
+        Call<String> call = ActivityRegistry.getInstance().newBuilder().addFactory(RxCallAdapterFactory.create()).create(WriteRecordApi.class).getWriteRecordArrayList(toRequestBody(map));
         ActivityRegistry.getInstance().register(MyPracticeActivity.class, call);
         call.enqueue(new Callback<String>() {
             @Override
@@ -73,12 +73,12 @@ public class PracticeRemoteDatasource extends BaseService
                         List<BimoWriteMap> list = new ArrayList<>();
                         // Expects {"APIDATA":{"PageList":[{key:[records]}, ...]}}. A missing
                         // member throws inside the try and ends in onError.
-                        JsonArray as = new JsonParser().parse(body).getAsJsonObject()
+                        JsonArray pageList = new JsonParser().parse(body).getAsJsonObject()
                                 .getAsJsonObject("APIDATA").getAsJsonArray("PageList");
                         // An empty PageList gives an empty list to onSuccess, not an error.
-                        for (int i=0; i<as.size(); ++i) {
+                        for (int i=0; i<pageList.size(); ++i) {
                             // each page item maps a key to its list of write records
-                            Set<Map.Entry<String,JsonElement>> set =((JsonObject) as.get(i)).entrySet();
+                            Set<Map.Entry<String,JsonElement>> set =((JsonObject) pageList.get(i)).entrySet();
                             for (Map.Entry<String,JsonElement> entry:set){
                                 BimoWriteMap bimoWriteMap = new BimoWriteMap();
                                 bimoWriteMap.setKey(entry.getKey());
@@ -119,7 +119,7 @@ public class PracticeRemoteDatasource extends BaseService
     public void getPracticeList(Map map, HttpCallback<GroupedPageResponse<PracticeContent>> callback) {
         // Uses the same endpoint as queryWriteMaps but also copies paging fields into a
         // GroupedPageResponse.
-        Call<String> call = ActivityRegistry.getInstance().getRetrofit().addFactory(RxCallAdapterFactory.create()).create(WriteRecordApi.class).getWriteRecordArrayList(toRequestBody(map));
+        Call<String> call = ActivityRegistry.getInstance().newBuilder().addFactory(RxCallAdapterFactory.create()).create(WriteRecordApi.class).getWriteRecordArrayList(toRequestBody(map));
         ActivityRegistry.getInstance().register(MyPracticeActivity.class, call);
         call.enqueue(new Callback<String>(){
             @Override
@@ -146,20 +146,20 @@ public class PracticeRemoteDatasource extends BaseService
                             pagedResult.setPage(page);
                             pagedResult.setMessage(message);
                             pagedResult.setResult(result);
-                            JsonArray as = jsonObject
+                            JsonArray pageList = jsonObject
                                     .getAsJsonArray("PageList");
                             // LinkedHashMap keeps keys in PageList order. A key repeated in a
                             // later item replaces the earlier list.
-                            Map<String,List<PracticeContent>> m=new LinkedHashMap<>();
-                            for (int i=0; i<as.size(); ++i) {
-                                Set<Map.Entry<String,JsonElement>> set =((JsonObject) as.get(i)).entrySet();
+                            Map<String,List<PracticeContent>> groups=new LinkedHashMap<>();
+                            for (int i=0; i<pageList.size(); ++i) {
+                                Set<Map.Entry<String,JsonElement>> set =((JsonObject) pageList.get(i)).entrySet();
                                 for (Map.Entry<String,JsonElement> entry:set){
                                     Type type=new TypeToken<List<PracticeContent>>(){}.getType();
                                     List<PracticeContent> list=gson.fromJson(entry.getValue().toString(),type);
-                                    m.put(entry.getKey(),list);
+                                    groups.put(entry.getKey(),list);
                                 }
                             }
-                            pagedResult.setData(m);
+                            pagedResult.setData(groups);
                             callback.onSuccess(pagedResult);
                         }else{
                             callback.onError(new ApiException(Integer.parseInt(result),message));
@@ -206,7 +206,7 @@ public class PracticeRemoteDatasource extends BaseService
     @Override
     public void queryWords(Map<String, String> map, HttpCallback<WordList> callback) {
         // The map is passed as is, not through toRequestBody.
-        Call<WordList> call = ActivityRegistry.getInstance().getRetrofit().addFactory(GsonConverterFactory.create()).create(WriteRecordApi.class).getAllWords(map);
+        Call<WordList> call = ActivityRegistry.getInstance().newBuilder().addFactory(GsonConverterFactory.create()).create(WriteRecordApi.class).getAllWords(map);
         ActivityRegistry.getInstance().register(MainActivity.class, call);
         call.enqueue(callback);
     }
@@ -216,7 +216,7 @@ public class PracticeRemoteDatasource extends BaseService
         // The only parameter sent is "id".
         Map<String, String> map=new HashMap<>();
         map.put("id", id);
-        Call<WordList> call = ActivityRegistry.getInstance().getRetrofit().addFactory(GsonConverterFactory.create()).create(WriteRecordApi.class).getAllWordsBatch(map);
+        Call<WordList> call = ActivityRegistry.getInstance().newBuilder().addFactory(GsonConverterFactory.create()).create(WriteRecordApi.class).getAllWordsBatch(map);
         ActivityRegistry.getInstance().register(MainActivity.class, call);
         call.enqueue(subscriber);
     }
@@ -247,7 +247,7 @@ public class PracticeRemoteDatasource extends BaseService
         MultipartBody.Part body = MultipartBody.Part.createFormData("imgFile", imgFile.getName(), requestBody);
         // This call uses its own base URL and ErrorCallAdapterFactory instead of the registry
         // defaults.
-        Call<ImageGradeResult> call = ActivityRegistry.getInstance().getRetrofit().baseUrl("https://api.service.example/").addFactory(ErrorCallAdapterFactory.create()).create(WriteRecordApi.class).uploadImageGrade(params,body);
+        Call<ImageGradeResult> call = ActivityRegistry.getInstance().newBuilder().baseUrl("https://api.service.example/").addFactory(ErrorCallAdapterFactory.create()).create(WriteRecordApi.class).uploadImageGrade(params,body);
         ActivityRegistry.getInstance().register(MainActivity.class, call);
         call.enqueue(callback);
     }

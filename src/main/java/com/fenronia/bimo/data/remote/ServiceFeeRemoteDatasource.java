@@ -55,9 +55,8 @@ public class ServiceFeeRemoteDatasource extends BaseService implements OrderApi 
         Map<String, String> params=new HashMap<>();
         params.put("APPID",APPID);
         params.put("money", money);
-        Gson gson=new Gson();
         // Sent to its own base URL, and registered under FillAddressActivity.
-        Call<PayOrder> call = ActivityRegistry.getInstance().getRetrofit().baseUrl("https://api.service.example/").addFactory(GsonConverterFactory.create()).create(PayApi.class).createPayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(params)));
+        Call<PayOrder> call = ActivityRegistry.getInstance().newBuilder().baseUrl("https://api.service.example/").addFactory(GsonConverterFactory.create()).create(PayApi.class).createPayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params)));
         ActivityRegistry.getInstance().register(FillAddressActivity.class, call);
         call.enqueue(subscriber);
     }
@@ -67,13 +66,12 @@ public class ServiceFeeRemoteDatasource extends BaseService implements OrderApi 
     }
 
     @Override
-    public void getAppIpInfo(String userId, String sn, String goodName, BaseNetSubscriber<OrderResponse> subscriber) {
+    public void createWxpayOrder(String userId, String appId, String ip, BaseNetSubscriber<OrderResponse> subscriber) {
         Map<String, String> params=new HashMap<>();
         params.put("userId",userId);
-        params.put("APPID",sn);
-        params.put("ip", goodName);
-        Gson gson=new Gson();
-        Call<OrderResponse> call = ActivityRegistry.getInstance().getRetrofit().baseUrl("https://api.service.example/").addFactory(GsonConverterFactory.create()).create(PayApi.class).createWxpayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(params)));
+        params.put("APPID",appId);
+        params.put("ip", ip);
+        Call<OrderResponse> call = ActivityRegistry.getInstance().newBuilder().baseUrl("https://api.service.example/").addFactory(GsonConverterFactory.create()).create(PayApi.class).createWxpayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params)));
         ActivityRegistry.getInstance().register(FillAddressActivity.class, call);
         call.enqueue(subscriber);
     }
@@ -83,9 +81,8 @@ public class ServiceFeeRemoteDatasource extends BaseService implements OrderApi 
         Map<String, String> params=new HashMap<>();
         params.put("userId",userId);
         params.put("sn",sn);
-        Gson gson=new Gson();
         // Posts to synchronizeWxpayOrder without registering the call.
-        ActivityRegistry.getInstance().getRetrofit().addFactory(GsonConverterFactory.create()).create(UserCenterApi.class).synchronizeWxpayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(params))).enqueue(subscriber);
+        ActivityRegistry.getInstance().newBuilder().addFactory(GsonConverterFactory.create()).create(UserCenterApi.class).synchronizeWxpayOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params))).enqueue(subscriber);
     }
 
     @Override
@@ -108,7 +105,7 @@ public class ServiceFeeRemoteDatasource extends BaseService implements OrderApi 
         params.put("userId", userId);
         // Sent to its own base URL, with the result unwrapped from ApiResponse by
         // BimoConverterFactory.
-        Call<ApiResponse<PayStatus>> call = ActivityRegistry.getInstance().getRetrofit().baseUrl("https://api.service.example/").addFactory(BimoConverterFactory.create()).create(PayApi.class).getPayStatus(toRequestBody(params));
+        Call<ApiResponse<PayStatus>> call = ActivityRegistry.getInstance().newBuilder().baseUrl("https://api.service.example/").addFactory(BimoConverterFactory.create()).create(PayApi.class).getPayStatus(toRequestBody(params));
         ActivityRegistry.getInstance().register(screen, call);
         call.enqueue(subscriber);
     }
