@@ -9,7 +9,7 @@ import com.fenronia.bimo.data.entity.IntegralLog;
 import com.fenronia.bimo.presenter.impl.BasePagedPresenter;
 import com.fenronia.bimo.util.UserSession;
 import com.fenronia.bimo.view.PagedView;
-import com.fenronia.bimo.view.c.StudyIntegralView;
+import com.fenronia.bimo.view.StudyIntegralView;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.fenronia.bimo.data.entity.PromotionIntegral;
 import com.fenronia.bimo.presenter.impl.BasePagedPresenter;
 import com.fenronia.bimo.util.UserSession;
 import com.fenronia.bimo.view.PagedView;
-import com.fenronia.bimo.view.c.PromoteIntegralView;
+import com.fenronia.bimo.view.PromoteIntegralView;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.fenronia.bimo.data.entity.NoticeItem;
 import com.fenronia.bimo.presenter.impl.SimplePagedPresenter;
 import com.fenronia.bimo.util.UserSession;
 import com.fenronia.bimo.view.PagedView;
-import com.fenronia.bimo.view.b.NoticeView;
+import com.fenronia.bimo.view.NoticeView;
 
 import java.util.List;
 

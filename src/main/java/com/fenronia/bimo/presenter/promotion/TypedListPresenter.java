@@ -9,7 +9,7 @@ import com.fenronia.bimo.data.entity.FractionResult;
 import com.fenronia.bimo.presenter.impl.BasePagedPresenter;
 import com.fenronia.bimo.util.UserSession;
 import com.fenronia.bimo.view.PagedView;
-import com.fenronia.bimo.view.b.PromoteView;
+import com.fenronia.bimo.view.PromoteView;
 
 import java.util.List;
 

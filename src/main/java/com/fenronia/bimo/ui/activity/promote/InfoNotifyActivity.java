@@ -26,7 +26,7 @@ import com.fenronia.bimo.ui.adapter.BaseLoadMoreAdapter;
 import com.fenronia.bimo.ui.adapter.promote.InfoNotifyAdapter;
 import com.fenronia.bimo.util.ActivityStack;
 import com.fenronia.bimo.util.UserSession;
-import com.fenronia.bimo.view.b.NoticeView;
+import com.fenronia.bimo.view.NoticeView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import com.fenronia.bimo.presenter.integral.RecordListPresenter;
 import com.fenronia.bimo.ui.activity.course.BaseAppList2Activity;
 import com.fenronia.bimo.ui.adapter.BaseLoadMoreAdapter;
 import com.fenronia.bimo.ui.adapter.vip.PromoteIntegralListAdapter;
-import com.fenronia.bimo.view.c.PromoteIntegralView;
+import com.fenronia.bimo.view.PromoteIntegralView;
 
 import java.util.List;
 

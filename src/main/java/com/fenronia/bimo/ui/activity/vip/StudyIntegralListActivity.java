@@ -10,7 +10,7 @@ import com.fenronia.bimo.presenter.integral.RecordDetailPresenter;
 import com.fenronia.bimo.ui.activity.course.BaseAppList2Activity;
 import com.fenronia.bimo.ui.adapter.BaseLoadMoreAdapter;
 import com.fenronia.bimo.ui.adapter.vip.StudyIntegralListAdapter;
-import com.fenronia.bimo.view.c.StudyIntegralView;
+import com.fenronia.bimo.view.StudyIntegralView;
 
 import java.util.List;
 

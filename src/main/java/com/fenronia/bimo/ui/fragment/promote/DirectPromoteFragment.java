@@ -12,7 +12,7 @@ import com.fenronia.bimo.custom.UniversalItemDecoration;
 import com.fenronia.bimo.data.entity.PromoteGrade;
 import com.fenronia.bimo.ui.adapter.BaseLoadMoreAdapter;
 import com.fenronia.bimo.ui.adapter.promote.PromoteGradeAdapter;
-import com.fenronia.bimo.view.b.PromoteView;
+import com.fenronia.bimo.view.PromoteView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;

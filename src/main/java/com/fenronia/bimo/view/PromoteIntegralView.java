@@ -1,9 +1,8 @@
-package com.fenronia.bimo.view.c;
+package com.fenronia.bimo.view;
 
 import java.util.List;
 
 import com.fenronia.bimo.data.entity.PromoteIntegralItem;
-import com.fenronia.bimo.view.PagedView;
 
 public interface PromoteIntegralView extends PagedView {
 

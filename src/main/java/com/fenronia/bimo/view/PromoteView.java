@@ -1,9 +1,8 @@
-package com.fenronia.bimo.view.b;
+package com.fenronia.bimo.view;
 
 import java.util.List;
 
 import com.fenronia.bimo.data.entity.PromoteGrade;
-import com.fenronia.bimo.view.PagedListView;
 
 public interface PromoteView extends PagedListView {
 
