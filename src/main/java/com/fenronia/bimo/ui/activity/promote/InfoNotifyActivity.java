@@ -20,7 +20,7 @@ import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.entity.BaseResponse;
 import com.fenronia.bimo.data.entity.NoticeDetail;
 import com.fenronia.bimo.data.entity.NoticeItem;
-import com.fenronia.bimo.presenter.promotion.ProductListPresenter;
+import com.fenronia.bimo.presenter.promotion.NoticeListPresenter;
 import com.fenronia.bimo.ui.activity.course.BaseAppListActivity;
 import com.fenronia.bimo.ui.adapter.BaseLoadMoreAdapter;
 import com.fenronia.bimo.ui.adapter.promote.InfoNotifyAdapter;
@@ -36,7 +36,7 @@ import java.util.List;
  * callbacks into noticeAdapter.
  */
 public class InfoNotifyActivity extends BaseAppListActivity implements NoticeView {
-    private ProductListPresenter presenter2;
+    private NoticeListPresenter presenter2;
     private InfoNotifyAdapter noticeAdapter;
     private View statusView;
     private ImageView backView;
@@ -44,7 +44,7 @@ public class InfoNotifyActivity extends BaseAppListActivity implements NoticeVie
 
     @Override
     public void initParams() {
-        presenter2 = new ProductListPresenter(this, this);
+        presenter2 = new NoticeListPresenter(this, this);
         noticeAdapter = new InfoNotifyAdapter(R.layout.item_info_notify);
     }
 

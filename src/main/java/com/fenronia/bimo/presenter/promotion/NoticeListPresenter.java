@@ -16,20 +16,20 @@ import java.util.List;
  * Paged NoticeItem list. The view passed in must also implement NoticeView, or the constructor
  * throws ClassCastException.
  */
-public class ProductListPresenter extends SimplePagedPresenter<NoticeItem> {
+public class NoticeListPresenter extends SimplePagedPresenter<NoticeItem> {
 
-    private NoticeView detailView;
+    private NoticeView noticeView;
 
-    public ProductListPresenter(PagedView view, Context context) {
+    public NoticeListPresenter(PagedView view, Context context) {
         super(view, context);
-        detailView = (NoticeView) view;
+        noticeView = (NoticeView) view;
     }
 
     /**
      * The request is keyed by the host activity's class, so context must be an Activity. It sends
      * the stored user id, page and pageSize as strings.
      */
-    private void requestDetail() {
+    private void requestNotices() {
         ActivityScopedRegistry.getInstance().getRequestOf(((Activity) context).getClass())
                 .execute(UserSession.getInstance().getStoredString(context), String.valueOf(page), String.valueOf(pageSize), this);
     }
@@ -37,12 +37,12 @@ public class ProductListPresenter extends SimplePagedPresenter<NoticeItem> {
     @Override
     public void refresh() {
         super.refresh();
-        requestDetail();
+        requestNotices();
     }
 
     @Override
     protected void onLoaded(List<NoticeItem> list) {
         super.onLoaded(list);
-        detailView.showNotices(list);
+        noticeView.showNotices(list);
     }
 }
