@@ -18,11 +18,11 @@ import com.fenronia.bimo.util.ActivityStack;
 import com.fenronia.bimo.util.Navigator;
 import com.fenronia.bimo.util.UserPreferences;
 import com.fenronia.bimo.util.UserSession;
-import com.fenronia.bimo.presenter.LifecycleView;
+import com.fenronia.bimo.presenter.AppUpgradePresenter;
 import com.fenronia.bimo.ui.activity.user.SetUpActivity;
 import com.fenronia.bimo.view.EmptyView;
 
-public class AppUpgradePresenterImpl implements LifecycleView {
+public class AppUpgradePresenterImpl implements AppUpgradePresenter {
     private Context context;
     private EmptyView appUpgradeView;
 

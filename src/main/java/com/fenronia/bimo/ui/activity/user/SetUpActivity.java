@@ -16,7 +16,7 @@ import com.fenronia.bimo.common.activity.BaseAppViewActivity;
 import com.fenronia.bimo.common.net.NetworkManager;
 import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.presenter.impl.AppUpgradePresenterImpl;
-import com.fenronia.bimo.presenter.LifecycleView;
+import com.fenronia.bimo.presenter.AppUpgradePresenter;
 import com.fenronia.bimo.util.CacheManager;
 import com.fenronia.bimo.util.Navigator;
 import com.fenronia.bimo.util.UserPreferences;
@@ -29,7 +29,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class SetUpActivity extends BaseAppViewActivity implements View.OnClickListener, EmptyView {
 
-    private LifecycleView setUpPresenter;
+    private AppUpgradePresenter setUpPresenter;
 
     View aboutUsView;
 

@@ -2,7 +2,7 @@ package com.fenronia.bimo.presenter;
 
 import android.content.Intent;
 
-public interface LifecycleView {
+public interface AppUpgradePresenter {
 
     void checkUpdate();
 
