@@ -3,10 +3,10 @@ package com.fenronia.bimo.presenter.impl;
 import android.content.Context;
 
 import com.fenronia.bimo.util.Navigator;
-import com.fenronia.bimo.presenter.TextView2;
+import com.fenronia.bimo.presenter.MessagePresenter;
 import com.fenronia.bimo.presenter.MessageView;
 
-public class MessagePresenterImpl implements TextView2 {
+public class MessagePresenterImpl implements MessagePresenter {
     private Context context;
     private MessageView view;
 

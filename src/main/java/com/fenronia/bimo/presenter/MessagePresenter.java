@@ -3,7 +3,7 @@ package com.fenronia.bimo.presenter;
 /**
  * A message presenter: navigate(message) opens the screen a message names.
  */
-public interface TextView2 {
+public interface MessagePresenter {
 
     void navigate(String message);
 }
