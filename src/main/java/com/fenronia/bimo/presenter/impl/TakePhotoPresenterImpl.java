@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.fenronia.bimo.common.util.TakePhotoHelper;
-import com.fenronia.bimo.presenter.PhotoPickerView;
+import com.fenronia.bimo.presenter.TakePhotoPresenter;
 import com.fenronia.bimo.view.TakePhotoView;
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoImpl;
@@ -17,7 +17,7 @@ import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 
 import java.io.File;
 
-public class TakePhotoPresenterImpl implements PhotoPickerView, TakePhoto.TakeResultListener, InvokeListener {
+public class TakePhotoPresenterImpl implements TakePhotoPresenter, TakePhoto.TakeResultListener, InvokeListener {
     private TakePhotoView callback;
     private TakePhotoHelper lifecycle = new TakePhotoHelper();
     private TakePhoto takePhoto;

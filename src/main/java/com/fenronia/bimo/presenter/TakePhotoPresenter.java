@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.jph.takephoto.app.TakePhoto;
 
-public interface PhotoPickerView {
+public interface TakePhotoPresenter {
 
     void pickFromGallery();
 
