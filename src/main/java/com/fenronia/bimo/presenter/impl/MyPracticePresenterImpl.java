@@ -18,7 +18,7 @@ import com.fenronia.bimo.data.entity.BimoWriterecord;
 import com.fenronia.bimo.data.entity.GroupedPageResponse;
 import com.fenronia.bimo.data.entity.PracticeContent;
 import com.fenronia.bimo.util.UserSession;
-import com.fenronia.bimo.presenter.RecyclerListView;
+import com.fenronia.bimo.presenter.MyPracticePresenter;
 import com.fenronia.bimo.ui.activity.user.MyPracticeActivity;
 import com.fenronia.bimo.ui.activity.user.ScoreRecordActivity;
 import com.fenronia.bimo.ui.adapter.MyPracticeAdapter;
@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class MyPracticePresenterImpl implements RecyclerListView {
+public class MyPracticePresenterImpl implements MyPracticePresenter {
     private static final String TAG = "MyPracticePersenterImpl";
     private Context context;
     private MessageDialogView view;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.fenronia.bimo.R;
 import com.fenronia.bimo.common.activity.BaseAppViewActivity;
 import com.fenronia.bimo.common.config.ActivityConfig;
-import com.fenronia.bimo.presenter.RecyclerListView;
+import com.fenronia.bimo.presenter.MyPracticePresenter;
 import com.fenronia.bimo.presenter.impl.MyPracticePresenterImpl;
 import com.fenronia.bimo.view.MessageDialogView;
 
@@ -18,7 +18,7 @@ import com.fenronia.bimo.view.MessageDialogView;
  */
 public class MyPracticeActivity extends BaseAppViewActivity implements MessageDialogView {
 
-    private RecyclerListView presenter;
+    private MyPracticePresenter presenter;
     private EditText searchEdit;
     private Dialog dialog;
 

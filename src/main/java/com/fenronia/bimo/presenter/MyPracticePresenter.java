@@ -2,7 +2,7 @@ package com.fenronia.bimo.presenter;
 
 import android.support.v7.widget.RecyclerView;
 
-public interface RecyclerListView {
+public interface MyPracticePresenter {
     void setupRecycler(RecyclerView mDemandRv);
 
     void loadPractices(String key);
