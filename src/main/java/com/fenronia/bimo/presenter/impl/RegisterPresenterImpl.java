@@ -9,14 +9,14 @@ import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.entity.BaseResponse;
 import com.fenronia.bimo.data.entity.SendCodeResult;
-import com.fenronia.bimo.presenter.ResultView;
+import com.fenronia.bimo.presenter.RegisterPresenter;
 import com.fenronia.bimo.ui.activity.login.RegisterActivity;
 import com.fenronia.bimo.view.LoadableView;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class RegisterPresenterImpl implements ResultView {
+public class RegisterPresenterImpl implements RegisterPresenter {
     private LoadableView view;
     private Context context;
     private SendCodeResult sendCodeResult;

@@ -16,7 +16,7 @@ import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.common.util.CodeCountdown;
 import com.fenronia.bimo.common.util.Logger;
 import com.fenronia.bimo.presenter.LoginView;
-import com.fenronia.bimo.presenter.ResultView;
+import com.fenronia.bimo.presenter.RegisterPresenter;
 import com.fenronia.bimo.presenter.impl.LoginPresenter;
 import com.fenronia.bimo.presenter.impl.RegisterPresenterImpl;
 import com.fenronia.bimo.ui.activity.serviceFee.FillAddressActivity;
@@ -42,7 +42,7 @@ public class RegisterActivity extends BaseAppViewActivity implements TextWatcher
     private CheckBox privacyCheckBox;
     private TextView privacyPolicyView;
 
-    private ResultView registerPresenter;
+    private RegisterPresenter registerPresenter;
     private LoginView loginPresenter;
 
     private RegistWarnDialog loadingDialog2;

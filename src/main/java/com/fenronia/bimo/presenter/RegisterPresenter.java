@@ -1,6 +1,6 @@
 package com.fenronia.bimo.presenter;
 
-public interface ResultView {
+public interface RegisterPresenter {
 
     void sendVerificationCode(String value);
 
