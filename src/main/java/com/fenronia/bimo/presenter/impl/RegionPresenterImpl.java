@@ -5,14 +5,14 @@ import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.entity.AreaItem;
 import com.fenronia.bimo.data.entity.BaseResponse;
 import com.fenronia.bimo.data.entity.ListResponse;
-import com.fenronia.bimo.presenter.DetailView;
+import com.fenronia.bimo.presenter.RegionPresenter;
 import com.fenronia.bimo.ui.MainActivity;
 import com.fenronia.bimo.view.AreaView;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class RegionPresenterImpl implements DetailView {
+public class RegionPresenterImpl implements RegionPresenter {
     private AreaView view;
 
     public RegionPresenterImpl(AreaView view) {

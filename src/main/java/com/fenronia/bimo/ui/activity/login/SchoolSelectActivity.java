@@ -12,7 +12,7 @@ import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.entity.AreaItem;
 import com.fenronia.bimo.data.entity.BaseResponse;
-import com.fenronia.bimo.presenter.DetailView;
+import com.fenronia.bimo.presenter.RegionPresenter;
 import com.fenronia.bimo.presenter.impl.RegionPresenterImpl;
 import com.fenronia.bimo.ui.MainActivity;
 import com.fenronia.bimo.ui.adapter.SimpleTextAdapter;
@@ -34,7 +34,7 @@ public class SchoolSelectActivity extends BaseAppViewActivity implements AreaVie
     private EditText schoolEdit, teacherEdit;
     private Button commitButton;
 
-    private DetailView presenter;
+    private RegionPresenter presenter;
     private SimpleTextAdapter<AreaItem> cityAdapter, provinceAdapter, countyAdapter;
     private String selectedProvince, selectedCity, selectedCounty;
 

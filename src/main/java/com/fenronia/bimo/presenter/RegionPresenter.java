@@ -1,6 +1,6 @@
 package com.fenronia.bimo.presenter;
 
-public interface DetailView extends PagedContract{
+public interface RegionPresenter extends PagedContract{
 
     void loadProvinces(String token);
 
