@@ -16,18 +16,18 @@ import com.fenronia.bimo.ui.MainActivity;
 import com.fenronia.bimo.util.UserPreferences;
 import com.fenronia.bimo.util.UserSession;
 import com.fenronia.bimo.view.CommonView;
-import com.fenronia.bimo.view.HomeView2;
+import com.fenronia.bimo.view.QrScanView;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class QrScanPresenter extends ActivityPresenter {
-    private HomeView2 view;
+    private QrScanView view;
     private Context context;
 
-    public QrScanPresenter(HomeView2 homeView2, CommonView commonView, Context context) {
+    public QrScanPresenter(QrScanView qrScanView, CommonView commonView, Context context) {
         super(commonView, context);
-        this.view = homeView2;
+        this.view = qrScanView;
         this.context = context;
     }
 

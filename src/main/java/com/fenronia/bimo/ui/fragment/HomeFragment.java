@@ -27,7 +27,7 @@ import com.fenronia.bimo.ui.dialog.InviteGuideDialog;
 import com.fenronia.bimo.util.UserPreferences;
 import com.fenronia.bimo.util.UserSession;
 import com.fenronia.bimo.view.CommonView;
-import com.fenronia.bimo.view.HomeView2;
+import com.fenronia.bimo.view.QrScanView;
 import com.simon.permission.PermissionDenied;
 import com.simon.permission.PermissionGranted;
 import com.simon.permission.PermissionHelper;
@@ -37,9 +37,9 @@ import java.util.Map;
 
 /**
  * Home screen with the scan entry, the average score and the invite-code dialog. Presenter results
- * arrive through HomeView2 and CommonView.
+ * arrive through QrScanView and CommonView.
  */
-public class HomeFragment extends BaseAppViewFragment implements View.OnClickListener, HomeView2 ,CommonView {
+public class HomeFragment extends BaseAppViewFragment implements View.OnClickListener, QrScanView ,CommonView {
 
 
     private static final String TAG = "HomeFragment";

@@ -6,7 +6,7 @@ import com.fenronia.bimo.data.entity.UserInfo2;
  * Home screen of the scan presenter: the scanned word arrives through onUserInfoLoaded; the other
  * methods ask for the camera, open the scanner and show or close the invite-code dialog.
  */
-public interface HomeView2 extends BaseView{
+public interface QrScanView extends BaseView{
 
     void onUserInfoLoaded(UserInfo2 userInfo2);
 
