@@ -22,7 +22,7 @@ public class MallListPresenter extends SimplePagedPresenter<CartItem> {
         super(view, context);
     }
 
-    private ProductView getMallView() {
+    private ProductView getProductView() {
         return (ProductView) view;
     }
 
@@ -47,13 +47,13 @@ public class MallListPresenter extends SimplePagedPresenter<CartItem> {
     public void search(String keyword) {
         this.keyword = keyword;
         resetPaging();
-        getMallView().clearProducts();
+        getProductView().clearProducts();
         loadNext();
     }
 
     @Override protected void onLoaded(List<CartItem> list) {
         super.onLoaded(list);
-        getMallView().showProducts(list);
+        getProductView().showProducts(list);
     }
 
     @Override public void refresh() {
