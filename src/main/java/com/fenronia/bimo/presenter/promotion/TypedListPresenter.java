@@ -64,8 +64,7 @@ public class TypedListPresenter extends BasePagedPresenter {
      */
     protected void showSummary(FractionResult result) {
         super.handleResult(result);
-        FractionResult result1 = result;
-        view.showCounts(result1.getTotalCount(), result1.getFraction());
+        view.showCounts(result.getTotalCount(), result.getFraction());
     }
 
     @Override
