@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.fenronia.bimo.R;
 import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.data.entity.IntegralLog;
-import com.fenronia.bimo.presenter.integral.RecordDetailPresenter;
+import com.fenronia.bimo.presenter.integral.StudyIntegralListPresenter;
 import com.fenronia.bimo.ui.activity.course.BaseAppList2Activity;
 import com.fenronia.bimo.ui.adapter.BaseLoadMoreAdapter;
 import com.fenronia.bimo.ui.adapter.vip.StudyIntegralListAdapter;
@@ -25,7 +25,7 @@ public class StudyIntegralListActivity extends BaseAppList2Activity implements S
     @Override
     public void initData() {
         // The presenter is created in initData; the adapter exists before initViews reads it.
-        presenter = new RecordDetailPresenter(this, this);
+        presenter = new StudyIntegralListPresenter(this, this);
     }
 
     @Override

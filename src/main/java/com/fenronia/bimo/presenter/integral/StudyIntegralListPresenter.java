@@ -17,11 +17,11 @@ import java.util.List;
  * Paged integral log details. The view must implement StudyIntegralView, or the constructor
  * throws.
  */
-public class RecordDetailPresenter extends BasePagedPresenter<IntegralLog, IntegralItem> {
+public class StudyIntegralListPresenter extends BasePagedPresenter<IntegralLog, IntegralItem> {
 
     private StudyIntegralView view;
 
-    public RecordDetailPresenter(PagedView view, Context context) {
+    public StudyIntegralListPresenter(PagedView view, Context context) {
         super(view, context);
         this.view = (StudyIntegralView) view;
     }
