@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.fenronia.bimo.R;
 import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.data.entity.PromoteIntegralItem;
-import com.fenronia.bimo.presenter.integral.RecordListPresenter;
+import com.fenronia.bimo.presenter.integral.PromoteIntegralListPresenter;
 import com.fenronia.bimo.ui.activity.course.BaseAppList2Activity;
 import com.fenronia.bimo.ui.adapter.BaseLoadMoreAdapter;
 import com.fenronia.bimo.ui.adapter.vip.PromoteIntegralListAdapter;
@@ -24,7 +24,7 @@ public class PromoteIntegralListActivity extends BaseAppList2Activity implements
     @Override
     public void initData() {
         // The presenter is assigned in initData; the adapter exists before initViews reads it.
-        presenter = new RecordListPresenter(this, this);
+        presenter = new PromoteIntegralListPresenter(this, this);
     }
 
     @Override

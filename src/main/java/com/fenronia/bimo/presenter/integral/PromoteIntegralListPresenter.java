@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * Paged integral records. The view must implement PromoteIntegralView, or the constructor throws.
  */
-public class RecordListPresenter extends BasePagedPresenter<PromoteIntegralItem, PromotionIntegral> {
+public class PromoteIntegralListPresenter extends BasePagedPresenter<PromoteIntegralItem, PromotionIntegral> {
 
     private PromoteIntegralView view;
 
-    public RecordListPresenter(PagedView view, Context context) {
+    public PromoteIntegralListPresenter(PagedView view, Context context) {
         super(view, context);
         this.view = (PromoteIntegralView) view;
     }
