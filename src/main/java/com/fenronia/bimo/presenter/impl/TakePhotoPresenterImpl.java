@@ -19,7 +19,7 @@ import java.io.File;
 
 public class TakePhotoPresenterImpl implements TakePhotoPresenter, TakePhoto.TakeResultListener, InvokeListener {
     private TakePhotoView callback;
-    private TakePhotoHelper lifecycle = new TakePhotoHelper();
+    private TakePhotoHelper clipHelper = new TakePhotoHelper();
     private TakePhoto takePhoto;
     private Fragment fragment;
     private InvokeParam invokeParam;
@@ -31,17 +31,17 @@ public class TakePhotoPresenterImpl implements TakePhotoPresenter, TakePhoto.Tak
 
     @Override
     public void pickFromGallery() {
-        lifecycle.pickFromGallery(takePhoto);
+        clipHelper.pickFromGallery(takePhoto);
     }
 
     @Override
     public void pickFromCapture() {
-        lifecycle.pickFromCapture(takePhoto);
+        clipHelper.pickFromCapture(takePhoto);
     }
 
     @Override
     public void release() {
-        lifecycle.clear();
+        clipHelper.clear();
     }
 
     @Override
