@@ -12,17 +12,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenronia.bimo.R;
-import com.fenronia.bimo.presenter.VerifyCodeView;
+import com.fenronia.bimo.presenter.VerifyCodePresenter;
 import com.fenronia.bimo.custom.vertifycode.CustomVerifyCodeView;
-import com.fenronia.bimo.presenter.impl.VerifyCodePresenter;
+import com.fenronia.bimo.presenter.impl.VerifyCodePresenterImpl;
 import com.fenronia.bimo.ui.activity.Base2Activity;
 import com.fenronia.bimo.util.Navigator;
-import com.fenronia.bimo.view.Presenter;
+import com.fenronia.bimo.view.VerifyCodeView;
 
-public class VerifyCodeActivity extends Base2Activity implements Presenter{
+public class VerifyCodeActivity extends Base2Activity implements VerifyCodeView{
 
     private RelativeLayout backLayout; //返回键
-    private VerifyCodeView presenter;
+    private VerifyCodePresenter presenter;
     private String phoneNumber; //手机号
     private CustomVerifyCodeView verifyCodeView; //校验码输入框
     private String verifyCode; //校验码
@@ -37,7 +37,7 @@ public class VerifyCodeActivity extends Base2Activity implements Presenter{
         // uses both phoneView and presenter.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verification);
-        presenter=new VerifyCodePresenter(this);
+        presenter=new VerifyCodePresenterImpl(this);
         initViews();
         loadPhone();
         bindListeners();

@@ -4,7 +4,7 @@ package com.fenronia.bimo.view;
  * The verify-code screen as its presenter drives it.
  */
 
-public interface Presenter {
+public interface VerifyCodeView {
 
     void checkVerifyCode();
 

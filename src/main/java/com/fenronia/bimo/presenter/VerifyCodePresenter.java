@@ -1,6 +1,6 @@
 package com.fenronia.bimo.presenter;
 
-public interface VerifyCodeView {
+public interface VerifyCodePresenter {
     void showPhone(String phone);
 
     void showCode(String code);

@@ -8,25 +8,25 @@ import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.entity.BaseResponse;
 import com.fenronia.bimo.data.entity.SendCodeResult;
-import com.fenronia.bimo.presenter.VerifyCodeView;
+import com.fenronia.bimo.presenter.VerifyCodePresenter;
 import com.fenronia.bimo.ui.activity.user.EditPhoneActivity;
 import com.fenronia.bimo.ui.activity.user.VerifyCodeActivity;
 import com.fenronia.bimo.util.UserPreferences;
 import com.fenronia.bimo.util.UserSession;
-import com.fenronia.bimo.view.Presenter;
+import com.fenronia.bimo.view.VerifyCodeView;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class VerifyCodePresenter implements VerifyCodeView {
+public class VerifyCodePresenterImpl implements VerifyCodePresenter {
     private static final String TAG = "VerifyCodePersenterImpl";
     private Context context;
     private String phone;
     private String verifyCode;
     private SendCodeResult sendCodeResult;
-    private Presenter view;
+    private VerifyCodeView view;
 
-    public VerifyCodePresenter(Presenter handler) {
+    public VerifyCodePresenterImpl(VerifyCodeView handler) {
         this.context = (Context) handler;
         this.view = handler;
     }
@@ -66,7 +66,7 @@ public class VerifyCodePresenter implements VerifyCodeView {
                 String savedResult = result.getResult();
                 if ("0".equals(savedResult)) {
                     view.showChangeSuccessDialog();
-                    UserPreferences.setPhoneNumber(VerifyCodePresenter.this.context, phone);
+                    UserPreferences.setPhoneNumber(VerifyCodePresenterImpl.this.context, phone);
                 } else if ("1".equals(savedResult)) {
                     view.showChangeErrorDialog();
                 } else if ("2".equals(savedResult)) {
