@@ -10,8 +10,8 @@ import android.widget.EditText;
 import com.fenronia.bimo.R;
 import com.fenronia.bimo.common.activity.BaseAppViewActivity;
 import com.fenronia.bimo.common.config.ActivityConfig;
-import com.fenronia.bimo.presenter.ShareView;
-import com.fenronia.bimo.presenter.impl.ModifyPasswordPresenter;
+import com.fenronia.bimo.presenter.ModifyPasswordPresenter;
+import com.fenronia.bimo.presenter.impl.ModifyPasswordPresenterImpl;
 import com.fenronia.bimo.view.ModifyPasswordView;
 
 /**
@@ -19,7 +19,7 @@ import com.fenronia.bimo.view.ModifyPasswordView;
  * screen.
  */
 public class ModifyPasswordActivity extends BaseAppViewActivity implements TextWatcher, View.OnClickListener, ModifyPasswordView {
-    private ShareView presenter;
+    private ModifyPasswordPresenter presenter;
     String telephone = "";
 
     EditText passwordEdit,confirmPasswordEdit;
@@ -30,7 +30,7 @@ public class ModifyPasswordActivity extends BaseAppViewActivity implements TextW
         // The launching intent must carry extras, because getExtras() returns null otherwise and
         // this line throws. If the "telephone" key is missing, telephone is null.
         telephone = getIntent().getExtras().getString("telephone");
-        presenter = new ModifyPasswordPresenter(this);
+        presenter = new ModifyPasswordPresenterImpl(this);
     }
 
     @Override

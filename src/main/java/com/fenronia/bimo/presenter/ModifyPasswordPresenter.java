@@ -1,6 +1,6 @@
 package com.fenronia.bimo.presenter;
 
-public interface ShareView {
+public interface ModifyPasswordPresenter {
     void modifyPassword(String phoneNumber, String password);
 
     void submitNewPassword(String phoneNumber, String firstTime, String secondTime);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.fenronia.bimo.presenter.ShareView;
+import com.fenronia.bimo.presenter.ModifyPasswordPresenter;
 import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.entity.BaseResponse;
@@ -14,11 +14,11 @@ import com.fenronia.bimo.view.ModifyPasswordView;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ModifyPasswordPresenter implements ShareView {
+public class ModifyPasswordPresenterImpl implements ModifyPasswordPresenter {
     private ModifyPasswordView view;
     private Context context;
 
-    public ModifyPasswordPresenter(ModifyPasswordView view) {
+    public ModifyPasswordPresenterImpl(ModifyPasswordView view) {
         this.view = view;
         this.context = (Context) view;
     }
