@@ -8,8 +8,8 @@ import android.view.View;
 import com.fenronia.bimo.R;
 import com.fenronia.bimo.common.activity.BaseAppViewActivity;
 import com.fenronia.bimo.common.config.ActivityConfig;
-import com.fenronia.bimo.presenter.PermissionView;
-import com.fenronia.bimo.presenter.impl.SplashPresenter;
+import com.fenronia.bimo.presenter.SplashPresenter;
+import com.fenronia.bimo.presenter.impl.SplashPresenterImpl;
 import com.fenronia.bimo.view.MarkerView;
 
 public class MainFirstActivity extends BaseAppViewActivity
@@ -22,7 +22,7 @@ public class MainFirstActivity extends BaseAppViewActivity
     public static final String FROM_NOTIFY_BAR = "from_notify_bar";
     public static final String FROM_OTHER = "from_other";
     View startButton;
-    private PermissionView presenter;
+    private SplashPresenter presenter;
     private String fromWhere = "";
 
     // 从系统通知栏跳转
@@ -54,7 +54,7 @@ public class MainFirstActivity extends BaseAppViewActivity
         setSwipeBackEnable(false);
 
         // The launch source decides how SplashPresenter behaves.
-        presenter = new SplashPresenter(this, fromWhere);
+        presenter = new SplashPresenterImpl(this, fromWhere);
         presenter.init();
     }
 

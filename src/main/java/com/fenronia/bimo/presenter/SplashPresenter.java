@@ -2,7 +2,7 @@ package com.fenronia.bimo.presenter;
 
 import android.support.annotation.NonNull;
 
-public interface PermissionView {
+public interface SplashPresenter {
 
     void showLoading();
 

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 
-import com.fenronia.bimo.presenter.PermissionView;
+import com.fenronia.bimo.presenter.SplashPresenter;
 import com.fenronia.bimo.common.activity.BaseActivity;
 import com.fenronia.bimo.intent.MainIntentHandler;
 import com.fenronia.bimo.intent.OtherIntentHandler;
@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
 /**
  * 闪屏页面业务实现类
  */
-public class SplashPresenter implements PermissionView {
+public class SplashPresenterImpl implements SplashPresenter {
     private static final int MSG_JUMP = 1;
 
     private MarkerView view;
@@ -30,7 +30,7 @@ public class SplashPresenter implements PermissionView {
     private ActivityHandler handler;
     private String jumpTarget;
 
-    public SplashPresenter(MarkerView view, String jumpTarget) { // jumpTarget --- 跳转目的界面 如 主界面 ... 可自定义
+    public SplashPresenterImpl(MarkerView view, String jumpTarget) { // jumpTarget --- 跳转目的界面 如 主界面 ... 可自定义
         this.view = view;
         activity = (Activity) view;
         handler = new ActivityHandler((BaseActivity) activity, jumpTarget);
