@@ -12,7 +12,8 @@ import android.widget.RelativeLayout;
 import com.fenronia.bimo.ImageLoader;
 import com.fenronia.bimo.R;
 import com.fenronia.bimo.data.entity.CourseIndexItem;
-import com.fenronia.bimo.presenter.impl.HomePresenter;
+import com.fenronia.bimo.presenter.HomePresenter;
+import com.fenronia.bimo.presenter.impl.HomePresenterImpl;
 import com.fenronia.bimo.receiver.NetworkConnectChangedReceiver;
 import com.fenronia.bimo.ui.adapter.SoftPenAdapter;
 import com.fenronia.bimo.util.Navigator;
@@ -43,7 +44,7 @@ public class SoftPenFragment extends SubjectFragment implements HomeView, Networ
 	private LinearLayout realTimeList;		// 实时课堂课程
 	
 	private SoftPenAdapter softPenAdapter;
-	private com.fenronia.bimo.presenter.HomeView softPenPresenter;
+	private HomePresenter softPenPresenter;
 	private NetworkConnectChangedReceiver networkConnectChangedReceiver;
 	
 	@Override
@@ -68,11 +69,11 @@ public class SoftPenFragment extends SubjectFragment implements HomeView, Networ
 			context.registerReceiver(networkConnectChangedReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		}
 		networkConnectChangedReceiver.setOnNetworkConnectedListener(this);
-		this.softPenPresenter = new HomePresenter(this, getActivity());
+		this.softPenPresenter = new HomePresenterImpl(this, getActivity());
 		// Runs after initView, so the three section lists passed to the adapter have already been
 		// looked up.
 		this.softPenAdapter = new SoftPenAdapter(this, microList, logicansList, realTimeList);
-		((HomePresenter)softPenPresenter).addObserver(softPenAdapter);
+		((HomePresenterImpl)softPenPresenter).addObserver(softPenAdapter);
 	}
 	
 	@Override

@@ -9,6 +9,7 @@ import com.fenronia.bimo.data.entity.BaseEntity;
 import com.fenronia.bimo.data.entity.CarouselItem;
 import com.fenronia.bimo.data.entity.CourseIndexItem;
 import com.fenronia.bimo.data.entity.account.CourseParams;
+import com.fenronia.bimo.presenter.HomePresenter;
 import com.fenronia.bimo.ui.MainActivity;
 import com.fenronia.bimo.util.Navigator;
 import com.fenronia.bimo.util.UserSession;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 
-public class HomePresenter extends Observable implements com.fenronia.bimo.presenter.HomeView {
+public class HomePresenterImpl extends Observable implements HomePresenter {
     private HomeView view;
 
     private Context context;
@@ -29,7 +30,7 @@ public class HomePresenter extends Observable implements com.fenronia.bimo.prese
 
     private List<CarouselItem> carouselItems = new ArrayList<>();
 
-    public HomePresenter(HomeView view, Context context) {
+    public HomePresenterImpl(HomeView view, Context context) {
         this.view = view;
         this.context = context;
     }

@@ -4,7 +4,7 @@ import com.fenronia.bimo.data.entity.CarouselItem;
 
 import java.util.List;
 
-public interface HomeView extends PagedContract{
+public interface HomePresenter extends PagedContract{
 
      void loadMicro();
 
