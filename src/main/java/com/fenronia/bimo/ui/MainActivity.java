@@ -26,8 +26,8 @@ import com.fenronia.bimo.common.util.Logger;
 import com.fenronia.bimo.data.entity.AccountData;
 import com.fenronia.bimo.data.entity.AreaItem;
 import com.fenronia.bimo.data.entity.UserInfo2;
-import com.fenronia.bimo.presenter.CourseView;
-import com.fenronia.bimo.presenter.impl.MainPresenter;
+import com.fenronia.bimo.presenter.MainPresenter;
+import com.fenronia.bimo.presenter.impl.MainPresenterImpl;
 import com.fenronia.bimo.receiver.GetuiIntentService;
 import com.fenronia.bimo.receiver.GetuiPushService;
 import com.fenronia.bimo.receiver.HomeWatcherReceiver;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * 首页-tab 导航类.
  */
 
-public class MainActivity extends BaseAppViewActivity<CourseView>
+public class MainActivity extends BaseAppViewActivity<MainPresenter>
         implements View.OnClickListener, MainView {
 
     public static final int NONE_CODE = 0;
@@ -78,7 +78,7 @@ public class MainActivity extends BaseAppViewActivity<CourseView>
     private View tabMy;
     private Map<String, KeyDownListener> listenerMap = new HashMap<>();
     private BroadcastReceiver clientIdReceiver;
-    private CourseView presenter;
+    private MainPresenter presenter;
     private VipExceededDialog quitDialog;
     private SchoolSelectDialog couponDialog;
     private FrameLayout viewPagerContainer;
@@ -251,7 +251,7 @@ public class MainActivity extends BaseAppViewActivity<CourseView>
         setSwipeBackEnable(false);
 
         // Must exist before checkVersion and before the client-id receiver can deliver.
-        presenter = new MainPresenter(this);
+        presenter = new MainPresenterImpl(this);
 
         registerHomeWatcher(this);
         tabController = new MainTabController(this);

@@ -2,14 +2,14 @@ package com.fenronia.bimo.view;
 
 import java.util.List;
 
-import com.fenronia.bimo.presenter.CourseView;
+import com.fenronia.bimo.presenter.MainPresenter;
 import com.fenronia.bimo.data.entity.AreaItem;
 
 /**
- * Binds BaseView to CourseView and declares its own loading, empty, error and retry states instead
+ * Binds BaseView to MainPresenter and declares its own loading, empty, error and retry states instead
  * of using PagedListView.
  */
-public interface AreaListView extends BaseView<CourseView>{
+public interface AreaListView extends BaseView<MainPresenter>{
 
     void renderAreas(List<AreaItem> areaItemList);
 

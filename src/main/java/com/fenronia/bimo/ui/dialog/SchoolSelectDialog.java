@@ -17,7 +17,7 @@ import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.entity.AreaItem;
 import com.fenronia.bimo.data.entity.BaseResponse;
-import com.fenronia.bimo.presenter.CourseView;
+import com.fenronia.bimo.presenter.MainPresenter;
 import com.fenronia.bimo.ui.MainActivity;
 import com.fenronia.bimo.ui.adapter.SimpleTextAdapter;
 import com.fenronia.bimo.util.UserSession;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class SchoolSelectDialog extends BaseDialog {
 
-    private CourseView listener;
+    private MainPresenter listener;
     private String provinceId;
     private DropDownListView provinceList;
     private SimpleTextAdapter<AreaItem> provinceAdapter;
@@ -57,7 +57,7 @@ public class SchoolSelectDialog extends BaseDialog {
      * Only this constructor sets listener. The selection handlers call listener without a null
      * check, so the dialog needs to be built this way.
      */
-    public SchoolSelectDialog(@NonNull Context context, int themeResId, CourseView view) {
+    public SchoolSelectDialog(@NonNull Context context, int themeResId, MainPresenter view) {
         super(context, themeResId);
         this.listener = view;
         // Triggers the first province load now that listener is assigned.

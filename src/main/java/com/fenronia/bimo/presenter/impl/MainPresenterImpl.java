@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
-import com.fenronia.bimo.presenter.CourseView;
+import com.fenronia.bimo.presenter.MainPresenter;
 import com.fenronia.bimo.common.activity.BaseActivity;
 import com.fenronia.bimo.common.util.ApkInstaller;
 import com.fenronia.bimo.common.util.Logger;
@@ -30,13 +30,13 @@ import java.util.Map;
 /**
  * 主界面业务操作类
  */
-public class MainPresenter implements CourseView {
+public class MainPresenterImpl implements MainPresenter {
     private Context activity;
     private AppUpdateDialog updater;
     private MainView view;
     private boolean trialOver;
 
-    public MainPresenter(MainView view) {
+    public MainPresenterImpl(MainView view) {
         this.view = view;
         this.activity = (Activity) view;
         updater = AppUpdateDialog.create((Context) view);

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.fenronia.bimo.data.entity.AccountData;
 
-public interface CourseView extends PagedContract{
+public interface MainPresenter extends PagedContract{
 
     default void showAccount(AccountData data) {}
 
