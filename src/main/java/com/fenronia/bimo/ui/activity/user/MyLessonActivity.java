@@ -16,7 +16,8 @@ import com.fenronia.bimo.R;
 import com.fenronia.bimo.common.activity.BaseAppViewActivity;
 import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.data.entity.CourseRecord;
-import com.fenronia.bimo.presenter.impl.MyLessonPresenter;
+import com.fenronia.bimo.presenter.MyLessonPresenter;
+import com.fenronia.bimo.presenter.impl.MyLessonPresenterImpl;
 import com.fenronia.bimo.ui.adapter.MyLessonAdapter;
 import com.fenronia.bimo.view.MyLessonView;
 
@@ -47,7 +48,7 @@ public class MyLessonActivity extends BaseAppViewActivity implements MyLessonVie
 
     @Override
     public void initData() {
-        presenter = new MyLessonPresenter(this);
+        presenter = new MyLessonPresenterImpl(this);
         adapter = presenter.createAdapter(0);
     }
 

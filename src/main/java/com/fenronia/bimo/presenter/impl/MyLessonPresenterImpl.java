@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.fenronia.bimo.R;
-import com.fenronia.bimo.presenter.LessonListView;
+import com.fenronia.bimo.presenter.MyLessonPresenter;
 import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.entity.ApiResponse;
@@ -22,7 +22,7 @@ import com.fenronia.bimo.view.MyLessonView;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MyLessonPresenter implements LessonListView {
+public class MyLessonPresenterImpl implements MyLessonPresenter {
     private static final String TAG = "MyLessonPersenterImpl";
 
     private MyLessonView view;
@@ -33,7 +33,7 @@ public class MyLessonPresenter implements LessonListView {
 
     Context context;
 
-    public MyLessonPresenter(MyLessonView view) {
+    public MyLessonPresenterImpl(MyLessonView view) {
         context = (Context) view;
         this.view = view;
     }

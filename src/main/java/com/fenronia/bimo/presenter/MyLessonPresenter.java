@@ -8,7 +8,7 @@ import com.fenronia.bimo.data.entity.BaseEntity;
 import com.fenronia.bimo.data.entity.CourseRecord;
 import com.fenronia.bimo.ui.adapter.MyLessonAdapter;
 
-public interface LessonListView {
+public interface MyLessonPresenter {
     void loadLessons();
 
     void onLoadMore(RecyclerView mrv, MyLessonAdapter adapter);
