@@ -23,8 +23,8 @@ import com.fenronia.bimo.custom.CustomCircleImage;
 import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.entity.BaseResponse;
 import com.fenronia.bimo.data.entity.UserInfo;
-import com.fenronia.bimo.presenter.PhotoView;
-import com.fenronia.bimo.presenter.impl.EditPersonPresenter;
+import com.fenronia.bimo.presenter.EditPersonPresenter;
+import com.fenronia.bimo.presenter.impl.EditPersonPresenterImpl;
 import com.fenronia.bimo.ui.activity.Base2Activity;
 import com.fenronia.bimo.util.UserPreferences;
 import com.fenronia.bimo.util.UserSession;
@@ -74,7 +74,7 @@ public class EditMyActivity extends Base2Activity implements EditPersonView {
      * neither branch and does nothing.
      */
     private String currentMode;
-    private PhotoView presenter;
+    private EditPersonPresenter presenter;
     private String avatarUrl;
     private String nickName;
     private String signature;
@@ -90,7 +90,7 @@ public class EditMyActivity extends Base2Activity implements EditPersonView {
     protected void onCreate(Bundle savedInstanceState) {
         // The presenter and its photo helper are created before super.onCreate so the helper gets
         // savedInstanceState first. onSaveInstanceState writes the matching state.
-        presenter = new EditPersonPresenter(this);
+        presenter = new EditPersonPresenterImpl(this);
         presenter.getTakePhoto().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_my2);

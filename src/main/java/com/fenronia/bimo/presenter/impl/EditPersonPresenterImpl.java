@@ -11,7 +11,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.fenronia.bimo.R;
-import com.fenronia.bimo.presenter.PhotoView;
+import com.fenronia.bimo.presenter.EditPersonPresenter;
 import com.fenronia.bimo.common.util.BitmapUtils;
 import com.fenronia.bimo.common.util.TakePhotoHelper;
 import com.fenronia.bimo.common.util.UriPathResolver;
@@ -40,7 +40,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-public class EditPersonPresenter implements PhotoView, TakePhoto.TakeResultListener, InvokeListener {
+public class EditPersonPresenterImpl implements EditPersonPresenter, TakePhoto.TakeResultListener, InvokeListener {
     private static final String TAG = "EditPersonPersenterImpl";
     private TakePhoto takePhoto;
     private InvokeParam invokeParam;
@@ -48,7 +48,7 @@ public class EditPersonPresenter implements PhotoView, TakePhoto.TakeResultListe
     private TakePhotoHelper clipHelper = new TakePhotoHelper();
     private Context context;
 
-    public EditPersonPresenter(EditPersonView view) {
+    public EditPersonPresenterImpl(EditPersonView view) {
         this.context = (Context) view;
         this.view = view;
     }
