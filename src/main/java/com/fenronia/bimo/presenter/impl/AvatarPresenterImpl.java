@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.fenronia.bimo.presenter.AvatarView;
+import com.fenronia.bimo.presenter.AvatarPresenter;
 import com.fenronia.bimo.common.util.BitmapUtils;
 import com.fenronia.bimo.common.util.TakePhotoHelper;
 import com.fenronia.bimo.data.ActivityScopedRegistry;
@@ -35,14 +35,14 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AvatarPresenter implements AvatarView, TakePhoto.TakeResultListener, InvokeListener {
+public class AvatarPresenterImpl implements AvatarPresenter, TakePhoto.TakeResultListener, InvokeListener {
     private Context context;
     private TakePhoto takePhoto;
     private InvokeParam invokeParam;
     private AvatarDisplay view;
     private TakePhotoHelper clipHelper = new TakePhotoHelper();
 
-    public AvatarPresenter(AvatarDisplay avatarDisplay) {
+    public AvatarPresenterImpl(AvatarDisplay avatarDisplay) {
         this.view = avatarDisplay;
         this.context = (Context) view;
     }

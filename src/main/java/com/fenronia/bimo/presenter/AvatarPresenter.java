@@ -8,7 +8,7 @@ import com.jph.takephoto.app.TakePhoto;
 
 import cn.saiz.net.callback.HttpCallback;
 
-public interface AvatarView {
+public interface AvatarPresenter {
 
     void updateProfile(String nickName, String sex, String birthday, String provinceId, String cityId, String address, HttpCallback<BaseResponse> callback);
 
