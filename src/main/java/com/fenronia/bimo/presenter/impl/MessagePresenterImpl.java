@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.fenronia.bimo.util.Navigator;
 import com.fenronia.bimo.presenter.MessagePresenter;
-import com.fenronia.bimo.presenter.MessageView;
+import com.fenronia.bimo.presenter.FindPasswordPresenter;
 
 public class MessagePresenterImpl implements MessagePresenter {
     private Context context;
-    private MessageView view;
+    private FindPasswordPresenter view;
 
-    public MessagePresenterImpl(MessageView view) {
+    public MessagePresenterImpl(FindPasswordPresenter view) {
         this.context = (Context) view;
         this.view = view;
     }

@@ -11,8 +11,8 @@ import com.fenronia.bimo.R;
 import com.fenronia.bimo.common.activity.BaseAppViewActivity;
 import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.common.util.CodeCountdown;
-import com.fenronia.bimo.presenter.MessageView;
-import com.fenronia.bimo.presenter.impl.FindPasswordPresenter;
+import com.fenronia.bimo.presenter.FindPasswordPresenter;
+import com.fenronia.bimo.presenter.impl.FindPasswordPresenterImpl;
 import com.fenronia.bimo.view.FindPasswordView;
 
 /**
@@ -22,12 +22,12 @@ import com.fenronia.bimo.view.FindPasswordView;
 public class FindPasswordActivity extends BaseAppViewActivity implements TextWatcher, View.OnClickListener, FindPasswordView {
     Button registerButton, codeButton;
     EditText telephoneEdit, codeEdit;
-    private MessageView presenter;
+    private FindPasswordPresenter presenter;
 
 
     @Override
     public void init() {
-        presenter = new FindPasswordPresenter(this);
+        presenter = new FindPasswordPresenterImpl(this);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.fenronia.bimo.presenter.MessageView;
+import com.fenronia.bimo.presenter.FindPasswordPresenter;
 import com.fenronia.bimo.common.util.FormatValidator;
 import com.fenronia.bimo.data.ActivityScopedRegistry;
 import com.fenronia.bimo.data.BaseNetSubscriber;
@@ -16,13 +16,13 @@ import com.fenronia.bimo.view.FindPasswordView;
 import java.util.HashMap;
 import java.util.Map;
 
-public class FindPasswordPresenter implements MessageView {
+public class FindPasswordPresenterImpl implements FindPasswordPresenter {
     private FindPasswordView view;
     private Context context;
     private SendCodeResult verifyInfo;
     private String codePhone;
 
-    public FindPasswordPresenter(FindPasswordView view) {
+    public FindPasswordPresenterImpl(FindPasswordView view) {
         this.view = view;
         this.context = (Context) view;
     }

@@ -1,6 +1,6 @@
 package com.fenronia.bimo.presenter;
 
-public interface MessageView {
+public interface FindPasswordPresenter {
 
     void showMessage(String msg);
 
