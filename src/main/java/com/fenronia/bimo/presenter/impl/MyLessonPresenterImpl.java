@@ -183,9 +183,7 @@ public class MyLessonPresenterImpl implements MyLessonPresenter {
 
     @Override
     public void onMoreLessonsLoaded(ApiResponse<BaseEntity<CourseRecord>> response) {
-        BaseEntity<CourseRecord> baseEntity = response.getData();
-
-        view.appendLessons(baseEntity.getList());
+        view.appendLessons(response.getData().getList());
 
     }
 
