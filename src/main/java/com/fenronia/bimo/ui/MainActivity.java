@@ -80,7 +80,7 @@ public class MainActivity extends BaseAppViewActivity<CourseView>
     private BroadcastReceiver clientIdReceiver;
     private CourseView presenter;
     private VipExceededDialog quitDialog;
-    private SchoolSelectDialog couponDialog;
+    private SchoolSelectDialog schoolSelectDialog;
     private FrameLayout viewPagerContainer;
     private LinearLayout tabLayout;
     private View lineView;
@@ -481,22 +481,22 @@ public class MainActivity extends BaseAppViewActivity<CourseView>
     @Override
     public void initDialogs() {
         quitDialog = new VipExceededDialog(this);
-        couponDialog = new SchoolSelectDialog(this, R.style.FullScreenDialog, presenter);
+        schoolSelectDialog = new SchoolSelectDialog(this, R.style.FullScreenDialog, presenter);
     }
 
     @Override
     public void showFirstList(List<AreaItem> provinces) {
-        couponDialog.setProvinces(provinces);
+        schoolSelectDialog.setProvinces(provinces);
     }
 
     @Override
     public void showSecondList(List<AreaItem> cities) {
-        couponDialog.setCities(cities);
+        schoolSelectDialog.setCities(cities);
     }
 
     @Override
     public void showThirdList(List<AreaItem> counties) {
-        couponDialog.setCounties(counties);
+        schoolSelectDialog.setCounties(counties);
     }
 
     @Override
