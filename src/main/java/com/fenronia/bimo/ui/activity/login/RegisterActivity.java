@@ -45,7 +45,7 @@ public class RegisterActivity extends BaseAppViewActivity implements TextWatcher
     private ResultView registerPresenter;
     private LoginView loginPresenter;
 
-    private RegistWarnDialog loadingDialog2;
+    private RegistWarnDialog warnDialog;
 
 
     @Override
@@ -53,7 +53,7 @@ public class RegisterActivity extends BaseAppViewActivity implements TextWatcher
         registerPresenter = new RegisterPresenterImpl(this);
 
         loginPresenter = new LoginPresenter(this);
-        loadingDialog2 = new RegistWarnDialog(this);
+        warnDialog = new RegistWarnDialog(this);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class RegisterActivity extends BaseAppViewActivity implements TextWatcher
                 if (!privacyCheckBox.isChecked()) {
                     showToast("请先同意晴川书法隐私政策");
                 } else {
-                    loadingDialog2.show();
+                    warnDialog.show();
                 }
                 break;
         }
