@@ -32,11 +32,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.List;
 
 /**
- * Paged list of notices. presenter2 loads the pages and hands them back through the NoticeView
+ * Paged list of notices. noticePresenter loads the pages and hands them back through the NoticeView
  * callbacks into noticeAdapter.
  */
 public class InfoNotifyActivity extends BaseAppListActivity implements NoticeView {
-    private ProductListPresenter presenter2;
+    private ProductListPresenter noticePresenter;
     private InfoNotifyAdapter noticeAdapter;
     private View statusView;
     private ImageView backView;
@@ -44,7 +44,7 @@ public class InfoNotifyActivity extends BaseAppListActivity implements NoticeVie
 
     @Override
     public void initParams() {
-        presenter2 = new ProductListPresenter(this, this);
+        noticePresenter = new ProductListPresenter(this, this);
         noticeAdapter = new InfoNotifyAdapter(R.layout.item_info_notify);
     }
 
@@ -77,14 +77,14 @@ public class InfoNotifyActivity extends BaseAppListActivity implements NoticeVie
 
     @Override
     public void loadData() {
-        presenter2.loadNext();
+        noticePresenter.loadNext();
     }
 
     @Override
     public void setListeners() {
         // Each load-more trigger waits 200 ms and then repeats the same loadNext call used for
         // the first load. Paging state is not kept in this class.
-        getAdapter().setOnLoadMoreListener(()-> recyclerView.postDelayed(()-> presenter2.loadNext(),200),recyclerView);
+        getAdapter().setOnLoadMoreListener(()-> recyclerView.postDelayed(()-> noticePresenter.loadNext(),200),recyclerView);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
