@@ -349,7 +349,7 @@ public class MainActivity extends BaseAppViewActivity<CourseView>
                 UserSession.getInstance().clearProfile();
                 UserSession.getInstance().clearFlag(MainActivity.this);
                 UserPreferences.clearPassword(MainActivity.this);
-                Navigator.openLoginPage((Context) MainActivity.this);
+                Navigator.openLoginPage(MainActivity.this);
                 ActivityStack.getInstance().finishAll();
             }
         });

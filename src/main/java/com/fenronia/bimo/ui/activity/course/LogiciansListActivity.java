@@ -48,7 +48,7 @@ public class LogiciansListActivity extends CourseListActivity implements CourseL
         super.setListeners();
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // Uses the field, because the lambda parameter shadows it.
-            selectedItem = (CourseItem) this.adapter.getItem(position);
+            selectedItem = this.adapter.getItem(position);
             if (selectedItem != null) {
                 // The first item plays without isAgreed; all others need it, or a toast is shown
                 // instead.

@@ -47,7 +47,7 @@ public class MicroListActivity extends CourseListActivity implements CourseInfoV
         super.setListeners();
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // Reads the field, because the lambda parameter of the same name shadows it.
-            selectedItem = (CourseInfo) this.adapter.getItem(position);
+            selectedItem = this.adapter.getItem(position);
             if (selectedItem != null) {
                 // Position 0 plays without isAgreed; every other item requires it.
                 if(UserSession.getInstance().isAgreed(this) || position ==0) {

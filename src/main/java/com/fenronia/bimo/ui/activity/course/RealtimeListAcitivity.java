@@ -47,7 +47,7 @@ public class RealtimeListAcitivity extends CourseListActivity implements CourseS
         super.setListeners();
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // Reads the field, because the lambda parameter named adapter shadows it.
-            selectedItem = (CourseSummary) this.adapter.getItem(position);
+            selectedItem = this.adapter.getItem(position);
             if (selectedItem != null) {
                 // Only position 0 is playable without isAgreed; other items show a toast instead.
                 if(UserSession.getInstance().isAgreed(this) || position ==0) {

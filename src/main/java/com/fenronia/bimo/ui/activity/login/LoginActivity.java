@@ -1,7 +1,6 @@
 package com.fenronia.bimo.ui.activity.login;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.text.Editable;
@@ -115,7 +114,7 @@ public class LoginActivity extends BaseAppViewActivity implements TextWatcher, V
         // A missing extra gives null, which matches neither tag, so nothing further happens.
         fromWhere = getIntent().getStringExtra("from_where_key");
         if (TextUtils.equals(FROM_GUIDE, fromWhere)) {
-            Navigator.openRegister((Context) this);
+            Navigator.openRegister(this);
         }
     }
 
@@ -193,14 +192,14 @@ public class LoginActivity extends BaseAppViewActivity implements TextWatcher, V
     }
 
     public void register(View view) {
-        Navigator.openRegister((Context) this);
+        Navigator.openRegister(this);
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.find_password_view:
-                Navigator.openFindPassword((Context) this);
+                Navigator.openFindPassword(this);
                 break;
             case R.id.invitation_code_view:
                 Navigator.openInvitationCode(this);

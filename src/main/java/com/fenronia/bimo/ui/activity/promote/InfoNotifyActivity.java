@@ -1,6 +1,5 @@
 package com.fenronia.bimo.ui.activity.promote;
 
-import android.app.Activity;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -88,7 +87,7 @@ public class InfoNotifyActivity extends BaseAppListActivity implements NoticeVie
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityStack.getInstance().finishActivity((Activity) InfoNotifyActivity.this);
+                ActivityStack.getInstance().finishActivity(InfoNotifyActivity.this);
             }
         });
 
