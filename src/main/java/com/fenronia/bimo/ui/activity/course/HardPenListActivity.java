@@ -134,7 +134,7 @@ public class HardPenListActivity extends BaseAppListActivity implements GradeVie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 65 is handled. An empty result restores the default hint, but the
         // presenter still gets the empty keyword.
-        if (resultCode == 65) {
+        if (resultCode == MySearchActivity.RESULT_SEARCH) {
             String searchText = data.getStringExtra("text");
             ((HardPenListPresenter)presenter).setKeyword(searchText);
             if (searchText.isEmpty()) {

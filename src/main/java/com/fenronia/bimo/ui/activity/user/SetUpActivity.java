@@ -17,6 +17,7 @@ import com.fenronia.bimo.common.net.NetworkManager;
 import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.presenter.impl.AppUpgradePresenterImpl;
 import com.fenronia.bimo.presenter.LifecycleView;
+import com.fenronia.bimo.util.AppUpdateDialog;
 import com.fenronia.bimo.util.CacheManager;
 import com.fenronia.bimo.util.Navigator;
 import com.fenronia.bimo.util.UserPreferences;
@@ -135,7 +136,7 @@ public class SetUpActivity extends BaseAppViewActivity implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             // 10000 must match the request code used in requestStoragePermission.
-            case 10000:
+            case AppUpdateDialog.STORAGE_PERMISSION_REQUEST:
                 // 权限处理
                 // An empty grantResults array (the request was interrupted) counts as not granted.
                 boolean granted = grantResults.length > 0;
@@ -162,7 +163,7 @@ public class SetUpActivity extends BaseAppViewActivity implements View.OnClickLi
         ActivityCompat.requestPermissions(this, new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
-        }, 10000);
+        }, AppUpdateDialog.STORAGE_PERMISSION_REQUEST);
     }
 
     /**

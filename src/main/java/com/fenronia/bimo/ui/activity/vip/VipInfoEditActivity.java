@@ -2,6 +2,7 @@ package com.fenronia.bimo.ui.activity.vip;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -69,30 +70,28 @@ public class VipInfoEditActivity extends BaseAppViewActivity {
     private void setupPhone() {
         this.setTitle("手机号");
         this.inputEdit.setHint("输入您的手机号");
-        // Input type 2 is InputType.TYPE_CLASS_NUMBER, so only the numeric keyboard is offered.
-        this.inputEdit.setInputType(2);
+        this.inputEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         this.tipView.setText("");
     }
 
     private void setupSchool() {
         this.setTitle("就读学校");
         this.inputEdit.setHint("输入学校");
-        // Input type 1 is InputType.TYPE_CLASS_TEXT.
-        this.inputEdit.setInputType(1);
+        this.inputEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         this.tipView.setText(this.getString(R.string.lenth_limit));
     }
 
     private void setupAddress() {
         this.setTitle("家庭地址");
         this.inputEdit.setHint("输入您的家庭详细住址");
-        this.inputEdit.setInputType(1);
+        this.inputEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         this.tipView.setText(this.getString(R.string.address_tip));
     }
 
     private void setupPostcode() {
         this.setTitle("邮政编码");
         this.inputEdit.setHint("输入邮政编码");
-        this.inputEdit.setInputType(1);
+        this.inputEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         this.tipView.setText(this.getString(R.string.postcode_tip));
     }
 
@@ -137,8 +136,7 @@ public class VipInfoEditActivity extends BaseAppViewActivity {
     private void returnResult() {
         Intent intent = new Intent();
         intent.putExtra("result_key", this.inputEdit.getText().toString().trim());
-        // -1 is Activity.RESULT_OK.
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         // Calls the super method directly, because this.onBackPressed would route back into
         // handleBack.
         super.onBackPressed();

@@ -57,7 +57,7 @@ public class WithdrawActivity extends BaseAppViewActivity {
     @Override
     public void onBackPressed() {
         // Back always reports RESULT_OK, so the caller can reload after a possible withdrawal.
-        this.setResult(-1);
+        this.setResult(RESULT_OK);
         super.onBackPressed();
     }
 
@@ -261,8 +261,7 @@ public class WithdrawActivity extends BaseAppViewActivity {
             // new BigDecimal(float) uses the exact binary value. For example 1.005f is slightly
             // below 1.005, so it rounds to 1.0, not 1.01.
             BigDecimal b = new BigDecimal(res);
-            // Rounding mode 4 is ROUND_HALF_UP, applied at 2 decimal places.
-            res = b.setScale(2, 4).floatValue();
+            res = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         } catch (NumberFormatException e) {
             Logger.e("kestrel", "数字格式转换异常");
         }
