@@ -147,13 +147,13 @@ public class WritingVideoFragment extends BaseAppViewFragment {
         // The null check covers calls before initView. State 2 pauses, states 1 and 3 reset, and
         // all other states are left alone.
         if (videoPlayer != null) {
-            int i = videoPlayer.getCurrentState();
-            Logger.debug("WritingVideoFragment", "当前状态" + i);
-            switch (i) {
-                case 2:
+            int state = videoPlayer.getCurrentState();
+            Logger.debug("WritingVideoFragment", "当前状态" + state);
+            switch (state) {
+                case StandardGSYVideoPlayer.CURRENT_STATE_PLAYING:
                     videoPlayer.onVideoPause();
                     break;
-                case 1:
+                case StandardGSYVideoPlayer.CURRENT_STATE_PREPAREING:
                 case 3:
                     videoPlayer.onVideoReset();
                     break;
@@ -169,11 +169,11 @@ public class WritingVideoFragment extends BaseAppViewFragment {
 
         if (videoPlayer != null) {
 
-            int i = videoPlayer.getCurrentState();
-            Logger.debug("WritingVideoFragment", "当前状态" + i);
+            int state = videoPlayer.getCurrentState();
+            Logger.debug("WritingVideoFragment", "当前状态" + state);
             // Only state 5 resumes in place. Any other state restarts through startPlayLogic with
             // the seek last set in setupVideo.
-            if (i == 5) {
+            if (state == StandardGSYVideoPlayer.CURRENT_STATE_PAUSE) {
                 videoPlayer.onVideoResume();
             } else {
                 videoPlayer.startPlayLogic();
