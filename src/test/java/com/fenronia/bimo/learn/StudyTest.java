@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import com.fenronia.bimo.R;
 import com.fenronia.bimo.common.activity.BaseFragment;
 import com.fenronia.bimo.data.entity.BimoWriterecord;
-import com.fenronia.bimo.ui.activity.study.DescriptiveExerciseFragment_v2;
+import com.fenronia.bimo.ui.activity.study.DescriptiveExerciseFragment;
 import com.fenronia.bimo.ui.activity.study.FullScreenActivity;
 import com.fenronia.bimo.ui.activity.study.PhotoScoreFragment;
 import com.fenronia.bimo.ui.activity.study.ScoreActivity;
@@ -93,7 +93,7 @@ public class StudyTest extends LearnTest {
 
         tabs.getChildAt(2).performClick();
         idle(10);
-        assertTrue(shown(screen) instanceof DescriptiveExerciseFragment_v2);
+        assertTrue(shown(screen) instanceof DescriptiveExerciseFragment);
         assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PAUSE, player.getCurrentState());
 
         tabs.getChildAt(3).performClick();

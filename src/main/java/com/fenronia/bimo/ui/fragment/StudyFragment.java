@@ -22,7 +22,7 @@ import com.fenronia.bimo.data.BaseNetSubscriber;
 import com.fenronia.bimo.data.entity.ScoreResult;
 import com.fenronia.bimo.receiver.HomeWatcherReceiver;
 import com.fenronia.bimo.ui.MainActivity;
-import com.fenronia.bimo.ui.activity.study.DescriptiveExerciseFragment_v2;
+import com.fenronia.bimo.ui.activity.study.DescriptiveExerciseFragment;
 import com.fenronia.bimo.ui.activity.study.PhotoScoreFragment;
 import com.fenronia.bimo.ui.activity.study.WritingAnimationFragment;
 import com.fenronia.bimo.ui.activity.study.WritingVideoFragment;
@@ -91,7 +91,7 @@ public class StudyFragment extends BaseAppViewFragment implements HomeWatcherRec
 
 		fragments.add(new WritingAnimationFragment());
 		fragments.add(new WritingVideoFragment());
-		fragments.add(new DescriptiveExerciseFragment_v2());
+		fragments.add(new DescriptiveExerciseFragment());
 		fragments.add(new PhotoScoreFragment());
 
 		currentFragment = (BaseFragment) fragments.get(0);
@@ -231,7 +231,7 @@ public class StudyFragment extends BaseAppViewFragment implements HomeWatcherRec
 		// Re-selecting the same tab skips this.
 		if (this.selectedIndex == 2 && paramInteger != this.selectedIndex) {
 			//说明是从试写的地方跳走了
-			DescriptiveExerciseFragment_v2 curContentFragment = (DescriptiveExerciseFragment_v2) fragments.get(2);
+			DescriptiveExerciseFragment curContentFragment = (DescriptiveExerciseFragment) fragments.get(2);
 			curContentFragment.release();
 			//然后保证试写的Fragment下次不显示，直到下次切换到试写
 			getChildFragmentManager().beginTransaction().remove(fragments.get(selectedIndex)).commit();
@@ -382,7 +382,7 @@ public class StudyFragment extends BaseAppViewFragment implements HomeWatcherRec
 
 		if(this.selectedIndex == 2 && fragments.size() > 2) {
 			//释放试写并移除
-			((DescriptiveExerciseFragment_v2) fragments.get(2)).release();
+			((DescriptiveExerciseFragment) fragments.get(2)).release();
 			getChildFragmentManager().beginTransaction().remove(fragments.get(2)).commit();
 			addedFragments.remove(fragments.get(2));
 		}

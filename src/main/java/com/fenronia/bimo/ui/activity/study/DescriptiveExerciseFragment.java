@@ -22,7 +22,7 @@ import com.fenronia.bimo.util.UserSession;
  * 试写: the word's stroke animation shows faintly in a writing square and the user traces it with
  * a finger; 重写 wipes the strokes. The study screen releases the page when it leaves this tab.
  */
-public class DescriptiveExerciseFragment_v2 extends BaseAppViewFragment {
+public class DescriptiveExerciseFragment extends BaseAppViewFragment {
 
     private WritingPad writingPad;
     private ImageView wordView;
