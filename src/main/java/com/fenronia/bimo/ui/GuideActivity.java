@@ -1,7 +1,6 @@
 package com.fenronia.bimo.ui;
 
 import android.annotation.SuppressLint;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
@@ -197,9 +196,7 @@ public class GuideActivity extends AppCompatActivity implements GuideView {
 	 * becomes 156.
 	 */
 	private int dimenToPx(int resStrId) {
-		Resources resources = getResources();
-		float dimension = resources.getDimension(resStrId);
-		return (int) dimension;
+		return (int) getResources().getDimension(resStrId);
 	}
 
 	@Override

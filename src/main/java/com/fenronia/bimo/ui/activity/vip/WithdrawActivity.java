@@ -260,8 +260,7 @@ public class WithdrawActivity extends BaseAppViewActivity {
             res = Float.parseFloat(getText(this.moneyEdit));
             // new BigDecimal(float) uses the exact binary value. For example 1.005f is slightly
             // below 1.005, so it rounds to 1.0, not 1.01.
-            BigDecimal b = new BigDecimal(res);
-            res = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+            res = new BigDecimal(res).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         } catch (NumberFormatException e) {
             Logger.e("kestrel", "数字格式转换异常");
         }
