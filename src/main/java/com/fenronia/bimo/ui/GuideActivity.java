@@ -195,8 +195,8 @@ public class GuideActivity extends AppCompatActivity implements GuideView {
 	 * getDimension returns pixels for the current display and the cast truncates, e.g. 156.7
 	 * becomes 156.
 	 */
-	private int dimenToPx(int resStrId) {
-		return (int) getResources().getDimension(resStrId);
+	private int dimenToPx(int dimenResId) {
+		return (int) getResources().getDimension(dimenResId);
 	}
 
 	@Override
