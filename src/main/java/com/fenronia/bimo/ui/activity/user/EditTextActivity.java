@@ -33,9 +33,9 @@ public class EditTextActivity extends Base2Activity {
     }
 
     public void initData() {
-        Bundle b = getIntent().getExtras();
-        type = b.getInt("value");
-        String ss = b.getString("content");
+        Bundle extras = getIntent().getExtras();
+        type = extras.getInt("value");
+        String content = extras.getString("content");
         // Any type other than 1 or 2 keeps the title from the layout.
         if (type == 1) {
             titleText.setText("更改名字");
@@ -43,7 +43,7 @@ public class EditTextActivity extends Base2Activity {
             titleText.setText("个性签名");
         }
 
-        textEdit.setText(ss);
+        textEdit.setText(content);
 
     }
 
@@ -51,16 +51,16 @@ public class EditTextActivity extends Base2Activity {
         confirmLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String ss = textEdit.getText().toString();
-                Intent n = new Intent();
-                n.putExtra("content", ss);
+                String content = textEdit.getText().toString();
+                Intent data = new Intent();
+                data.putExtra("content", content);
 
                 // The result code equals type, which is what EditMyActivity switches on. Other
                 // types set no result.
                 if (type == 1) {
-                    EditTextActivity.this.setResult(1, n);
+                    EditTextActivity.this.setResult(1, data);
                 } else if (type == 2) {
-                    EditTextActivity.this.setResult(2, n);
+                    EditTextActivity.this.setResult(2, data);
                 }
                 EditTextActivity.this.onBackPressed();
             }
