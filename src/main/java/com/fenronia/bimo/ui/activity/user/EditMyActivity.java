@@ -360,10 +360,10 @@ public class EditMyActivity extends Base2Activity implements EditPersonView {
                 imageSuffix,
                 new BaseNetSubscriber<BaseResponse>(this) {
                     @Override
-                    public void onSuccess(BaseResponse s) {
+                    public void onSuccess(BaseResponse response) {
                         // Result "0" is success. Only then is avatarPath cleared and loading
                         // hidden.
-                        if ("0".equals(s.getResult())) {
+                        if ("0".equals(response.getResult())) {
                             avatarPath = "";
                             presenter.hideLoading();
                             EditMyActivity.this.showToast("修改成功");
