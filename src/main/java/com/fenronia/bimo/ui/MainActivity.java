@@ -116,8 +116,8 @@ public class MainActivity extends BaseAppViewActivity<CourseView>
      * Keyed by fragment class name; onKeyDown looks up MallFragment and StudyFragment by those
      * names.
      */
-    public void putKeyListener(String s, KeyDownListener listener) {
-        listenerMap.put(s, listener);
+    public void putKeyListener(String key, KeyDownListener listener) {
+        listenerMap.put(key, listener);
     }
 
     public void setOnKeyDownListener(KeyDownListener listener) {
