@@ -118,11 +118,11 @@ public class WithdrawActivity extends BaseAppViewActivity {
             }
         });
         // Each listener unchecks the other two radios and records payMethod. The unchecking fires
-        // these listeners with b false, which is ignored, so payMethod keeps the chosen value.
+        // these listeners with isChecked false, which is ignored, so payMethod keeps the chosen value.
         this.weixinRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     WithdrawActivity.this.payMethod = "WeChat";
                     WithdrawActivity.this.alipayRadio.setChecked(false);
                     WithdrawActivity.this.bankRadio.setChecked(false);
@@ -132,8 +132,8 @@ public class WithdrawActivity extends BaseAppViewActivity {
         });
         this.alipayRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     WithdrawActivity.this.payMethod = "Ali";
                     WithdrawActivity.this.weixinRadio.setChecked(false);
                     WithdrawActivity.this.bankRadio.setChecked(false);
@@ -143,8 +143,8 @@ public class WithdrawActivity extends BaseAppViewActivity {
         });
         this.bankRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     WithdrawActivity.this.payMethod = "Bank";
                     WithdrawActivity.this.weixinRadio.setChecked(false);
                     WithdrawActivity.this.alipayRadio.setChecked(false);
