@@ -97,7 +97,7 @@ public class WithdrawActivity extends BaseAppViewActivity {
             protected void handleStats(RatingStats stats) {
                 WithdrawActivity.this.balance = stats.getFraction();
                 // %s formats the boxed float, e.g. 12.5 gives "可提现12.5元".
-                WithdrawActivity.this.moneyEdit.setHint(String.format("可提现%s元", new Object[]{WithdrawActivity.this.balance}));
+                WithdrawActivity.this.moneyEdit.setHint(String.format("可提现%s元", WithdrawActivity.this.balance));
             }
         });
     }
@@ -229,7 +229,7 @@ public class WithdrawActivity extends BaseAppViewActivity {
 
             protected void handleStats(RatingStats stats) {
                 WithdrawActivity.this.balance = stats.getFraction();
-                WithdrawActivity.this.moneyEdit.setHint(String.format("可提现%s元", new Object[]{stats.getFraction()}));
+                WithdrawActivity.this.moneyEdit.setHint(String.format("可提现%s元", stats.getFraction()));
                 WithdrawActivity.this.submitWithdraw();
             }
 
@@ -275,7 +275,7 @@ public class WithdrawActivity extends BaseAppViewActivity {
             // leaves 30.
             if (TextUtils.equals(res, "0")) {
                 this.balance -= this.parseAmount();
-                this.moneyEdit.setHint(String.format("可提现%s元", new Object[]{this.balance}));
+                this.moneyEdit.setHint(String.format("可提现%s元", this.balance));
                 this.successDialog.show();
             } else if (TextUtils.equals(res, "-1")) {
                 this.failDialog.show();
