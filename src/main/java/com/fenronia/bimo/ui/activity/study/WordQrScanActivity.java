@@ -16,7 +16,7 @@ import com.fenronia.bimo.common.config.ActivityConfig;
  * Scans a QR code and returns the text to the caller under "result" with RESULT_OK.
  */
 public class WordQrScanActivity extends BaseAppViewActivity implements QRCodeView.a_2 {
-    private static final String TAG2 = "WordQrScanActivity";
+    private static final String TAG = "WordQrScanActivity";
     private QRCodeView scanView;
 
     @Override
