@@ -117,9 +117,9 @@ public class CourseVideoActivity extends BaseAppViewActivity{
     private void saveCourseProgress() {
         // Minutes and seconds, the minutes counting on past the hour, so 754000 ms gives 12:34
         // and 3754000 ms 62:34. A position, not a clock time: no zone offset applies.
-        long datetime = showDuration ?
+        long position = showDuration ?
                 player.getDuration() : player.getCurrentPositionWhenPlaying();
-        String time = String.format(Locale.CHINA, "%02d:%02d", datetime / 60000, datetime / 1000 % 60);
+        String time = String.format(Locale.CHINA, "%02d:%02d", position / 60000, position / 1000 % 60);
         courseParams.setLearnTime(time);
         // The updated CourseParams goes to CourseAsyncService, and a separate broadcast carries
         // the same time and course id.
