@@ -130,10 +130,10 @@ public class CourseVideoActivity extends BaseAppViewActivity{
         intent.putExtras(bundle);
         startService(intent);
 
-        Intent intent2 = new Intent("com.fenronia.bimo.updateTime");
-        intent2.putExtra("time", time);
-        intent2.putExtra("courseId", courseParams.getCourseId());
-        sendBroadcast(intent2);
+        Intent timeIntent = new Intent("com.fenronia.bimo.updateTime");
+        timeIntent.putExtra("time", time);
+        timeIntent.putExtra("courseId", courseParams.getCourseId());
+        sendBroadcast(timeIntent);
     }
 
     private void startPlayer() {
