@@ -1,7 +1,6 @@
 package com.fenronia.bimo.ui;
 
 import android.annotation.SuppressLint;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
@@ -196,10 +195,8 @@ public class GuideActivity extends AppCompatActivity implements GuideView {
 	 * getDimension returns pixels for the current display and the cast truncates, e.g. 156.7
 	 * becomes 156.
 	 */
-	private int dimenToPx(int resStrId) {
-		Resources resources = getResources();
-		float dimension = resources.getDimension(resStrId);
-		return (int) dimension;
+	private int dimenToPx(int dimenResId) {
+		return (int) getResources().getDimension(dimenResId);
 	}
 
 	@Override

@@ -80,7 +80,7 @@ public class MainActivity extends BaseAppViewActivity<MainPresenter>
     private BroadcastReceiver clientIdReceiver;
     private MainPresenter presenter;
     private VipExceededDialog quitDialog;
-    private SchoolSelectDialog couponDialog;
+    private SchoolSelectDialog schoolSelectDialog;
     private FrameLayout viewPagerContainer;
     private LinearLayout tabLayout;
     private View lineView;
@@ -116,8 +116,8 @@ public class MainActivity extends BaseAppViewActivity<MainPresenter>
      * Keyed by fragment class name; onKeyDown looks up MallFragment and StudyFragment by those
      * names.
      */
-    public void putKeyListener(String s, KeyDownListener listener) {
-        listenerMap.put(s, listener);
+    public void putKeyListener(String key, KeyDownListener listener) {
+        listenerMap.put(key, listener);
     }
 
     public void setOnKeyDownListener(KeyDownListener listener) {
@@ -349,7 +349,7 @@ public class MainActivity extends BaseAppViewActivity<MainPresenter>
                 UserSession.getInstance().clearProfile();
                 UserSession.getInstance().clearFlag(MainActivity.this);
                 UserPreferences.clearPassword(MainActivity.this);
-                Navigator.openLoginPage((Context) MainActivity.this);
+                Navigator.openLoginPage(MainActivity.this);
                 ActivityStack.getInstance().finishAll();
             }
         });
@@ -481,22 +481,22 @@ public class MainActivity extends BaseAppViewActivity<MainPresenter>
     @Override
     public void initDialogs() {
         quitDialog = new VipExceededDialog(this);
-        couponDialog = new SchoolSelectDialog(this, R.style.FullScreenDialog, presenter);
+        schoolSelectDialog = new SchoolSelectDialog(this, R.style.FullScreenDialog, presenter);
     }
 
     @Override
     public void showFirstList(List<AreaItem> provinces) {
-        couponDialog.setProvinces(provinces);
+        schoolSelectDialog.setProvinces(provinces);
     }
 
     @Override
     public void showSecondList(List<AreaItem> cities) {
-        couponDialog.setCities(cities);
+        schoolSelectDialog.setCities(cities);
     }
 
     @Override
     public void showThirdList(List<AreaItem> counties) {
-        couponDialog.setCounties(counties);
+        schoolSelectDialog.setCounties(counties);
     }
 
     @Override

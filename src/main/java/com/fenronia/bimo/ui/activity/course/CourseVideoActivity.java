@@ -117,9 +117,9 @@ public class CourseVideoActivity extends BaseAppViewActivity{
     private void saveCourseProgress() {
         // Minutes and seconds, the minutes counting on past the hour, so 754000 ms gives 12:34
         // and 3754000 ms 62:34. A position, not a clock time: no zone offset applies.
-        long datetime = showDuration ?
+        long position = showDuration ?
                 player.getDuration() : player.getCurrentPositionWhenPlaying();
-        String time = String.format(Locale.CHINA, "%02d:%02d", datetime / 60000, datetime / 1000 % 60);
+        String time = String.format(Locale.CHINA, "%02d:%02d", position / 60000, position / 1000 % 60);
         courseParams.setLearnTime(time);
         // The updated CourseParams goes to CourseAsyncService, and a separate broadcast carries
         // the same time and course id.
@@ -130,10 +130,10 @@ public class CourseVideoActivity extends BaseAppViewActivity{
         intent.putExtras(bundle);
         startService(intent);
 
-        Intent intent2 = new Intent("com.fenronia.bimo.updateTime");
-        intent2.putExtra("time", time);
-        intent2.putExtra("courseId", courseParams.getCourseId());
-        sendBroadcast(intent2);
+        Intent timeIntent = new Intent("com.fenronia.bimo.updateTime");
+        timeIntent.putExtra("time", time);
+        timeIntent.putExtra("courseId", courseParams.getCourseId());
+        sendBroadcast(timeIntent);
     }
 
     private void startPlayer() {

@@ -1,6 +1,5 @@
 package com.fenronia.bimo.ui.activity.promote;
 
-import android.app.Activity;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -32,11 +31,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.List;
 
 /**
- * Paged list of notices. presenter2 loads the pages and hands them back through the NoticeView
+ * Paged list of notices. noticePresenter loads the pages and hands them back through the NoticeView
  * callbacks into noticeAdapter.
  */
 public class InfoNotifyActivity extends BaseAppListActivity implements NoticeView {
-    private NoticeListPresenter presenter2;
+    private NoticeListPresenter noticePresenter;
     private InfoNotifyAdapter noticeAdapter;
     private View statusView;
     private ImageView backView;
@@ -44,7 +43,7 @@ public class InfoNotifyActivity extends BaseAppListActivity implements NoticeVie
 
     @Override
     public void initParams() {
-        presenter2 = new NoticeListPresenter(this, this);
+        noticePresenter = new NoticeListPresenter(this, this);
         noticeAdapter = new InfoNotifyAdapter(R.layout.item_info_notify);
     }
 
@@ -77,18 +76,18 @@ public class InfoNotifyActivity extends BaseAppListActivity implements NoticeVie
 
     @Override
     public void loadData() {
-        presenter2.loadNext();
+        noticePresenter.loadNext();
     }
 
     @Override
     public void setListeners() {
         // Each load-more trigger waits 200 ms and then repeats the same loadNext call used for
         // the first load. Paging state is not kept in this class.
-        getAdapter().setOnLoadMoreListener(()-> recyclerView.postDelayed(()-> presenter2.loadNext(),200),recyclerView);
+        getAdapter().setOnLoadMoreListener(()-> recyclerView.postDelayed(()-> noticePresenter.loadNext(),200),recyclerView);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityStack.getInstance().finishActivity((Activity) InfoNotifyActivity.this);
+                ActivityStack.getInstance().finishActivity(InfoNotifyActivity.this);
             }
         });
 

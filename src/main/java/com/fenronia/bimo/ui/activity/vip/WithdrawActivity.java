@@ -57,7 +57,7 @@ public class WithdrawActivity extends BaseAppViewActivity {
     @Override
     public void onBackPressed() {
         // Back always reports RESULT_OK, so the caller can reload after a possible withdrawal.
-        this.setResult(-1);
+        this.setResult(RESULT_OK);
         super.onBackPressed();
     }
 
@@ -97,7 +97,7 @@ public class WithdrawActivity extends BaseAppViewActivity {
             protected void handleStats(RatingStats stats) {
                 WithdrawActivity.this.balance = stats.getFraction();
                 // %s formats the boxed float, e.g. 12.5 gives "可提现12.5元".
-                WithdrawActivity.this.moneyEdit.setHint(String.format("可提现%s元", new Object[]{WithdrawActivity.this.balance}));
+                WithdrawActivity.this.moneyEdit.setHint(String.format("可提现%s元", WithdrawActivity.this.balance));
             }
         });
     }
@@ -118,11 +118,11 @@ public class WithdrawActivity extends BaseAppViewActivity {
             }
         });
         // Each listener unchecks the other two radios and records payMethod. The unchecking fires
-        // these listeners with b false, which is ignored, so payMethod keeps the chosen value.
+        // these listeners with isChecked false, which is ignored, so payMethod keeps the chosen value.
         this.weixinRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     WithdrawActivity.this.payMethod = "WeChat";
                     WithdrawActivity.this.alipayRadio.setChecked(false);
                     WithdrawActivity.this.bankRadio.setChecked(false);
@@ -132,8 +132,8 @@ public class WithdrawActivity extends BaseAppViewActivity {
         });
         this.alipayRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     WithdrawActivity.this.payMethod = "Ali";
                     WithdrawActivity.this.weixinRadio.setChecked(false);
                     WithdrawActivity.this.bankRadio.setChecked(false);
@@ -143,8 +143,8 @@ public class WithdrawActivity extends BaseAppViewActivity {
         });
         this.bankRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     WithdrawActivity.this.payMethod = "Bank";
                     WithdrawActivity.this.weixinRadio.setChecked(false);
                     WithdrawActivity.this.alipayRadio.setChecked(false);
@@ -229,7 +229,7 @@ public class WithdrawActivity extends BaseAppViewActivity {
 
             protected void handleStats(RatingStats stats) {
                 WithdrawActivity.this.balance = stats.getFraction();
-                WithdrawActivity.this.moneyEdit.setHint(String.format("可提现%s元", new Object[]{stats.getFraction()}));
+                WithdrawActivity.this.moneyEdit.setHint(String.format("可提现%s元", stats.getFraction()));
                 WithdrawActivity.this.submitWithdraw();
             }
 
@@ -260,9 +260,7 @@ public class WithdrawActivity extends BaseAppViewActivity {
             res = Float.parseFloat(getText(this.moneyEdit));
             // new BigDecimal(float) uses the exact binary value. For example 1.005f is slightly
             // below 1.005, so it rounds to 1.0, not 1.01.
-            BigDecimal b = new BigDecimal(res);
-            // Rounding mode 4 is ROUND_HALF_UP, applied at 2 decimal places.
-            res = b.setScale(2, 4).floatValue();
+            res = new BigDecimal(res).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         } catch (NumberFormatException e) {
             Logger.e("kestrel", "数字格式转换异常");
         }
@@ -277,7 +275,7 @@ public class WithdrawActivity extends BaseAppViewActivity {
             // leaves 30.
             if (TextUtils.equals(res, "0")) {
                 this.balance -= this.parseAmount();
-                this.moneyEdit.setHint(String.format("可提现%s元", new Object[]{this.balance}));
+                this.moneyEdit.setHint(String.format("可提现%s元", this.balance));
                 this.successDialog.show();
             } else if (TextUtils.equals(res, "-1")) {
                 this.failDialog.show();
