@@ -52,12 +52,8 @@ public class MyFragment extends BaseAppViewFragment implements MyView {
 
     protected ImmersionBar statusBar;
 
-    /**
-     * Note the types: signSuccessDialog holds a SignedDialog, and signDialog holds a
-     * SignSuccessDialog.
-     */
-    private SignedDialog signSuccessDialog;
-    private SignSuccessDialog signDialog;
+    private SignedDialog signedDialog;
+    private SignSuccessDialog signSuccessDialog;
 
     private UserInfo user;
 
@@ -66,8 +62,8 @@ public class MyFragment extends BaseAppViewFragment implements MyView {
 
     @Override
     public void initData() {
-        signSuccessDialog=new SignedDialog(activity);
-        signDialog=new SignSuccessDialog(activity);
+        signedDialog=new SignedDialog(activity);
+        signSuccessDialog=new SignSuccessDialog(activity);
     }
 
     @Override
@@ -213,10 +209,10 @@ public class MyFragment extends BaseAppViewFragment implements MyView {
         if(result!=null){
             String code=result.getResult();
             if(TextUtils.equals(code,"0")){
-                signDialog.showSignResult("10",String.valueOf(result.getNum()));
-                signDialog.show();
-            }else if(TextUtils.equals(code,"1")){
+                signSuccessDialog.showSignResult("10",String.valueOf(result.getNum()));
                 signSuccessDialog.show();
+            }else if(TextUtils.equals(code,"1")){
+                signedDialog.show();
             }else if(TextUtils.equals(code,"-1")){
                 showToast("签到失败");
             }
