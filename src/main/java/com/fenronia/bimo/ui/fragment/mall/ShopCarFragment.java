@@ -255,7 +255,6 @@ public class ShopCarFragment extends BaseAppViewFragment implements ShopCarAdapt
     }
 
     public static ShopCarFragment newInstance() {
-        ShopCarFragment fragment = new ShopCarFragment();
-        return fragment;
+        return new ShopCarFragment();
     }
 }

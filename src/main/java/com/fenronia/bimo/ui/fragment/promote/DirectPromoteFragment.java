@@ -96,8 +96,7 @@ public class DirectPromoteFragment extends BaseAppListFragment implements Promot
     }
 
     public static DirectPromoteFragment newInstance() {
-        DirectPromoteFragment fragment = new DirectPromoteFragment();
-        return fragment;
+        return new DirectPromoteFragment();
     }
 
     @Override

@@ -98,8 +98,7 @@ public class InDirectPromoteFragment extends BaseAppListFragment implements Prom
 
 
     public static InDirectPromoteFragment newInstance() {
-        InDirectPromoteFragment fragment = new InDirectPromoteFragment();
-        return fragment;
+        return new InDirectPromoteFragment();
     }
 
     @Override
