@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class PromoteGradeAdapter extends com.fenronia.bimo.ui.adapter.BaseLoadMoreAdapter<PromoteGrade> {
+public class PromoteGradeAdapter extends BaseLoadMoreAdapter<PromoteGrade> {
     public PromoteGradeAdapter(@LayoutRes int layoutResId) {
         super(layoutResId);
     }

@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class PromoteIntegralListAdapter extends com.fenronia.bimo.ui.adapter.BaseLoadMoreAdapter<PromoteIntegralItem> {
+public class PromoteIntegralListAdapter extends BaseLoadMoreAdapter<PromoteIntegralItem> {
     public PromoteIntegralListAdapter(@LayoutRes int layoutResId) {
         super(layoutResId);
     }

@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class StudyIntegralListAdapter extends com.fenronia.bimo.ui.adapter.BaseLoadMoreAdapter<IntegralLog> {
+public class StudyIntegralListAdapter extends BaseLoadMoreAdapter<IntegralLog> {
     public StudyIntegralListAdapter(@LayoutRes int layoutResId) {
         super(layoutResId);
     }
