@@ -3,7 +3,6 @@ package com.fenronia.bimo.ui.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -174,13 +173,13 @@ public class MyFragment extends BaseAppViewFragment implements MyView {
         generalizeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.openPromote((Context) activity,(Fragment) MyFragment.this);
+                Navigator.openPromote(activity,MyFragment.this);
             }
         });
         vipInfoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.openVipInfo((Context)activity,(Fragment) MyFragment.this);
+                Navigator.openVipInfo((Context)activity,MyFragment.this);
             }
         });
         infoNotifyLayout.setOnClickListener(new View.OnClickListener() {

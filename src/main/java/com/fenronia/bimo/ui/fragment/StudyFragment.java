@@ -286,7 +286,7 @@ public class StudyFragment extends BaseAppViewFragment implements HomeWatcherRec
 		for (int i = 0; i < tabLayout.getChildCount(); i++) {
 			LinearLayout childView = (LinearLayout) tabLayout.getChildAt(i);
 			TextView label = (TextView) childView.getChildAt(0);
-			View line = (View) childView.getChildAt(1);
+			View line = childView.getChildAt(1);
 			
 			if (index == i) {
 				line.setVisibility(View.VISIBLE);

@@ -51,7 +51,7 @@ public class ProductAdapter extends BaseLoadMoreAdapter<CartItem> {
         if (payloads.isEmpty()) {
             super.onBindViewHolder(viewHolder, position, payloads);
         } else if (!payloads.isEmpty()) {
-            CartItem cartItem = (CartItem) getItem(position);
+            CartItem cartItem = getItem(position);
             String payloadsValue = (String) payloads.get(0);
 
             if (TextUtils.equals(addPayloadKey, payloadsValue)) {

@@ -50,7 +50,7 @@ public class ShopCarAdapter extends BaseRecycleAdapter<CartItem> {
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads);
         } else if (!payloads.isEmpty()) {
-            CartItem cartItem = (CartItem) getItem(position);
+            CartItem cartItem = getItem(position);
             String payloadsValue = (String) payloads.get(0);
 
             if (TextUtils.equals(payloadsValue, itemCheckPayloadKey)) {
