@@ -225,39 +225,39 @@ public class StudyFragment extends BaseAppViewFragment implements HomeWatcherRec
 		}
 	}
 
-	public void switchTab(int paramInteger) {
+	public void switchTab(int index) {
 		// Cleanup applies to the tab being left: trial writing is released and removed so it is
 		// re-added fresh next time, photo scoring is stopped, video is paused or reset.
 		// Re-selecting the same tab skips this.
-		if (this.selectedIndex == 2 && paramInteger != this.selectedIndex) {
+		if (this.selectedIndex == 2 && index != this.selectedIndex) {
 			//说明是从试写的地方跳走了
 			DescriptiveExerciseFragment_v2 curContentFragment = (DescriptiveExerciseFragment_v2) fragments.get(2);
 			curContentFragment.release();
 			//然后保证试写的Fragment下次不显示，直到下次切换到试写
 			getChildFragmentManager().beginTransaction().remove(fragments.get(selectedIndex)).commit();
 			addedFragments.remove(fragments.get(selectedIndex));
-			this.selectedIndex = paramInteger;
+			this.selectedIndex = index;
 		}
-		else if(this.selectedIndex == 3 && paramInteger != this.selectedIndex) {//如果是试评并且切换到了其他页面
+		else if(this.selectedIndex == 3 && index != this.selectedIndex) {//如果是试评并且切换到了其他页面
 			//主要进行stop操作
 			((PhotoScoreFragment)fragments.get(3)).stop();
-			this.selectedIndex = paramInteger;
+			this.selectedIndex = index;
 		}
-		else if(this.selectedIndex == 1 && paramInteger != this.selectedIndex) {//如果从视频切换到另外的页面，进行停止视频的操作
+		else if(this.selectedIndex == 1 && index != this.selectedIndex) {//如果从视频切换到另外的页面，进行停止视频的操作
 			((WritingVideoFragment)fragments.get(1)).pauseOrReset();
-			this.selectedIndex = paramInteger;
+			this.selectedIndex = index;
 		}
 		else {
-			this.selectedIndex = paramInteger;
+			this.selectedIndex = index;
 		}
 		
 		// selectedIndex is already set before this block, so a swallowed exception leaves it
 		// pointing at the requested tab.
 		try {
 
-			this.currentIndex = paramInteger;
+			this.currentIndex = index;
 
-			currentFragment = (BaseFragment) fragments.get(paramInteger);
+			currentFragment = (BaseFragment) fragments.get(index);
 
 			if(!isFragmentAdded(currentFragment)) {//如果当前要显示的Fragment还没有被添加则先添加
 				getChildFragmentManager().beginTransaction().add(R.id.activity_main_viewpager, fragments.get(currentIndex)).commit();
@@ -273,7 +273,7 @@ public class StudyFragment extends BaseAppViewFragment implements HomeWatcherRec
 			getChildFragmentManager().beginTransaction().show(currentFragment).commit();
 
 			//高亮显示当前的Tab
-			updateTabHighlight(paramInteger);
+			updateTabHighlight(index);
 		}
 		catch(Exception e) {
 
