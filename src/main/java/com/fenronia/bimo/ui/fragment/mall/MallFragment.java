@@ -94,7 +94,7 @@ public class MallFragment extends BaseAppViewFragment implements MainActivity.Ke
 	}
 	
 	@Override
-	public void onDeleteSelected() {
+	public void onExchangeClick() {
 		// Reached from the product page's exchange button; opens the cart.
 		showShopCarPage();
 	}

@@ -180,7 +180,7 @@ public class ProductFragment extends BaseAppListFragment implements ProductView 
 	public void onExchangeClick() {
 		// With no listener set, the tap does nothing.
 		if (listener != null) {
-			listener.onDeleteSelected();
+			listener.onExchangeClick();
 		}
 	}
 	

@@ -8,7 +8,7 @@ import java.util.List;
  * Host that owns the cart data. The fragment reads items from it and reports cart changes to it.
  */
 public interface ShopCarCallback {
-    void onDeleteSelected();
+    void onExchangeClick();
     void onCartUpdated();
     List<CartItem> getCartItems();//加载购物车中全部数据
 }
