@@ -55,7 +55,7 @@ public class MallFragment extends BaseAppViewFragment implements MainActivity.Ke
 		showChildFragment(productFragment, R.id.mall_content, productTag);
 
 		// Resets the products' added state each time the product page is shown.
-		productFragment.clearAdapter();
+		productFragment.refreshAddedState();
 		
 		showTabs();
 	}

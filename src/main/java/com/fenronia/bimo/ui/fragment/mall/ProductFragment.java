@@ -202,7 +202,7 @@ public class ProductFragment extends BaseAppListFragment implements ProductView 
 		this.listener = listener;
 	}
 	
-	public void clearAdapter() {
+	public void refreshAddedState() {
 		if(productAdapter != null) {
 			productAdapter.refreshAddedState();
 		}

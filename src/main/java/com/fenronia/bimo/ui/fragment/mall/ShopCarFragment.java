@@ -106,7 +106,7 @@ public class ShopCarFragment extends BaseAppViewFragment implements ShopCarAdapt
             public void onClick(View v) {
                 // The back button resets the adapter's checked count and then tells the host the
                 // cart changed.
-                deleteSelectedItems();
+                closeCart();
             }
         });
         selectAllCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -234,7 +234,7 @@ public class ShopCarFragment extends BaseAppViewFragment implements ShopCarAdapt
         selectAllCheckBox.setChecked(isAllChecked);
     }
 
-    private void deleteSelectedItems() {
+    private void closeCart() {
         adapter.resetCheckedCount();
         if (listener != null)
             listener.onCartUpdated();
