@@ -122,7 +122,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter {
             return v;
         }
 
-        public void setText2(int viewId, String text) {
+        public void setText(int viewId, String text) {
             TextView tv = (TextView)this.findView(viewId);
             tv.setText(text);
         }

@@ -29,9 +29,9 @@ public class DealRecordActivity extends BaseAppViewActivity {
     private BaseRecycleAdapter<PriceHistoryResponse.PriceRecord> adapter = new BaseRecycleAdapter<PriceHistoryResponse.PriceRecord>(R.layout.item_deal_record) {
         @Override
         public void convert(MyViewHolder holder, PriceHistoryResponse.PriceRecord item, int position) {
-            holder.setText2(R.id.deal_record_title, item.getTitle());
-            holder.setText2(R.id.deal_record_time, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE).format(new Date(item.getCreateTime())));
-            holder.setText2(R.id.deal_record_price, item.getPrcie());
+            holder.setText(R.id.deal_record_title, item.getTitle());
+            holder.setText(R.id.deal_record_time, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE).format(new Date(item.getCreateTime())));
+            holder.setText(R.id.deal_record_price, item.getPrcie());
         }
     };
 

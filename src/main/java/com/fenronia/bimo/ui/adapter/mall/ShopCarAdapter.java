@@ -73,13 +73,13 @@ public class ShopCarAdapter extends BaseRecycleAdapter<CartItem> {
                     // The count rises while the payload is bound, so each delivered add payload
                     // adds one.
                     cartItem.setAddNum(cartItem.getAddNum() + 1);
-                    holder.setText2(R.id.added_num, String.valueOf(cartItem.getAddNum()));
+                    holder.setText(R.id.added_num, String.valueOf(cartItem.getAddNum()));
                 }
 
             } else if (TextUtils.equals(payloadsValue, removePayloadKey)) {
                 if (cartItem != null) {
                     cartItem.setAddNum(cartItem.getAddNum() - 1);
-                    holder.setText2(R.id.added_num, String.valueOf(cartItem.getAddNum()));
+                    holder.setText(R.id.added_num, String.valueOf(cartItem.getAddNum()));
                     if (cartItem.getAddNum() == 0) {
                         holder.setVisible(R.id.shop_cart_remove, false);
                         holder.setVisible(R.id.added_num, false);
@@ -95,15 +95,15 @@ public class ShopCarAdapter extends BaseRecycleAdapter<CartItem> {
         ImageLoader.with(viewHolder.itemView.getContext())
                 .load(item.getImgUrl())
                 .into((ImageView) viewHolder.findView(R.id.product_img));
-        viewHolder.setText2(R.id.product_name, item.getGoodsTitle());
-        viewHolder.setText2(R.id.promote_integral, item.getPromotionPrice());
-        viewHolder.setText2(R.id.study_integral, item.getLearningPrice());
+        viewHolder.setText(R.id.product_name, item.getGoodsTitle());
+        viewHolder.setText(R.id.promote_integral, item.getPromotionPrice());
+        viewHolder.setText(R.id.study_integral, item.getLearningPrice());
 
         CheckBox cbItemSelect = (CheckBox) viewHolder.findView(R.id.cb_item_select);
         cbItemSelect.setChecked(item.isChecked());
 
         int addNum = item.getAddNum();
-        viewHolder.setText2(R.id.added_num, String.valueOf(addNum));
+        viewHolder.setText(R.id.added_num, String.valueOf(addNum));
         if (addNum == 0) {
             viewHolder.setVisible(R.id.shop_cart_remove, false);
             viewHolder.setVisible(R.id.added_num, false);
