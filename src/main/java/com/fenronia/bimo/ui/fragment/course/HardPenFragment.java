@@ -59,8 +59,8 @@ public class HardPenFragment extends SubjectFragment implements HardPenView {
 	}
 	
 	@Override
-	public void showToast(String role) {
-		Toast.makeText(context, role, Toast.LENGTH_SHORT).show();
+	public void showToast(String message) {
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override

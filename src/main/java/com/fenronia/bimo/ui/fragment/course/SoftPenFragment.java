@@ -152,7 +152,7 @@ public class SoftPenFragment extends SubjectFragment implements HomeView, Networ
 	 * Overrides the base toast with nothing, so presenter messages are not shown on this screen.
 	 */
 	@Override
-	public void showToast(String role) {
+	public void showToast(String message) {
 	
 	}
 	

@@ -82,8 +82,8 @@ public abstract class SubjectFragment extends Fragment implements BaseView {
 	}
 	
 	@Override
-	public void showToast(String role) {
-		Toast.makeText(context, role, Toast.LENGTH_SHORT).show();
+	public void showToast(String message) {
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
