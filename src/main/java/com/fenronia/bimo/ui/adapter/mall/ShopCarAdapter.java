@@ -130,10 +130,10 @@ public class ShopCarAdapter extends BaseRecycleAdapter<CartItem> {
         viewHolder.findView(R.id.cb_item_select).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CheckBox root = (CheckBox) viewHolder.findView(R.id.cb_item_select);
+                CheckBox cbItemSelect = (CheckBox) viewHolder.findView(R.id.cb_item_select);
                 // A check box toggles before its click listener runs, so isChecked() already holds
                 // the new state.
-                boolean checked = root.isChecked();
+                boolean checked = cbItemSelect.isChecked();
                 item.setChecked(checked);
                 if (checked) {
                     checkedCount++;
