@@ -32,8 +32,8 @@ public class MyPracticeAdapter extends BaseMultiItemQuickAdapter<PracticeItem, B
 
             case 2:
                 // Only content rows load an image. Title rows just set the time text.
-                PracticeContent records = (PracticeContent) item.getData();
-                ImageLoader.with(mContext).load(records.getImgUrl())
+                PracticeContent content = (PracticeContent) item.getData();
+                ImageLoader.with(mContext).load(content.getImgUrl())
                         .into((ImageView) helper.e(R.id.iv_font));
                 helper.b(R.id.ll_score)
                         .d(R.id.iv_font)
