@@ -298,15 +298,15 @@ public class StudyFragment extends BaseAppViewFragment implements HomeWatcherRec
 
 
 	public boolean isFragmentAdded(Fragment f) {
-		boolean is = false;
+		boolean added = false;
 		for(int i=0;i<addedFragments.size();i++) {
 			// Matches by reference, not equals.
 			if(addedFragments.get(i) == f) {
-				is = true;
+				added = true;
 				break;
 			}
 		}
-		return is;
+		return added;
 	}
 
 	@Override
