@@ -37,9 +37,9 @@ public class ExchangeFailedDialog extends PromptDialog {
         earnButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Dismisses before opening the address page.
+                // Dismisses before opening the notice list.
                 ExchangeFailedDialog.this.dismiss();
-                shopCarFragment.openAddressPage();
+                shopCarFragment.openInfoNotify();
             }
         });
     }

@@ -241,7 +241,7 @@ public class ShopCarFragment extends BaseAppViewFragment implements ShopCarAdapt
     }
 
 
-    public void openAddressPage() {
+    public void openInfoNotify() {
         Navigator.openInfoNotify(activity, this);
     }
 
