@@ -40,7 +40,7 @@ public class ShopCarFragment extends BaseAppViewFragment implements ShopCarAdapt
     private TextView generalizeExchangeView;
     private NoAddressDialog addressDialog;
     private ExchangeDialog exchangeDialog;
-    private ExchangeFailedDialog promotionDialog;
+    private ExchangeFailedDialog exchangeFailedDialog;
     /**
      * Set by whichever exchange button opened the confirm dialog and read again on confirm and in
      * handleExchangeResult. While it is null, confirming sends nothing.
@@ -59,7 +59,7 @@ public class ShopCarFragment extends BaseAppViewFragment implements ShopCarAdapt
         // constructor.
         addressDialog = new NoAddressDialog(activity);
         exchangeDialog = new ExchangeDialog(activity);
-        promotionDialog = new ExchangeFailedDialog(activity, this);
+        exchangeFailedDialog = new ExchangeFailedDialog(activity, this);
     }
 
     @Override
@@ -203,8 +203,8 @@ public class ShopCarFragment extends BaseAppViewFragment implements ShopCarAdapt
             if (TextUtils.equals(exchangeType, TYPE_INTEGRAL))
                 showToast(result.getMessage());
             else if (TextUtils.equals(exchangeType, TYPE_PROMOTION)) {
-                promotionDialog.setExchangeInfo(adapter.getCheckedNumTotal(), adapter.getCheckedPriceTotal(), "推广积分");
-                promotionDialog.show();
+                exchangeFailedDialog.setExchangeInfo(adapter.getCheckedNumTotal(), adapter.getCheckedPriceTotal(), "推广积分");
+                exchangeFailedDialog.show();
             }
         }
     }
