@@ -3,7 +3,6 @@ package com.fenronia.bimo.ui.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -52,12 +51,8 @@ public class MyFragment extends BaseAppViewFragment implements MyView {
 
     protected ImmersionBar statusBar;
 
-    /**
-     * Note the types: signSuccessDialog holds a SignedDialog, and signDialog holds a
-     * SignSuccessDialog.
-     */
-    private SignedDialog signSuccessDialog;
-    private SignSuccessDialog signDialog;
+    private SignedDialog signedDialog;
+    private SignSuccessDialog signSuccessDialog;
 
     private UserInfo user;
 
@@ -66,8 +61,8 @@ public class MyFragment extends BaseAppViewFragment implements MyView {
 
     @Override
     public void initData() {
-        signSuccessDialog=new SignedDialog(activity);
-        signDialog=new SignSuccessDialog(activity);
+        signedDialog=new SignedDialog(activity);
+        signSuccessDialog=new SignSuccessDialog(activity);
     }
 
     @Override
@@ -178,13 +173,13 @@ public class MyFragment extends BaseAppViewFragment implements MyView {
         generalizeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.openPromote((Context) activity,(Fragment) MyFragment.this);
+                Navigator.openPromote(activity,MyFragment.this);
             }
         });
         vipInfoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.openVipInfo((Context)activity,(Fragment) MyFragment.this);
+                Navigator.openVipInfo((Context)activity,MyFragment.this);
             }
         });
         infoNotifyLayout.setOnClickListener(new View.OnClickListener() {
@@ -213,10 +208,10 @@ public class MyFragment extends BaseAppViewFragment implements MyView {
         if(result!=null){
             String code=result.getResult();
             if(TextUtils.equals(code,"0")){
-                signDialog.showSignResult("10",String.valueOf(result.getNum()));
-                signDialog.show();
-            }else if(TextUtils.equals(code,"1")){
+                signSuccessDialog.showSignResult("10",String.valueOf(result.getNum()));
                 signSuccessDialog.show();
+            }else if(TextUtils.equals(code,"1")){
+                signedDialog.show();
             }else if(TextUtils.equals(code,"-1")){
                 showToast("签到失败");
             }

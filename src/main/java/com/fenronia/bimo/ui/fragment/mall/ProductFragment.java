@@ -180,7 +180,7 @@ public class ProductFragment extends BaseAppListFragment implements ProductView 
 	public void onExchangeClick() {
 		// With no listener set, the tap does nothing.
 		if (listener != null) {
-			listener.onDeleteSelected();
+			listener.onExchangeClick();
 		}
 	}
 	
@@ -202,7 +202,7 @@ public class ProductFragment extends BaseAppListFragment implements ProductView 
 		this.listener = listener;
 	}
 	
-	public void clearAdapter() {
+	public void refreshAddedState() {
 		if(productAdapter != null) {
 			productAdapter.refreshAddedState();
 		}
