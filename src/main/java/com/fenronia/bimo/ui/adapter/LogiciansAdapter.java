@@ -7,6 +7,7 @@ import com.fenronia.bimo.ImageLoader;
 import com.fenronia.bimo.R;
 import com.fenronia.bimo.data.entity.CourseItem;
 import com.chad.library.adapter.base.BaseViewHolder;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * 功能：名师讲座适配器
@@ -25,7 +26,7 @@ public class LogiciansAdapter extends BaseLoadMoreAdapter<CourseItem> {
         // getDimension returns pixels as a float; the int cast drops any fraction.
         ImageLoader.with(mContext)
                 .load(item.getImgUrl())
-                .transform(new jp.a.a.a.k(((int) mContext.getResources().getDimension(R.dimen.x5)), 0))
+                .transform(new RoundedCornersTransformation(((int) mContext.getResources().getDimension(R.dimen.x5)), 0))
                 .into(imageView);
         nameText.setText(item.getTitle());
         // The speaker name follows a fixed "主讲老师: " prefix.

@@ -7,6 +7,7 @@ import com.fenronia.bimo.ImageLoader;
 import com.fenronia.bimo.R;
 import com.fenronia.bimo.data.entity.CourseInfo;
 import com.chad.library.adapter.base.BaseViewHolder;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * 功能：微课程适配器
@@ -31,7 +32,7 @@ public class MicroAdapter extends BaseLoadMoreAdapter<CourseInfo>{
         // with 0 as the second argument.
         ImageLoader
                 .with(mContext).load(item.getImgUrl())
-                .transform(new jp.a.a.a.k(((int)mContext.getResources().getDimension(R.dimen.x5)),0))
+                .transform(new RoundedCornersTransformation(((int)mContext.getResources().getDimension(R.dimen.x5)),0))
                 .into(imageView);
     }
 }

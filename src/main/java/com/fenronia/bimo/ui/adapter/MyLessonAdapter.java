@@ -14,6 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -70,7 +71,7 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
 
             ImageLoader.with(mContext)
                     .load(item.getImgUrl())
-                    .transform(new MultiTransformation<>(new FitCenter(), new jp.a.a.a.k(((int) mContext.getResources().getDimension(R.dimen.x5)), 0)))
+                    .transform(new MultiTransformation<>(new FitCenter(), new RoundedCornersTransformation(((int) mContext.getResources().getDimension(R.dimen.x5)), 0)))
                     .into((CustomCircleImage) helper.e(R.id.iv_lesson));
 
             SimpleDateFormat formatH = new SimpleDateFormat("HH:mm:ss");
@@ -114,7 +115,7 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
 
             ImageLoader.with(mContext)
                     .load(item.getImgUrl())
-                    .transform(new MultiTransformation<>(new FitCenter(), new jp.a.a.a.k(((int) mContext.getResources().getDimension(R.dimen.x5)), 0)))
+                    .transform(new MultiTransformation<>(new FitCenter(), new RoundedCornersTransformation(((int) mContext.getResources().getDimension(R.dimen.x5)), 0)))
                     .into((CustomCircleImage) helper.e(R.id.iv_lesson));
 
             SimpleDateFormat formatH = new SimpleDateFormat("HH:mm:ss");

@@ -7,6 +7,7 @@ import com.fenronia.bimo.ImageLoader;
 import com.fenronia.bimo.R;
 import com.fenronia.bimo.data.entity.CourseSummary;
 import com.chad.library.adapter.base.BaseViewHolder;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Load-more list of course summaries showing image, title, speaker and version.
@@ -23,11 +24,11 @@ public class RealtimeAdapter extends BaseLoadMoreAdapter<CourseSummary> {
         TextView nameText = helper.e(R.id.realtime_name);
         TextView authorText = helper.e(R.id.realtime_author);
         TextView versionText = helper.e(R.id.realtime_version);
-        // Unlike the other list adapters, passes k.a_2.TOP as a third argument alongside the x5
+        // Unlike the other list adapters, passes CornerType.TOP as a third argument alongside the x5
         // pixel size and 0.
         ImageLoader.with(mContext)
                 .load(item.getImgUrl())
-                .transform(new jp.a.a.a.k(((int) mContext.getResources().getDimension(R.dimen.x5)), 0, jp.a.a.a.k.a_2.TOP))
+                .transform(new RoundedCornersTransformation(((int) mContext.getResources().getDimension(R.dimen.x5)), 0, RoundedCornersTransformation.CornerType.TOP))
                 .into(imageView);
         nameText.setText(item.getTitle());
         authorText.setText(String.format("主讲老师: %s", item.getCourseSpeaker()));

@@ -18,7 +18,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import jp.a.a.a.k;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Paged product list that tracks a per-product add count. The count is kept both on the shown
@@ -141,8 +141,8 @@ public class ProductAdapter extends BaseLoadMoreAdapter<CartItem> {
         ImageLoader.with(context)
                 .load(cartItem.getImgUrl())
                 .transform(new MultiTransformation<>(new CenterCrop(),
-                        new k((int) context.getResources().getDimension(R.dimen.x5),
-                                0, k.a_2.TOP)))
+                        new RoundedCornersTransformation((int) context.getResources().getDimension(R.dimen.x5),
+                                0, RoundedCornersTransformation.CornerType.TOP)))
                 .into((ImageView) viewHolder.e(R.id.product_img));
         viewHolder.a(R.id.product_name, cartItem.getGoodsTitle());
         viewHolder.a(R.id.promote_integral, cartItem.getPromotionPrice());

@@ -21,6 +21,7 @@ import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.Glide;
 import com.yyydjk.library.BannerLayout;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.List;
 
@@ -90,9 +91,9 @@ public class SoftPenFragment extends SubjectFragment implements HomeView, Networ
 		realTimeList = (LinearLayout) v.findViewById(R.id.real_time_list);
 		Resources resources = getActivity().getResources();
 		// Local background images, shown until renderBelowBanner loads downloaded ones over them.
-		ImageLoader.with(getActivity()).load(R.mipmap.bg_micro).transform(new MultiTransformation<>(new CenterCrop(), new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0))).into(courseMicroEntrence);
-		ImageLoader.with(getActivity()).load(R.mipmap.bg_logicians).transform(new MultiTransformation<>(new CenterCrop(), new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0))).into(courseLogiciansEntrence);
-		ImageLoader.with(getActivity()).load(R.mipmap.bg_realtime).transform(new MultiTransformation<>(new CenterCrop(), new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0))).into(courseRealtimeEntrence);
+		ImageLoader.with(getActivity()).load(R.mipmap.bg_micro).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation((int) resources.getDimension(R.dimen.x5), 0))).into(courseMicroEntrence);
+		ImageLoader.with(getActivity()).load(R.mipmap.bg_logicians).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation((int) resources.getDimension(R.dimen.x5), 0))).into(courseLogiciansEntrence);
+		ImageLoader.with(getActivity()).load(R.mipmap.bg_realtime).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation((int) resources.getDimension(R.dimen.x5), 0))).into(courseRealtimeEntrence);
 	}
 	
 	@Override
@@ -138,13 +139,13 @@ public class SoftPenFragment extends SubjectFragment implements HomeView, Networ
 		// Three or more URLs set the micro-course image from the third, two or more the logic
 		// image from the second, one or more the real-time image from the first.
 		if (size >= 3) {
-			ImageLoader.with(getActivity()).load(list.get(2)).transform(new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0)).into(courseMicroEntrence);
+			ImageLoader.with(getActivity()).load(list.get(2)).transform(new RoundedCornersTransformation((int) resources.getDimension(R.dimen.x5), 0)).into(courseMicroEntrence);
 		}
 		if (size >= 2) {
-			ImageLoader.with(getActivity()).load(list.get(1)).transform(new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0)).into(courseLogiciansEntrence);
+			ImageLoader.with(getActivity()).load(list.get(1)).transform(new RoundedCornersTransformation((int) resources.getDimension(R.dimen.x5), 0)).into(courseLogiciansEntrence);
 		}
 		if (size >= 1) {
-			ImageLoader.with(getActivity()).load(list.get(0)).transform(new jp.a.a.a.k((int) resources.getDimension(R.dimen.x5), 0)).into(courseRealtimeEntrence);
+			ImageLoader.with(getActivity()).load(list.get(0)).transform(new RoundedCornersTransformation((int) resources.getDimension(R.dimen.x5), 0)).into(courseRealtimeEntrence);
 		}
 	}
 	

@@ -1,7 +1,7 @@
-// Stand-in for the rounded-corner Glide transformation of glide-transformations (jp.a.a.a.k as the
-// app names it; RoundedCornersTransformation): a Glide BitmapTransformation that draws the image
+// Stand-in for glide-transformations' RoundedCornersTransformation
+// (jp.wasabeef.glide.transformations): a Glide BitmapTransformation that draws the image
 // with rounded corners of the given radius, inset by a margin, on all corners or only the top ones.
-package jp.a.a.a;
+package jp.wasabeef.glide.transformations;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -16,23 +16,23 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
-public class k extends BitmapTransformation {
-    private static final String ID = "jp.a.a.a.k.1";
+public class RoundedCornersTransformation extends BitmapTransformation {
+    private static final String ID = "jp.wasabeef.glide.transformations.RoundedCornersTransformation.1";
 
     /** The corners to round. */
-    public enum a_2 {
+    public enum CornerType {
         ALL, TOP
     }
 
     private final int radius;
     private final int margin;
-    private final a_2 cornerType;
+    private final CornerType cornerType;
 
-    public k(int radius, int margin) {
-        this(radius, margin, a_2.ALL);
+    public RoundedCornersTransformation(int radius, int margin) {
+        this(radius, margin, CornerType.ALL);
     }
 
-    public k(int radius, int margin, a_2 cornerType) {
+    public RoundedCornersTransformation(int radius, int margin, CornerType cornerType) {
         this.radius = radius;
         this.margin = margin;
         this.cornerType = cornerType;
@@ -50,7 +50,7 @@ public class k extends BitmapTransformation {
         float right = width - margin;
         float bottom = height - margin;
         canvas.drawRoundRect(new RectF(margin, margin, right, bottom), radius, radius, paint);
-        if (cornerType == a_2.TOP) {
+        if (cornerType == CornerType.TOP) {
             // square off the bottom corners
             canvas.drawRect(new RectF(margin, Math.min(margin + radius, bottom), right, bottom), paint);
         }
@@ -65,7 +65,7 @@ public class k extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof k && ((k) o).radius == radius && ((k) o).margin == margin && ((k) o).cornerType == cornerType;
+        return o instanceof RoundedCornersTransformation && ((RoundedCornersTransformation) o).radius == radius && ((RoundedCornersTransformation) o).margin == margin && ((RoundedCornersTransformation) o).cornerType == cornerType;
     }
 
     @Override
