@@ -12,8 +12,8 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.shareboard.c_2;
-import com.umeng.socialize.shareboard.e;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
+import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 public final class ShareHelper {
@@ -23,11 +23,11 @@ public final class ShareHelper {
     }
 
     public static void share(final Activity activity, String title, final String text, String url, final Bitmap image, final int type,
-                             final UMShareListener listener, final ShareBoardlistener boardListener, final c_2 config) {
+                             final UMShareListener listener, final ShareBoardlistener boardListener, final ShareBoardConfig config) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setItems(NAMES, (dialog, which) -> {
             SHARE_MEDIA media = SHARE_MEDIA.values()[which];
             if (boardListener != null) {
-                boardListener.a(new e(media), media);
+                boardListener.onclick(new SnsPlatform(media), media);
             }
             ShareAction action = new ShareAction(activity).setPlatform(media).withText(text).setCallback(listener);
             if (type == 1 && image != null) {

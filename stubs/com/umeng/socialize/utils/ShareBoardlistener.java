@@ -1,10 +1,10 @@
 // Stand-in for Umeng share's ShareBoardlistener (com.umeng.socialize.utils): told which board item
-// was picked (a = onclick).
+// was picked.
 package com.umeng.socialize.utils;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.shareboard.e;
+import com.umeng.socialize.shareboard.SnsPlatform;
 
 public interface ShareBoardlistener {
-    void a(e snsPlatform, SHARE_MEDIA media);
+    void onclick(SnsPlatform snsPlatform, SHARE_MEDIA media);
 }

@@ -23,7 +23,8 @@ import com.simon.permission.PermissionManager;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.shareboard.e;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
+import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 /**
@@ -194,18 +195,18 @@ public class ScoreActivity extends BaseAppViewActivity implements View.OnClickLi
     }
 
     @Override
-    public void a(e snsPlatform, SHARE_MEDIA media) {
+    public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA media) {
 
         Log.i("", "");
     }
     /**
      * Board configuration passed to ShareHelper on every share.
      */
-    public com.umeng.socialize.shareboard.c_2 createShareBoard() {
+    public ShareBoardConfig createShareBoard() {
 
-        com.umeng.socialize.shareboard.c_2 config = new com.umeng.socialize.shareboard.c_2();
-        config.c(false);
-        config.a(new PopupWindow.OnDismissListener() {
+        ShareBoardConfig config = new ShareBoardConfig();
+        config.setTitleVisibility(false);
+        config.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
 
