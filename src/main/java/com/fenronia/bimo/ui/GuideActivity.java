@@ -18,7 +18,8 @@ import com.fenronia.bimo.ui.dialog.GiftPackDialog;
 import com.fenronia.bimo.util.UserSession;
 import com.fenronia.bimo.view.GuideView;
 import com.gyf.barlibrary.ImmersionBar;
-import com.sh.sdk.shareinstall.d.b_2;
+import com.sh.sdk.shareinstall.ShareInstall;
+import com.sh.sdk.shareinstall.listener.AppGetInstallListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,9 +62,9 @@ public class GuideActivity extends AppCompatActivity implements GuideView {
 		// Runs only while no key is stored, so a saved promotion code is never overwritten.
 		String key = UserSession.getInstance().getStoredKey(this);
 		if(TextUtils.isEmpty(key)) {
-			com.sh.sdk.shareinstall.a_2.a().a(null, new b_2() {
+			ShareInstall.getInstance().getInstallParams(null, new AppGetInstallListener() {
 				@Override
-				public void a(String data) {
+				public void onGetInstallFinish(String data) {
 					String promotionCode = null;
 					try {
 						JSONObject promotionCodeJson = new JSONObject(data);

@@ -42,7 +42,8 @@ import com.fenronia.bimo.util.UserPreferences;
 import com.fenronia.bimo.util.UserSession;
 import com.fenronia.bimo.view.MainView;
 import com.igexin.sdk.PushManager;
-import com.sh.sdk.shareinstall.d.b_2;
+import com.sh.sdk.shareinstall.ShareInstall;
+import com.sh.sdk.shareinstall.listener.AppGetInstallListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -309,9 +310,9 @@ public class MainActivity extends BaseAppViewActivity<CourseView>
         // the toast below still runs.
         String key = UserSession.getInstance().getStoredKey(this);
         if (TextUtils.isEmpty(key)) {
-            com.sh.sdk.shareinstall.a_2.a().a(null, new b_2() {
+            ShareInstall.getInstance().getInstallParams(null, new AppGetInstallListener() {
                 @Override
-                public void a(String data) {
+                public void onGetInstallFinish(String data) {
                     String promotionCode = null;
                     try {
                         JSONObject promotionCodeJson = new JSONObject(data);

@@ -264,14 +264,14 @@ public class MainScreenTest extends ServerTestBase {
         assertEquals("the stand-in has no install data", "", UserSession.getInstance().getStoredKey(app));
         try {
             // installed through user 2's promotion link: the id is stored, and kept on later starts
-            com.sh.sdk.shareinstall.a_2.setInstallData("{\"promotionId\":\"2\"}");
+            com.sh.sdk.shareinstall.ShareInstall.setInstallData("{\"promotionId\":\"2\"}");
             open("from_other", false);
             assertEquals("2", UserSession.getInstance().getStoredKey(app));
-            com.sh.sdk.shareinstall.a_2.setInstallData("{\"promotionId\":\"3\"}");
+            com.sh.sdk.shareinstall.ShareInstall.setInstallData("{\"promotionId\":\"3\"}");
             open("from_other", false);
             assertEquals("2", UserSession.getInstance().getStoredKey(app));
         } finally {
-            com.sh.sdk.shareinstall.a_2.setInstallData(null);
+            com.sh.sdk.shareinstall.ShareInstall.setInstallData(null);
         }
     }
 

@@ -23,8 +23,8 @@ import com.fenronia.bimo.util.Navigator;
 import com.fenronia.bimo.util.UserPreferences;
 import com.fenronia.bimo.util.UserSession;
 import com.fenronia.bimo.view.PaymentListener;
-import com.sh.sdk.shareinstall.a_2;
-import com.sh.sdk.shareinstall.d.b_2;
+import com.sh.sdk.shareinstall.ShareInstall;
+import com.sh.sdk.shareinstall.listener.AppGetInstallListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -147,9 +147,9 @@ public class LoginActivity extends BaseAppViewActivity implements TextWatcher, V
         // overwritten here.
         boolean isEmpty = TextUtils.isEmpty(UserSession.getInstance().getStoredKey(this));    //本地没有存储key
         if (isEmpty) {
-            a_2.a().a(null, new b_2() {
+            ShareInstall.getInstance().getInstallParams(null, new AppGetInstallListener() {
                 @Override
-                public void a(String s) {
+                public void onGetInstallFinish(String s) {
                     String key = null;
                     try {
                         JSONObject data = new JSONObject(s);

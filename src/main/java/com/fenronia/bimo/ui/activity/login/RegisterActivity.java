@@ -25,8 +25,8 @@ import com.fenronia.bimo.ui.dialog.RegistWarnDialog;
 import com.fenronia.bimo.util.UserSession;
 import com.fenronia.bimo.view.LoadableView;
 import com.fenronia.bimo.view.PaymentListener;
-import com.sh.sdk.shareinstall.a_2;
-import com.sh.sdk.shareinstall.d.b_2;
+import com.sh.sdk.shareinstall.ShareInstall;
+import com.sh.sdk.shareinstall.listener.AppGetInstallListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,9 +83,9 @@ public class RegisterActivity extends BaseAppViewActivity implements TextWatcher
     private void fetchPromotionCode() {
         boolean isEmpty = isEmpty(UserSession.getInstance().getStoredKey(this));    //本地没有存储key
         if (isEmpty) {
-            a_2.a().a(null, new b_2() {
+            ShareInstall.getInstance().getInstallParams(null, new AppGetInstallListener() {
                 @Override
-                public void a(String s) {
+                public void onGetInstallFinish(String s) {
                     String key = null;
                     try {
                         JSONObject data = new JSONObject(s);

@@ -1,5 +1,5 @@
-// Stand-in for the ShareInstall SDK entry (com.sh.sdk.shareinstall, named a_2 by the app):
-// a() = getInstance, a(intent, listener) asks for the parameters the app was installed with.
+// Stand-in for the ShareInstall SDK entry (com.sh.sdk.shareinstall.ShareInstall): getInstance(),
+// and getInstallParams(intent, listener) asks for the parameters the app was installed with.
 // Nothing was installed through a shared link here, so the answer, posted to the main thread, is an
 // empty JSON object, unless a test's own call handed in install data (setInstallData), then that JSON.
 package com.sh.sdk.shareinstall;
@@ -8,10 +8,10 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.sh.sdk.shareinstall.d.b_2;
+import com.sh.sdk.shareinstall.listener.AppGetInstallListener;
 
-public class a_2 {
-    private static final a_2 INSTANCE = new a_2();
+public class ShareInstall {
+    private static final ShareInstall INSTANCE = new ShareInstall();
     private static volatile String installData;
 
     /** In-process only (tests): the install parameters to answer with, as JSON; null for none. */
@@ -19,14 +19,13 @@ public class a_2 {
         installData = json;
     }
 
-    /** getInstance. */
-    public static a_2 a() {
+    public static ShareInstall getInstance() {
         return INSTANCE;
     }
 
     /** Asks for the install parameters. */
-    public void a(Intent intent, final b_2 listener) {
+    public void getInstallParams(Intent intent, final AppGetInstallListener listener) {
         String data = installData;
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(data == null ? "{}" : data));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onGetInstallFinish(data == null ? "{}" : data));
     }
 }
