@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's BaseMultiItemQuickAdapter (com.chad.library, 2.x
 // API): a BaseQuickAdapter whose items name their view type, each type with its own layout
-// (addItemType, called a(type, layout) by the app).
+// (addItemType).
 package com.chad.library.adapter.base;
 
 import android.util.SparseIntArray;
@@ -16,8 +16,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
         super(data);
     }
 
-    /** addItemType. */
-    protected void a(int type, int layoutResId) {
+    protected void addItemType(int type, int layoutResId) {
         layouts.put(type, layoutResId);
     }
 

@@ -1,8 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (com.chad.library, 2.x API): a
 // RecyclerView adapter over a data list with one item layout, bound through convert(), with item
 // and child click listeners, one header row holding the header views, a span size lookup and
-// load-more (asked for when the last item is bound). Only the members the app calls, under the
-// names its callers use.
+// load-more (asked for when the last item is bound). Only the members the app calls.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.GridLayoutManager;
@@ -57,12 +56,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return getHeaderCount() + mData.size();
+        return getHeaderLayoutCount() + mData.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        int headers = getHeaderCount();
+        int headers = getHeaderLayoutCount();
         return position < headers ? HEADER_VIEW : getDefItemViewType(position - headers);
     }
 
@@ -81,7 +80,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         holder.setAdapter(this);
         view.setOnClickListener(v -> {
             if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(this, v, holder.getLayoutPosition() - getHeaderCount());
+                onItemClickListener.onItemClick(this, v, holder.getLayoutPosition() - getHeaderLayoutCount());
             }
         });
         return holder;
@@ -92,7 +91,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (holder.getItemViewType() == HEADER_VIEW) {
             return;
         }
-        convert(holder, getItem(position - getHeaderCount()));
+        convert(holder, getItem(position - getHeaderLayoutCount()));
         if (position == getItemCount() - 1 && loadMoreListener != null && loadMoreEnabled && !loading && !loadMoreEnd) {
             loading = true;
             loadMoreListener.onLoadMoreRequested();
@@ -111,7 +110,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     if (getItemViewType(position) == HEADER_VIEW) {
                         return grid.getSpanCount();
                     }
-                    return spanSizeLookup == null ? 1 : spanSizeLookup.getSpanSize(grid, position - getHeaderCount());
+                    return spanSizeLookup == null ? 1 : spanSizeLookup.getSpanSize(grid, position - getHeaderLayoutCount());
                 }
             });
         }
@@ -134,12 +133,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(Collection<? extends T> newData) {
         mData.addAll(newData);
-        notifyItemRangeInserted(mData.size() - newData.size() + getHeaderCount(), newData.size());
-    }
-
-    /** addData. */
-    public void a(Collection<? extends T> newData) {
-        addData(newData);
+        notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
     }
 
     public int addHeaderView(View header) {
@@ -156,13 +150,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** The number of header rows (0 or 1: all header views share one row). */
-    public int getHeaderCount() {
+    public int getHeaderLayoutCount() {
         return headerLayout == null || headerLayout.getChildCount() == 0 ? 0 : 1;
-    }
-
-    /** getHeaderCount. */
-    public int x() {
-        return getHeaderCount();
     }
 
     public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
@@ -190,11 +179,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         setOnLoadMoreListener(listener);
-    }
-
-    /** setOnLoadMoreListener. */
-    public void a(f listener) {
-        setOnLoadMoreListener(listener::a);
     }
 
     public void setEnableLoadMore(boolean enable) {
@@ -235,10 +219,5 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
-    }
-
-    /** RequestLoadMoreListener under the name some callers use. */
-    public interface f {
-        void a();
     }
 }

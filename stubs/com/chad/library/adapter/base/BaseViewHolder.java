@@ -1,6 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (com.chad.library, 2.x API): a
-// RecyclerView holder that caches its views and sets them by id. Only the members the app calls,
-// under the names its callers use (getView/e, setText a(int,CharSequence), ...).
+// RecyclerView holder that caches its views and sets them by id. Only the members the app calls.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -30,45 +29,37 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    /** getView. */
-    public <T extends View> T e(int viewId) {
-        return getView(viewId);
-    }
-
-    /** setText. */
-    public BaseViewHolder a(int viewId, CharSequence value) {
+    public BaseViewHolder setText(int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);
         return this;
     }
 
     /** Shows the view, or takes it out of the layout (GONE). */
-    public BaseViewHolder a(int viewId, boolean visible) {
+    public BaseViewHolder setGone(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
     /** Shows the view, or hides it keeping its space (INVISIBLE). */
-    public BaseViewHolder b(int viewId, boolean visible) {
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 
-    /** setBackgroundRes. */
-    public BaseViewHolder d(int viewId, int backgroundRes) {
+    public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
         getView(viewId).setBackgroundResource(backgroundRes);
         return this;
     }
 
-    /** setTextColor. */
-    public BaseViewHolder e(int viewId, int textColor) {
+    public BaseViewHolder setTextColor(int viewId, int textColor) {
         TextView view = getView(viewId);
         view.setTextColor(textColor);
         return this;
     }
 
-    /** addOnClickListener: a click on the child goes to the adapter's OnItemChildClickListener. */
-    public BaseViewHolder b(int viewId) {
+    /** A click on the child goes to the adapter's OnItemChildClickListener. */
+    public BaseViewHolder addOnClickListener(int viewId) {
         getView(viewId).setOnClickListener(v -> {
             if (adapter != null && adapter.onItemChildClickListener != null) {
                 adapter.onItemChildClickListener.onItemChildClick(adapter, v, itemPosition());
@@ -77,14 +68,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** addOnLongClickListener: a long click on the child goes to the OnItemChildLongClickListener. */
-    public BaseViewHolder d(int viewId) {
+    /** A long click on the child goes to the OnItemChildLongClickListener. */
+    public BaseViewHolder addOnLongClickListener(int viewId) {
         getView(viewId).setOnLongClickListener(v -> adapter != null && adapter.onItemChildLongClickListener != null
                 && adapter.onItemChildLongClickListener.onItemChildLongClick(adapter, v, itemPosition()));
         return this;
     }
 
     private int itemPosition() {
-        return getAdapterPosition() - adapter.getHeaderCount();
+        return getAdapterPosition() - adapter.getHeaderLayoutCount();
     }
 }

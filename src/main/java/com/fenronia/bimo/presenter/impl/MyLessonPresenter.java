@@ -168,7 +168,7 @@ public class MyLessonPresenter implements LessonListView {
                 data.setLearnTime(time);
                 }
                 // 确保我的课程刷新正确的条目
-                adapter.notifyItemChanged(clickedPosition + adapter.getHeaderCount());
+                adapter.notifyItemChanged(clickedPosition + adapter.getHeaderLayoutCount());
             }
         }
     }

@@ -73,7 +73,7 @@ public class HardPenAdapter extends BaseLoadMoreAdapter<List<GradeItem>> {
 
             // Captured when the row is bound; the click handlers use this value. The search
             // header row is not counted, so the first row of items is 0.
-            final int pos = helper.getAdapterPosition() - getHeaderCount();
+            final int pos = helper.getAdapterPosition() - getHeaderLayoutCount();
             this.wrapper1.setTag(first);
             // The first item of the first row is free; everything else needs the fee paid.
             this.wrapper1.setOnClickListener((v) -> {

@@ -20,9 +20,9 @@ public class LogiciansAdapter extends BaseLoadMoreAdapter<CourseItem> {
 
     @Override
     protected void convert(BaseViewHolder helper, CourseItem item) {
-        ImageView imageView = helper.e(R.id.logicians_img);
-        TextView nameText = helper.e(R.id.logicians_name);
-        TextView authorText = helper.e(R.id.logicians_author);
+        ImageView imageView = helper.getView(R.id.logicians_img);
+        TextView nameText = helper.getView(R.id.logicians_name);
+        TextView authorText = helper.getView(R.id.logicians_author);
         // getDimension returns pixels as a float; the int cast drops any fraction.
         ImageLoader.with(mContext)
                 .load(item.getImgUrl())

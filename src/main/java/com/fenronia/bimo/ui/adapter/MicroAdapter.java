@@ -20,10 +20,10 @@ public class MicroAdapter extends BaseLoadMoreAdapter<CourseInfo>{
 
     @Override
     protected void convert(BaseViewHolder helper, CourseInfo item) {
-        TextView nameText = helper.e(R.id.micro_name);
-        TextView nameAuthor = helper.e(R.id.micro_author);
-        TextView version = helper.e(R.id.micro_grade);
-        ImageView imageView = helper.e(R.id.micro_img);
+        TextView nameText = helper.getView(R.id.micro_name);
+        TextView nameAuthor = helper.getView(R.id.micro_author);
+        TextView version = helper.getView(R.id.micro_grade);
+        ImageView imageView = helper.getView(R.id.micro_img);
         // The item's version goes into the micro_grade view.
         version.setText(item.getVersion());
         nameText.setText(item.getTitle());

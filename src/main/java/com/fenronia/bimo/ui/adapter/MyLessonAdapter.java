@@ -19,7 +19,6 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -46,13 +45,13 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
      */
     @Override
     protected void convert(BaseViewHolder helper, CourseRecord item) {
-        CheckBox checkBox = helper.e(R.id.cb_item_select);
-        TextView authorText = helper.e(R.id.tv_lesson_author);
+        CheckBox checkBox = helper.getView(R.id.cb_item_select);
+        TextView authorText = helper.getView(R.id.tv_lesson_author);
 
         if (editMode) {
-            helper.a(R.id.cb_item_select, true)
-                    .a(R.id.tv_lesson_level, item.getVersion())
-                    .a(R.id.tv_lesson_name, item.getCourseName());
+            helper.setGone(R.id.cb_item_select, true)
+                    .setText(R.id.tv_lesson_level, item.getVersion())
+                    .setText(R.id.tv_lesson_name, item.getCourseName());
             if (!TextUtils.isEmpty(item.getAuthorName())) {
                 authorText.setVisibility(View.VISIBLE);
                 authorText.setText(String.format("主讲老师: %s", item.getAuthorName()));
@@ -72,7 +71,7 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
             ImageLoader.with(mContext)
                     .load(item.getImgUrl())
                     .transform(new MultiTransformation<>(new FitCenter(), new RoundedCornersTransformation(((int) mContext.getResources().getDimension(R.dimen.x5)), 0)))
-                    .into((CustomCircleImage) helper.e(R.id.iv_lesson));
+                    .into((CustomCircleImage) helper.getView(R.id.iv_lesson));
 
             SimpleDateFormat formatH = new SimpleDateFormat("HH:mm:ss");
             SimpleDateFormat formatM = new SimpleDateFormat("mm:ss");
@@ -80,7 +79,7 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
                 // If either time is empty, the row shows "已看至" plus the learn time (nothing when
                 // there is no learn time), and the return skips parsing.
                 if (TextUtils.isEmpty(item.getDuration()) || TextUtils.isEmpty(item.getLearnTime())) {
-                    helper.a(R.id.tv_lesson_looked, TextUtils.isEmpty(item.getLearnTime()) ? "" : "已看至" + item.getLearnTime());
+                    helper.setText(R.id.tv_lesson_looked, TextUtils.isEmpty(item.getLearnTime()) ? "" : "已看至" + item.getLearnTime());
                     return;
                 }
 
@@ -91,20 +90,20 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
                 long learnTime = formatM.parse(item.getLearnTime()).getTime();
 
                 if (durationTime == learnTime) {
-                    helper.a(R.id.tv_lesson_looked, "已看完");
+                    helper.setText(R.id.tv_lesson_looked, "已看完");
                 } else {
-                    helper.a(R.id.tv_lesson_looked, "已看至" + item.getLearnTime());
+                    helper.setText(R.id.tv_lesson_looked, "已看至" + item.getLearnTime());
                 }
             } catch (ParseException e) {
                 // After a parse error, the row shows the learn time as it came.
-                helper.a(R.id.tv_lesson_looked, "已看至" + item.getLearnTime());
+                helper.setText(R.id.tv_lesson_looked, "已看至" + item.getLearnTime());
                 ThrowableExtension.printStackTrace(e);
             }
         } else {
             checkBox.setVisibility(View.GONE);
-            helper.a(R.id.cb_item_select, false)
-                    .a(R.id.tv_lesson_level, item.getVersion())
-                    .a(R.id.tv_lesson_name, item.getCourseName());
+            helper.setGone(R.id.cb_item_select, false)
+                    .setText(R.id.tv_lesson_level, item.getVersion())
+                    .setText(R.id.tv_lesson_name, item.getCourseName());
 
             if (!TextUtils.isEmpty(item.getAuthorName())) {
                 authorText.setVisibility(View.VISIBLE);
@@ -116,13 +115,13 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
             ImageLoader.with(mContext)
                     .load(item.getImgUrl())
                     .transform(new MultiTransformation<>(new FitCenter(), new RoundedCornersTransformation(((int) mContext.getResources().getDimension(R.dimen.x5)), 0)))
-                    .into((CustomCircleImage) helper.e(R.id.iv_lesson));
+                    .into((CustomCircleImage) helper.getView(R.id.iv_lesson));
 
             SimpleDateFormat formatH = new SimpleDateFormat("HH:mm:ss");
             SimpleDateFormat formatM = new SimpleDateFormat("mm:ss");
             try {
                 if (TextUtils.isEmpty(item.getDuration()) || TextUtils.isEmpty(item.getLearnTime())) {
-                    helper.a(R.id.tv_lesson_looked, TextUtils.isEmpty(item.getLearnTime()) ? "" : "已看至" + item.getLearnTime());
+                    helper.setText(R.id.tv_lesson_looked, TextUtils.isEmpty(item.getLearnTime()) ? "" : "已看至" + item.getLearnTime());
                     return;
                 }
 
@@ -130,19 +129,19 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
                 long learnTime = formatM.parse(item.getLearnTime()).getTime();
 
                 if (durationTime == learnTime) {
-                    helper.a(R.id.tv_lesson_looked, "已看完");
+                    helper.setText(R.id.tv_lesson_looked, "已看完");
                 } else {
-                    helper.a(R.id.tv_lesson_looked, "已看至" + item.getLearnTime());
+                    helper.setText(R.id.tv_lesson_looked, "已看至" + item.getLearnTime());
                 }
             } catch (ParseException e) {
-                helper.a(R.id.tv_lesson_looked, "已看至" + item.getLearnTime());
+                helper.setText(R.id.tv_lesson_looked, "已看至" + item.getLearnTime());
                ThrowableExtension.printStackTrace(e);
             }
         }
     }
 
     /**
-     * position indexes mData. The row that gets notified is x() plus that index.
+     * position indexes mData. The row that gets notified is getHeaderLayoutCount() plus that index.
      */
     public void toggleSelection(int position) {
         CourseRecord item = mData.get(position);
@@ -153,7 +152,7 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
             item.setChecked(true);
             selectedIds.add(item.getId());
         }
-        notifyItemChanged(x() + position);
+        notifyItemChanged(getHeaderLayoutCount() + position);
     }
 
     /**
@@ -190,7 +189,7 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
                 selectedIds.add(item.getId());
             }
         }
-        a((Collection) items);
+        addData(items);
     }
 
     public void replaceItems(List<CourseRecord> items) {
@@ -203,7 +202,7 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
         }
         // Clearing first leaves only the new items in mData.
         mData.clear();
-        a((Collection) items);
+        addData(items);
     }
 
     public MyLessonAdapter setEditMode(boolean isEdit) {

@@ -19,25 +19,25 @@ public class MyPracticeAdapter extends BaseMultiItemQuickAdapter<PracticeItem, B
         super(data);
         // Type 1 rows must carry a String and type 2 rows a PracticeContent. The casts in convert
         // rely on this pairing.
-        a(1, R.layout.item_practice_title);
-        a(2, R.layout.item_practice_content);
+        addItemType(1, R.layout.item_practice_title);
+        addItemType(2, R.layout.item_practice_content);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, PracticeItem item) {
         switch (helper.getItemViewType()) {
             case 1:
-                helper.a(R.id.tv_item_time, (String) item.getData());
+                helper.setText(R.id.tv_item_time, (String) item.getData());
                 break;
 
             case 2:
                 // Only content rows load an image. Title rows just set the time text.
                 PracticeContent records = (PracticeContent) item.getData();
                 ImageLoader.with(mContext).load(records.getImgUrl())
-                        .into((ImageView) helper.e(R.id.iv_font));
-                helper.b(R.id.ll_score)
-                        .d(R.id.iv_font)
-                        .b(R.id.iv_font);
+                        .into((ImageView) helper.getView(R.id.iv_font));
+                helper.addOnClickListener(R.id.ll_score)
+                        .addOnLongClickListener(R.id.iv_font)
+                        .addOnClickListener(R.id.iv_font);
                 break;
 
             default:

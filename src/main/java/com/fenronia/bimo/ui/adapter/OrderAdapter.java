@@ -37,7 +37,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderItem, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, OrderItem item) {
         if (showCheckbox) {
-            CheckBox checkBox = helper.e(R.id.cb_item_select);
+            CheckBox checkBox = helper.getView(R.id.cb_item_select);
             // The checkbox only mirrors isSelected. Selection changes through setItemSelected, not
             // through taps on the box.
             checkBox.setEnabled(false);
@@ -48,40 +48,40 @@ public class OrderAdapter extends BaseQuickAdapter<OrderItem, BaseViewHolder> {
                 checkBox.setChecked(false);
             }
 
-            helper.a(R.id.tv_order_date, item.getBeginTime())
-                    .a(R.id.tv_order_price, "金额：" + item.getPayMoney())
-                    .a(R.id.tv_order_expire, "到期时间：" + item.getEndTime())
-                    .a(R.id.cb_item_select, true);
+            helper.setText(R.id.tv_order_date, item.getBeginTime())
+                    .setText(R.id.tv_order_price, "金额：" + item.getPayMoney())
+                    .setText(R.id.tv_order_expire, "到期时间：" + item.getEndTime())
+                    .setGone(R.id.cb_item_select, true);
 
-            ImageView imageView = helper.e(R.id.iv_order_type);
+            ImageView imageView = helper.getView(R.id.iv_order_type);
             // paySubject 0 means both subjects, 1 soft pen, 2 hard pen. Any other value sets no
             // project text.
             if (item.getPaySubject() == 0) {
-                helper.a(R.id.tv_order_project, "科目：软笔 + 硬笔");
+                helper.setText(R.id.tv_order_project, "科目：软笔 + 硬笔");
             } else if (item.getPaySubject() == 1) {
-                helper.a(R.id.tv_order_project, "科目：软笔");
+                helper.setText(R.id.tv_order_project, "科目：软笔");
             } else if (item.getPaySubject() == 2) {
-                helper.a(R.id.tv_order_project, "科目：硬笔");
+                helper.setText(R.id.tv_order_project, "科目：硬笔");
             }
             ImageLoader.with(mContext)
                     .load(item.getImgUrl())
                     .into(imageView);
 
             // The invoice image is applied only when checkboxes are shown.
-            if (invoiceStatus.get(item) == 1) helper.d(R.id.cb_item_select, R.mipmap.invoice_no_check);
+            if (invoiceStatus.get(item) == 1) helper.setBackgroundRes(R.id.cb_item_select, R.mipmap.invoice_no_check);
         } else {
-            helper.a(R.id.tv_order_date, item.getBeginTime())
-                    .a(R.id.tv_order_price, "金额：" + item.getPayMoney())
-                    .a(R.id.tv_order_expire, "到期时间：" + item.getEndTime())
-                    .a(R.id.cb_item_select,false);
+            helper.setText(R.id.tv_order_date, item.getBeginTime())
+                    .setText(R.id.tv_order_price, "金额：" + item.getPayMoney())
+                    .setText(R.id.tv_order_expire, "到期时间：" + item.getEndTime())
+                    .setGone(R.id.cb_item_select, false);
 
-            ImageView imageView = helper.e(R.id.iv_order_type);
+            ImageView imageView = helper.getView(R.id.iv_order_type);
             if (item.getPaySubject() == 0) {
-                helper.a(R.id.tv_order_project, "科目：软笔 + 硬笔");
+                helper.setText(R.id.tv_order_project, "科目：软笔 + 硬笔");
             } else if (item.getPaySubject() == 1) {
-                helper.a(R.id.tv_order_project, "科目：软笔");
+                helper.setText(R.id.tv_order_project, "科目：软笔");
             } else if (item.getPaySubject() == 2) {
-                helper.a(R.id.tv_order_project, "科目：硬笔");
+                helper.setText(R.id.tv_order_project, "科目：硬笔");
             }
             ImageLoader.with(mContext)
                     .load(item.getImgUrl())

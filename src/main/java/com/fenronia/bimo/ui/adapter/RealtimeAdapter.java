@@ -20,10 +20,10 @@ public class RealtimeAdapter extends BaseLoadMoreAdapter<CourseSummary> {
 
     @Override
     protected void convert(BaseViewHolder helper, CourseSummary item) {
-        ImageView imageView = helper.e(R.id.realtime_img);
-        TextView nameText = helper.e(R.id.realtime_name);
-        TextView authorText = helper.e(R.id.realtime_author);
-        TextView versionText = helper.e(R.id.realtime_version);
+        ImageView imageView = helper.getView(R.id.realtime_img);
+        TextView nameText = helper.getView(R.id.realtime_name);
+        TextView authorText = helper.getView(R.id.realtime_author);
+        TextView versionText = helper.getView(R.id.realtime_version);
         // Unlike the other list adapters, passes CornerType.TOP as a third argument alongside the x5
         // pixel size and 0.
         ImageLoader.with(mContext)

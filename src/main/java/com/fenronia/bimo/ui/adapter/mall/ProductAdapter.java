@@ -56,16 +56,16 @@ public class ProductAdapter extends BaseLoadMoreAdapter<CartItem> {
 
             if (TextUtils.equals(addPayloadKey, payloadsValue)) {
                 // add
-                if (viewHolder.e(R.id.product_remove).getVisibility() != View.VISIBLE) {
-                    viewHolder.b(R.id.product_remove, true);
-                    viewHolder.b(R.id.added_num, true);
+                if (viewHolder.getView(R.id.product_remove).getVisibility() != View.VISIBLE) {
+                    viewHolder.setVisible(R.id.product_remove, true);
+                    viewHolder.setVisible(R.id.added_num, true);
                 }
 
                 if (cartItem != null) {
                     // The count rises here, while the payload is bound, not in the click listener.
                     // So each delivered add payload adds exactly one.
                     cartItem.setAddNum(cartItem.getAddNum() + 1);
-                    viewHolder.a(R.id.added_num, String.valueOf(cartItem.getAddNum()));
+                    viewHolder.setText(R.id.added_num, String.valueOf(cartItem.getAddNum()));
                 }
 
                 // Stores the item on its first add, or copies the new count onto the entry with
@@ -75,26 +75,26 @@ public class ProductAdapter extends BaseLoadMoreAdapter<CartItem> {
             } else if (TextUtils.equals(removePayloadKey, payloadsValue)) {
                 if (cartItem != null) {
                     cartItem.setAddNum(cartItem.getAddNum() - 1);
-                    viewHolder.a(R.id.added_num, String.valueOf(cartItem.getAddNum()));
+                    viewHolder.setText(R.id.added_num, String.valueOf(cartItem.getAddNum()));
                     // The selected entry gets the lowered count first. At zero the entry is then
                     // dropped and the minus button hidden, so no remove click can follow.
                     updateSelectedProduct(cartItem);
                     if (cartItem.getAddNum() == 0) {
                         removeSelectedProduct(cartItem);
-                        viewHolder.b(R.id.product_remove, false);
-                        viewHolder.b(R.id.added_num, false);
+                        viewHolder.setVisible(R.id.product_remove, false);
+                        viewHolder.setVisible(R.id.added_num, false);
                     }
                 }
 
             } else if (TextUtils.equals(addedNumPayloadKey, payloadsValue)) {
                 if (cartItem != null) {
-                    viewHolder.a(R.id.added_num, String.valueOf(cartItem.getAddNum()));
+                    viewHolder.setText(R.id.added_num, String.valueOf(cartItem.getAddNum()));
                     if (cartItem.getAddNum() == 0) {
-                        viewHolder.b(R.id.product_remove, false);
-                        viewHolder.b(R.id.added_num, false);
+                        viewHolder.setVisible(R.id.product_remove, false);
+                        viewHolder.setVisible(R.id.added_num, false);
                     } else {
-                        viewHolder.b(R.id.product_remove, true);
-                        viewHolder.b(R.id.added_num, true);
+                        viewHolder.setVisible(R.id.product_remove, true);
+                        viewHolder.setVisible(R.id.added_num, true);
                     }
                 }
             }
@@ -110,8 +110,8 @@ public class ProductAdapter extends BaseLoadMoreAdapter<CartItem> {
         // indexOf gives -1 if the item is not in items.
         int productPosition = getProductPosition(cartItem);
 
-        viewHolder.e(R.id.product_add).setTag(productPosition);
-        viewHolder.e(R.id.product_add).setOnClickListener(new View.OnClickListener() {
+        viewHolder.getView(R.id.product_add).setTag(productPosition);
+        viewHolder.getView(R.id.product_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int position = (int) view.getTag();
@@ -120,8 +120,8 @@ public class ProductAdapter extends BaseLoadMoreAdapter<CartItem> {
             }
         });
 
-        viewHolder.e(R.id.product_remove).setTag(productPosition);
-        viewHolder.e(R.id.product_remove).setOnClickListener(new View.OnClickListener() {
+        viewHolder.getView(R.id.product_remove).setTag(productPosition);
+        viewHolder.getView(R.id.product_remove).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int position = (int) view.getTag();
@@ -143,18 +143,18 @@ public class ProductAdapter extends BaseLoadMoreAdapter<CartItem> {
                 .transform(new MultiTransformation<>(new CenterCrop(),
                         new RoundedCornersTransformation((int) context.getResources().getDimension(R.dimen.x5),
                                 0, RoundedCornersTransformation.CornerType.TOP)))
-                .into((ImageView) viewHolder.e(R.id.product_img));
-        viewHolder.a(R.id.product_name, cartItem.getGoodsTitle());
-        viewHolder.a(R.id.promote_integral, cartItem.getPromotionPrice());
-        viewHolder.a(R.id.study_integral, cartItem.getLearningPrice());
+                .into((ImageView) viewHolder.getView(R.id.product_img));
+        viewHolder.setText(R.id.product_name, cartItem.getGoodsTitle());
+        viewHolder.setText(R.id.promote_integral, cartItem.getPromotionPrice());
+        viewHolder.setText(R.id.study_integral, cartItem.getLearningPrice());
 
-        viewHolder.a(R.id.added_num, String.valueOf(cartItem.getAddNum()));
+        viewHolder.setText(R.id.added_num, String.valueOf(cartItem.getAddNum()));
         if (cartItem.getAddNum() == 0) {
-            viewHolder.b(R.id.product_remove, false);
-            viewHolder.b(R.id.added_num, false);
+            viewHolder.setVisible(R.id.product_remove, false);
+            viewHolder.setVisible(R.id.added_num, false);
         } else {
-            viewHolder.b(R.id.product_remove, true);
-            viewHolder.b(R.id.added_num, true);
+            viewHolder.setVisible(R.id.product_remove, true);
+            viewHolder.setVisible(R.id.added_num, true);
         }
     }
 

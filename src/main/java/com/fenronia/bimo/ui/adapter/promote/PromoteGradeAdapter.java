@@ -22,8 +22,8 @@ public class PromoteGradeAdapter extends com.fenronia.bimo.ui.adapter.BaseLoadMo
         super.convert(helper, item);
         // getTime() is read as epoch milliseconds and shown as a date only, in the device time
         // zone.
-        helper.a(R.id.promote_time,new SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE).format(new Date(item.getTime())));
-        helper.a(R.id.promote_name,item.getName());
-        helper.a(R.id.promote_integral,item.getIntegral());
+        helper.setText(R.id.promote_time, new SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE).format(new Date(item.getTime())));
+        helper.setText(R.id.promote_name, item.getName());
+        helper.setText(R.id.promote_integral, item.getIntegral());
     }
 }

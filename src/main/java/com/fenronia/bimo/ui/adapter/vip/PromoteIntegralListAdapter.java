@@ -20,14 +20,14 @@ public class PromoteIntegralListAdapter extends com.fenronia.bimo.ui.adapter.Bas
 
     @Override
     protected void convert(BaseViewHolder helper, PromoteIntegralItem item) {
-        helper.a(R.id.integral_title,item.getUserName());
+        helper.setText(R.id.integral_title, item.getUserName());
         // Epoch milliseconds, shown to the second in the device time zone.
-        helper.a(R.id.sign_time, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE).format(new Date(item.getTime())));
-        helper.a(R.id.integral_variatation,item.getNum());
+        helper.setText(R.id.sign_time, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE).format(new Date(item.getTime())));
+        helper.setText(R.id.integral_variatation, item.getNum());
         // Either of these two labels switches the amount to the price colour. The check reads the
         // user-name field, which is also the row title.
         if(TextUtils.equals(item.getUserName(),"兑换积分")||TextUtils.equals(item.getUserName(),"提现积分")){
-            helper.e(R.id.integral_variatation, ContextCompat.getColor(mContext, R.color.money_price_color));
+            helper.setTextColor(R.id.integral_variatation, ContextCompat.getColor(mContext, R.color.money_price_color));
         }
     }
 }

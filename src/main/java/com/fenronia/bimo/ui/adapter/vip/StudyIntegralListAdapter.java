@@ -21,15 +21,15 @@ public class StudyIntegralListAdapter extends com.fenronia.bimo.ui.adapter.BaseL
     @Override
     protected void convert(BaseViewHolder helper, IntegralLog item) {
         // The status string serves both as the row title and as the key for the colour below.
-        helper.a(R.id.integral_title,item.getStatus());
-        helper.a(R.id.sign_time, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE).format(new Date(item.getTime())));
-        helper.a(R.id.integral_variatation,item.getNum());
+        helper.setText(R.id.integral_title, item.getStatus());
+        helper.setText(R.id.sign_time, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE).format(new Date(item.getTime())));
+        helper.setText(R.id.integral_variatation, item.getNum());
         // One label gets the price colour and the other the theme colour. Any other status sets no
         // colour here.
         if(TextUtils.equals(item.getStatus(),"兑换积分")){
-            helper.e(R.id.integral_variatation, ContextCompat.getColor(mContext, R.color.money_price_color));
+            helper.setTextColor(R.id.integral_variatation, ContextCompat.getColor(mContext, R.color.money_price_color));
         }else if(TextUtils.equals(item.getStatus(),"签到积分")){
-            helper.e(R.id.integral_variatation, ContextCompat.getColor(mContext, R.color.theme_color));
+            helper.setTextColor(R.id.integral_variatation, ContextCompat.getColor(mContext, R.color.theme_color));
         }
     }
 

@@ -59,9 +59,9 @@ public class ProductFragment extends BaseAppListFragment implements ProductView 
 		recyclerView.setAdapter(productAdapter);
 		
 		// load the next page shortly after the list asks for more
-		productAdapter.a(new BaseQuickAdapter.f() {
+		productAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 			@Override
-			public void a() {
+			public void onLoadMoreRequested() {
 				recyclerView.postDelayed(new Runnable() {
 					@Override
 					public void run() {
