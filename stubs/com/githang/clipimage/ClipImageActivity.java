@@ -1,7 +1,6 @@
-// Stand-in for clip-image's ClipImageActivity (com.githang.clipimage), under the app's names:
-// a() = prepare(), giving the options a_2 (ClipOptions: a(int) aspectX, b(int) aspectY, b(path)
-// inputPath, c(path) outputPath, a(activity, code) startForResult; a(intent) createFromBundle,
-// f() getOutputPath). With no one to move a clip frame, the activity clips the input image at once
+// Stand-in for clip-image's ClipImageActivity (com.githang.clipimage): prepare() gives the
+// ClipOptions (aspectX, aspectY, inputPath, outputPath, startForResult(activity, code);
+// createFromBundle(intent) and getOutputPath() read the result). With no one to move a clip frame, the activity clips the input image at once
 // to the largest centred area of that aspect, writes it to the output path (PNG for .png, else JPEG)
 // and finishes with RESULT_OK and the options.
 package com.githang.clipimage;
@@ -20,55 +19,47 @@ import java.io.OutputStream;
 
 public class ClipImageActivity extends Activity {
 
-    /** prepare. */
-    public static a_2 a() {
-        return new a_2();
+    public static ClipOptions prepare() {
+        return new ClipOptions();
     }
 
-    /** ClipOptions. */
-    public static class a_2 {
+    public static class ClipOptions {
         private int aspectX = 1;
         private int aspectY = 1;
         private String inputPath;
         private String outputPath;
 
-        /** aspectX. */
-        public a_2 a(int aspectX) {
+        public ClipOptions aspectX(int aspectX) {
             this.aspectX = aspectX;
             return this;
         }
 
-        /** aspectY. */
-        public a_2 b(int aspectY) {
+        public ClipOptions aspectY(int aspectY) {
             this.aspectY = aspectY;
             return this;
         }
 
-        /** inputPath. */
-        public a_2 b(String inputPath) {
+        public ClipOptions inputPath(String inputPath) {
             this.inputPath = inputPath;
             return this;
         }
 
-        /** outputPath. */
-        public a_2 c(String outputPath) {
+        public ClipOptions outputPath(String outputPath) {
             this.outputPath = outputPath;
             return this;
         }
 
-        /** getOutputPath. */
-        public String f() {
+        public String getOutputPath() {
             return outputPath;
         }
 
-        /** startForResult. */
-        public void a(Activity activity, int requestCode) {
+        public void startForResult(Activity activity, int requestCode) {
             activity.startActivityForResult(new Intent(activity, ClipImageActivity.class).putExtras(toBundle()), requestCode);
         }
 
-        /** createFromBundle: the options an intent carries. */
-        public static a_2 a(Intent intent) {
-            a_2 options = new a_2();
+        /** The options an intent carries. */
+        public static ClipOptions createFromBundle(Intent intent) {
+            ClipOptions options = new ClipOptions();
             options.aspectX = intent.getIntExtra("aspectX", 1);
             options.aspectY = intent.getIntExtra("aspectY", 1);
             options.inputPath = intent.getStringExtra("inputPath");
@@ -89,7 +80,7 @@ public class ClipImageActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_2 options = a_2.a(getIntent());
+        ClipOptions options = ClipOptions.createFromBundle(getIntent());
         Bitmap source = null;
         try (InputStream in = new FileInputStream(options.inputPath)) {
             source = BitmapFactory.decodeStream(in);

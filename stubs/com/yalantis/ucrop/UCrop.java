@@ -1,7 +1,5 @@
 // Stand-in for uCrop's UCrop (com.yalantis.ucrop): of(source, destination) with an aspect ratio and
-// options, start(..) opens UCropActivity for a result; getOutput/getError read that result. The
-// options' obfuscated setters keep the app's names: a = compression quality, d = hide bottom
-// controls, e = free-style crop, k = toolbar colour, l = status bar colour.
+// options, start(..) opens UCropActivity for a result; getOutput/getError read that result.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -62,28 +60,23 @@ public class UCrop {
             bundle.putString(EXTRA_COMPRESSION_FORMAT, format.name());
         }
 
-        /** setCompressionQuality. */
-        public void a(int quality) {
+        public void setCompressionQuality(int quality) {
             bundle.putInt(EXTRA_COMPRESSION_QUALITY, quality);
         }
 
-        /** setHideBottomControls. */
-        public void d(boolean hide) {
+        public void setHideBottomControls(boolean hide) {
             bundle.putBoolean("com.yalantis.ucrop.HideBottomControls", hide);
         }
 
-        /** setFreeStyleCropEnabled. */
-        public void e(boolean enabled) {
+        public void setFreeStyleCropEnabled(boolean enabled) {
             bundle.putBoolean("com.yalantis.ucrop.FreeStyleCrop", enabled);
         }
 
-        /** setToolbarColor. */
-        public void k(int color) {
+        public void setToolbarColor(int color) {
             bundle.putInt("com.yalantis.ucrop.ToolbarColor", color);
         }
 
-        /** setStatusBarColor. */
-        public void l(int color) {
+        public void setStatusBarColor(int color) {
             bundle.putInt("com.yalantis.ucrop.StatusBarColor", color);
         }
     }

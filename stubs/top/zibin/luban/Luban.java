@@ -1,6 +1,5 @@
-// Stand-in for the Luban image compressor (top.zibin.luban), under the names the app calls:
-// Luban.a(context) = with, a(file) = load, b(kb) = ignoreBy, a(listener) = setCompressListener,
-// a() = launch. A file up to ignoreBy KB (default 100) is handed back as it is; a larger one is
+// Stand-in for the Luban image compressor (top.zibin.luban): Luban.with(context).load(file)
+// .ignoreBy(kb).setCompressListener(listener).launch(). A file up to ignoreBy KB (default 100) is handed back as it is; a larger one is
 // decoded with its longer side scaled down to at most 1280 px and re-encoded (JPEG quality 60,
 // PNG kept as PNG) into the cache directory.
 package top.zibin.luban;
@@ -28,31 +27,27 @@ public class Luban {
         this.context = context;
     }
 
-    /** with. */
-    public static Luban a(Context context) {
+    public static Luban with(Context context) {
         return new Luban(context);
     }
 
-    /** load. */
-    public Luban a(File file) {
+    public Luban load(File file) {
         this.file = file;
         return this;
     }
 
-    /** ignoreBy, in KB. */
-    public Luban b(int ignoreBy) {
+    /** In KB. */
+    public Luban ignoreBy(int ignoreBy) {
         this.ignoreBy = ignoreBy;
         return this;
     }
 
-    /** setCompressListener. */
-    public Luban a(OnCompressListener listener) {
+    public Luban setCompressListener(OnCompressListener listener) {
         this.listener = listener;
         return this;
     }
 
-    /** launch. */
-    public void a() {
+    public void launch() {
         listener.onStart();
         try {
             listener.onSuccess(compress());

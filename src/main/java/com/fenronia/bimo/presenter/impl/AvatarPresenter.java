@@ -135,12 +135,12 @@ public class AvatarPresenter implements AvatarView, TakePhoto.TakeResultListener
         if (requestCode == 0 && data == null) {
             hideLoading();
         } else if (requestCode == 0 && data != null) {
-            String imgPath = ClipImageActivity.a_2.a(data).f();
+            String imgPath = ClipImageActivity.ClipOptions.createFromBundle(data).getOutputPath();
             if (imgPath != null) {
                 File clipFile = new File(imgPath);
-                Luban.a(context)
-                        .a(clipFile)
-                        .a(new OnCompressListener() {
+                Luban.with(context)
+                        .load(clipFile)
+                        .setCompressListener(new OnCompressListener() {
                             @Override
                             public void onStart() {
                             }
@@ -157,7 +157,7 @@ public class AvatarPresenter implements AvatarView, TakePhoto.TakeResultListener
 
                             }
 
-                        }).a();
+                        }).launch();
 
             }
         }
@@ -175,12 +175,12 @@ public class AvatarPresenter implements AvatarView, TakePhoto.TakeResultListener
                 fileClip.mkdirs();
             }
             File fileCropTemp = new File(fileClip, "temp." + ext);
-            ClipImageActivity.a()
-                    .a(3)
-                    .b(3)
-                    .b(takeFile.getPath())
-                    .c(fileCropTemp.getPath())
-                    .a((Activity) context, 0);
+            ClipImageActivity.prepare()
+                    .aspectX(3)
+                    .aspectY(3)
+                    .inputPath(takeFile.getPath())
+                    .outputPath(fileCropTemp.getPath())
+                    .startForResult((Activity) context, 0);
         }
     }
 

@@ -115,10 +115,10 @@ public class EditPersonPresenter implements PhotoView, TakePhoto.TakeResultListe
                 String filePath = UriPathResolver.getFilePath(resultUri, context);
                 File compressFile = new File(filePath);
 
-                Luban.a(context)
-                        .b(100)
-                        .a(compressFile)
-                        .a(new OnCompressListener() {
+                Luban.with(context)
+                        .ignoreBy(100)
+                        .load(compressFile)
+                        .setCompressListener(new OnCompressListener() {
                             @Override
                             public void onStart() {
                             }
@@ -144,7 +144,7 @@ public class EditPersonPresenter implements PhotoView, TakePhoto.TakeResultListe
                                 Toast.makeText(context, "图片压缩失败", Toast.LENGTH_SHORT).show();
                             }
 
-                        }).a();
+                        }).launch();
 
             } else {
                 Toast.makeText(context, "图片裁剪失败", Toast.LENGTH_SHORT).show();
@@ -167,9 +167,9 @@ public class EditPersonPresenter implements PhotoView, TakePhoto.TakeResultListe
         File originalFile = new File(result.getImage().getOriginalPath());
         if (originalFile != null && originalFile.exists()) {
 
-            Luban.a(context)
-                    .a(originalFile)
-                    .a(new OnCompressListener() {
+            Luban.with(context)
+                    .load(originalFile)
+                    .setCompressListener(new OnCompressListener() {
                         @Override
                         public void onStart() {
                         }
@@ -188,11 +188,11 @@ public class EditPersonPresenter implements PhotoView, TakePhoto.TakeResultListe
 
                                 UCrop.Options options = new UCrop.Options();
                                 options.setCompressionFormat(Bitmap.CompressFormat.PNG);
-                                options.a(90);
-                                options.d(true);
-                                options.e(false);
-                                options.k(context.getResources().getColor(R.color.theme_color));
-                                options.l(context.getResources().getColor(R.color.theme_color_dark));
+                                options.setCompressionQuality(90);
+                                options.setHideBottomControls(true);
+                                options.setFreeStyleCropEnabled(false);
+                                options.setToolbarColor(context.getResources().getColor(R.color.theme_color));
+                                options.setStatusBarColor(context.getResources().getColor(R.color.theme_color_dark));
                                 clipImg.withOptions(options);
                                 clipImg.start((Activity) view, UCrop.REQUEST_CROP);
                             }
@@ -205,7 +205,7 @@ public class EditPersonPresenter implements PhotoView, TakePhoto.TakeResultListe
                             Toast.makeText(context, "图片压缩失败", Toast.LENGTH_SHORT).show();
                         }
 
-                    }).a();
+                    }).launch();
 
         } else {
             Toast.makeText(context, "文件选择失败", Toast.LENGTH_SHORT).show();
