@@ -1,8 +1,8 @@
-// Stand-in for BGA QRCode's QRCodeView (cn.bingoogolapple.qrcode.core), under the names the app
-// calls. There is no camera here: c() (startCamera) "opens" it when the CAMERA permission is
-// granted and tells the delegate p_() (open-camera error) otherwise; while spotting (e(), until
-// d() or a result) a decoded text handed to onScanned(..) - by a test or a launch run, in place
-// of a camera frame - goes to the delegate's a(text) (onScanQRCodeSuccess), once.
+// Stand-in for BGA QRCode's QRCodeView (cn.bingoogolapple.qrcode.core). There is no camera here:
+// startCamera() "opens" it when the CAMERA permission is granted and tells the delegate
+// onScanQRCodeOpenCameraError() otherwise; while spotting (startSpot(), until stopCamera() or a
+// result) a decoded text handed to onScanned(..) - by a test or a launch run, in place of a camera
+// frame - goes to the delegate's onScanQRCodeSuccess(text), once.
 package cn.bingoogolapple.qrcode.core;
 
 import android.Manifest;
@@ -15,16 +15,13 @@ import android.widget.FrameLayout;
 
 public class QRCodeView extends FrameLayout {
 
-    /** QRCodeView.Delegate. */
-    public interface a_2 {
-        /** onScanQRCodeSuccess. */
-        void a(String result);
+    public interface Delegate {
+        void onScanQRCodeSuccess(String result);
 
-        /** onScanQRCodeOpenCameraError. */
-        void p_();
+        void onScanQRCodeOpenCameraError();
     }
 
-    private a_2 delegate;
+    private Delegate delegate;
     private boolean cameraOpen;
     private boolean spotting;
 
@@ -33,37 +30,32 @@ public class QRCodeView extends FrameLayout {
         setBackgroundColor(Color.BLACK);
     }
 
-    public void setDelegate(a_2 delegate) {
+    public void setDelegate(Delegate delegate) {
         this.delegate = delegate;
     }
 
-    /** startCamera. */
-    public void c() {
+    public void startCamera() {
         cameraOpen = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
         if (!cameraOpen && delegate != null) {
-            delegate.p_();
+            delegate.onScanQRCodeOpenCameraError();
         }
     }
 
-    /** showScanRect. */
-    public void a() {
+    public void showScanRect() {
         setForeground(ContextCompat.getDrawable(getContext(), android.R.drawable.dialog_frame));
     }
 
-    /** startSpot. */
-    public void e() {
+    public void startSpot() {
         spotting = cameraOpen;
     }
 
-    /** stopCamera. */
-    public void d() {
+    public void stopCamera() {
         spotting = false;
         cameraOpen = false;
     }
 
-    /** onDestroy. */
-    public void k() {
-        d();
+    public void onDestroy() {
+        stopCamera();
         delegate = null;
     }
 
@@ -73,7 +65,7 @@ public class QRCodeView extends FrameLayout {
             return false;
         }
         spotting = false;
-        delegate.a(text);
+        delegate.onScanQRCodeSuccess(text);
         return true;
     }
 }

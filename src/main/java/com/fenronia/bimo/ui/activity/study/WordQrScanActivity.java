@@ -15,7 +15,7 @@ import com.fenronia.bimo.common.config.ActivityConfig;
 /**
  * Scans a QR code and returns the text to the caller under "result" with RESULT_OK.
  */
-public class WordQrScanActivity extends BaseAppViewActivity implements QRCodeView.a_2 {
+public class WordQrScanActivity extends BaseAppViewActivity implements QRCodeView.Delegate {
     private static final String TAG2 = "WordQrScanActivity";
     private QRCodeView scanView;
 
@@ -50,31 +50,31 @@ public class WordQrScanActivity extends BaseAppViewActivity implements QRCodeVie
     @Override
     protected void onStart() {
         super.onStart();
-        scanView.c();
-        scanView.a();
-        scanView.e();
+        scanView.startCamera();
+        scanView.showScanRect();
+        scanView.startSpot();
     }
 
     @Override
     protected void onStop() {
         // Called before super.onStop, mirroring onStart, where super runs first.
-        scanView.d();
+        scanView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        scanView.k();
+        scanView.onDestroy();
         super.onDestroy();
     }
 
     @Override
-    public void a(String result) {
+    public void onScanQRCodeSuccess(String result) {
         // An empty result keeps the screen open and repeats the last call made in onStart. Any
         // non-empty text ends the activity.
         if (TextUtils.isEmpty(result)) {
             Toast.makeText(this, "Scan failed!", Toast.LENGTH_SHORT).show();
-            scanView.e();
+            scanView.startSpot();
         } else {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
@@ -87,7 +87,7 @@ public class WordQrScanActivity extends BaseAppViewActivity implements QRCodeVie
     }
 
     @Override
-    public void p_() {
+    public void onScanQRCodeOpenCameraError() {
         // Only shows a toast; the activity stays open.
         Toast.makeText(this, "打开相机出错", Toast.LENGTH_SHORT).show();
     }
