@@ -1,6 +1,6 @@
 // Stand-in for BannerLayout (com.yyydjk.library): a view that pages its image URLs (one image per
 // page, swiped, and moving on by itself every few seconds), each image shown through the image
-// loader the app sets (b_2, the library's ImageLoader) or else Glide, and that reports a tapped
+// loader the app sets (ImageLoader) or else Glide, and that reports a tapped
 // page's position.
 package com.yyydjk.library;
 
@@ -22,7 +22,7 @@ public class BannerLayout extends RelativeLayout {
     private static final long AUTO_PLAY_DELAY = 4000;
 
     /** Shows one image URL in an ImageView (the library's ImageLoader). */
-    public interface b_2 {
+    public interface ImageLoader {
         void displayImage(Context context, String path, ImageView imageView);
     }
 
@@ -32,7 +32,7 @@ public class BannerLayout extends RelativeLayout {
 
     private final ViewPager pager;
     private final List<String> urls = new ArrayList<>();
-    private b_2 imageLoader;
+    private ImageLoader imageLoader;
     private OnBannerItemClickListener onBannerItemClickListener;
     private final Runnable autoPlay = new Runnable() {
         @Override
@@ -89,7 +89,7 @@ public class BannerLayout extends RelativeLayout {
         });
     }
 
-    public void setImageLoader(b_2 imageLoader) {
+    public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.fenronia.bimo.ImageLoader;
 import com.fenronia.bimo.R;
 import com.fenronia.bimo.data.entity.CourseIndexItem;
 import com.fenronia.bimo.presenter.impl.HomePresenter;
@@ -29,7 +28,7 @@ import java.util.List;
  * Home screen for soft-pen courses. It shows a banner and three course sections with entry images,
  * and reloads everything whenever the network connects.
  */
-public class SoftPenFragment extends SubjectFragment implements HomeView, NetworkConnectChangedReceiver.OnNetworkConnectedListener, BannerLayout.b_2 {
+public class SoftPenFragment extends SubjectFragment implements HomeView, NetworkConnectChangedReceiver.OnNetworkConnectedListener, BannerLayout.ImageLoader {
 	private BannerLayout banner;
 	
 	private ImageView courseMicroEntrence;	// 微课程
@@ -91,9 +90,9 @@ public class SoftPenFragment extends SubjectFragment implements HomeView, Networ
 		realTimeList = (LinearLayout) v.findViewById(R.id.real_time_list);
 		Resources resources = getActivity().getResources();
 		// Local background images, shown until renderBelowBanner loads downloaded ones over them.
-		ImageLoader.with(getActivity()).load(R.mipmap.bg_micro).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation((int) resources.getDimension(R.dimen.x5), 0))).into(courseMicroEntrence);
-		ImageLoader.with(getActivity()).load(R.mipmap.bg_logicians).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation((int) resources.getDimension(R.dimen.x5), 0))).into(courseLogiciansEntrence);
-		ImageLoader.with(getActivity()).load(R.mipmap.bg_realtime).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation((int) resources.getDimension(R.dimen.x5), 0))).into(courseRealtimeEntrence);
+		com.fenronia.bimo.ImageLoader.with(getActivity()).load(R.mipmap.bg_micro).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation((int) resources.getDimension(R.dimen.x5), 0))).into(courseMicroEntrence);
+		com.fenronia.bimo.ImageLoader.with(getActivity()).load(R.mipmap.bg_logicians).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation((int) resources.getDimension(R.dimen.x5), 0))).into(courseLogiciansEntrence);
+		com.fenronia.bimo.ImageLoader.with(getActivity()).load(R.mipmap.bg_realtime).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation((int) resources.getDimension(R.dimen.x5), 0))).into(courseRealtimeEntrence);
 	}
 	
 	@Override
@@ -139,13 +138,13 @@ public class SoftPenFragment extends SubjectFragment implements HomeView, Networ
 		// Three or more URLs set the micro-course image from the third, two or more the logic
 		// image from the second, one or more the real-time image from the first.
 		if (size >= 3) {
-			ImageLoader.with(getActivity()).load(list.get(2)).transform(new RoundedCornersTransformation((int) resources.getDimension(R.dimen.x5), 0)).into(courseMicroEntrence);
+			com.fenronia.bimo.ImageLoader.with(getActivity()).load(list.get(2)).transform(new RoundedCornersTransformation((int) resources.getDimension(R.dimen.x5), 0)).into(courseMicroEntrence);
 		}
 		if (size >= 2) {
-			ImageLoader.with(getActivity()).load(list.get(1)).transform(new RoundedCornersTransformation((int) resources.getDimension(R.dimen.x5), 0)).into(courseLogiciansEntrence);
+			com.fenronia.bimo.ImageLoader.with(getActivity()).load(list.get(1)).transform(new RoundedCornersTransformation((int) resources.getDimension(R.dimen.x5), 0)).into(courseLogiciansEntrence);
 		}
 		if (size >= 1) {
-			ImageLoader.with(getActivity()).load(list.get(0)).transform(new RoundedCornersTransformation((int) resources.getDimension(R.dimen.x5), 0)).into(courseRealtimeEntrence);
+			com.fenronia.bimo.ImageLoader.with(getActivity()).load(list.get(0)).transform(new RoundedCornersTransformation((int) resources.getDimension(R.dimen.x5), 0)).into(courseRealtimeEntrence);
 		}
 	}
 	
