@@ -60,7 +60,7 @@ public class CacheManager {
 				}
 			}
 		} catch (Exception e) {
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return size;
 	}

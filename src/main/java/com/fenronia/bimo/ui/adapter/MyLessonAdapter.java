@@ -13,7 +13,6 @@ import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.text.ParseException;
@@ -97,7 +96,7 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
             } catch (ParseException e) {
                 // After a parse error, the row shows the learn time as it came.
                 helper.setText(R.id.tv_lesson_looked, "已看至" + item.getLearnTime());
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else {
             checkBox.setVisibility(View.GONE);
@@ -135,7 +134,7 @@ public class MyLessonAdapter extends BaseQuickAdapter<CourseRecord, BaseViewHold
                 }
             } catch (ParseException e) {
                 helper.setText(R.id.tv_lesson_looked, "已看至" + item.getLearnTime());
-               ThrowableExtension.printStackTrace(e);
+               e.printStackTrace();
             }
         }
     }

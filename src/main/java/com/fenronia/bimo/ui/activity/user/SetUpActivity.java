@@ -21,7 +21,6 @@ import com.fenronia.bimo.util.CacheManager;
 import com.fenronia.bimo.util.Navigator;
 import com.fenronia.bimo.util.UserPreferences;
 import com.fenronia.bimo.view.EmptyView;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * 设置界面
@@ -174,7 +173,7 @@ public class SetUpActivity extends BaseAppViewActivity implements View.OnClickLi
             // label keeps its previous text.
             cacheSizeView.setText("清除缓存(" + CacheManager.getCacheSize(this) + ")");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
