@@ -35,17 +35,17 @@ class Api {
 
     /** A request: its parameters, and the uploaded file of a multipart request. */
     static class Req {
-        final JsonObject p = new JsonObject();
+        final JsonObject params = new JsonObject();
         byte[] file;
         String fileName;
 
-        String s(String... keys) {
-            return str(p, keys);
+        String param(String... keys) {
+            return str(params, keys);
         }
 
-        int i(int fallback, String... keys) {
+        int intParam(int fallback, String... keys) {
             try {
-                return Integer.parseInt(s(keys).trim());
+                return Integer.parseInt(param(keys).trim());
             } catch (NumberFormatException e) {
                 return fallback;
             }
@@ -56,7 +56,7 @@ class Api {
     final Map<String, String> codes = new HashMap<>();
     long clockShift;
     private final StubServer server;
-    private final String base;
+    private final String baseUrl;
     private final Random random = new Random();
     private final Map<String, Function<Req, JsonElement>> routes = new HashMap<>();
     private final Set<String> enveloped = new HashSet<>();
@@ -64,7 +64,7 @@ class Api {
     Api(StubServer server, String seed) {
         this.server = server;
         this.state = JsonParser.parseString(seed).getAsJsonObject();
-        this.base = server.url();
+        this.baseUrl = server.url();
         userRoutes();
         courseRoutes();
         writeRoutes();
@@ -98,7 +98,7 @@ class Api {
 
     private void userRoutes() {
         Function<Req, JsonElement> sendCode = r -> {
-            String phone = r.s("phone", "mobile");
+            String phone = r.param("phone", "mobile");
             if (!phone.matches("1\\d{10}")) {
                 return base("1", "手机号格式不正确");
             }
@@ -109,15 +109,15 @@ class Api {
             return o;
         };
         on("user/sendcode", false, sendCode);
-        on("user/sendPhoneCode", false, r -> find("users", "phone", r.s("phone", "mobile")) != null
+        on("user/sendPhoneCode", false, r -> find("users", "phone", r.param("phone", "mobile")) != null
                 ? base("1", "该手机号已注册") : sendCode.apply(r));
-        on("user/regit", false, r -> register(r.s("phone", "mobile"), r.s("password", "passWord"), r.s("promotionId")));
+        on("user/regit", false, r -> register(r.param("phone", "mobile"), r.param("password", "passWord"), r.param("promotionId")));
         on("user/login", true, r -> {
-            JsonObject u = find("users", "phone", r.s("phone", "userName", "username", "name", "mobile", "userPhone"));
+            JsonObject u = find("users", "phone", r.param("phone", "userName", "username", "name", "mobile", "userPhone"));
             if (u == null) {
                 return api(1, "该手机号未注册", null);
             }
-            if (!str(u, "password").equals(r.s("password", "passWord", "pwd"))) {
+            if (!str(u, "password").equals(r.param("password", "passWord", "pwd"))) {
                 return api(1, "密码错误", null);
             }
             return api(0, "登录成功", pick(u, "userId", "phone", "payStatus", "nickname", "img"));
@@ -138,16 +138,16 @@ class Api {
             if (u == null) {
                 return base("1", "用户不存在");
             }
-            String pic = r.s("headPic", "HeadPic");
+            String pic = r.param("headPic", "HeadPic");
             if (!pic.isEmpty()) {
-                String ext = r.s("fType", "ftype").replace(".", "");
+                String ext = r.param("fType", "ftype").replace(".", "");
                 String path = "files/upload/avatar" + str(u, "userId") + "-" + now() + "." + (ext.isEmpty() ? "png" : ext);
                 try {
                     server.files.put(path, Base64.getMimeDecoder().decode(pic));
                 } catch (IllegalArgumentException e) {
                     return base("1", "头像数据有误");
                 }
-                u.addProperty("img", base + path);
+                u.addProperty("img", baseUrl + path);
             }
             copy(r, u, "nickname", "nickName", "nickname");
             for (String k : new String[]{"sex", "signature", "trueName", "userPhone", "childName", "school",
@@ -157,8 +157,8 @@ class Api {
             return base("0", "修改成功");
         });
         on("user/resetPassword", false, r -> {
-            JsonObject u = find("users", "phone", r.s("phone", "telephone"));
-            String pw = r.s("newPassword", "password");
+            JsonObject u = find("users", "phone", r.param("phone", "telephone"));
+            String pw = r.param("newPassword", "password");
             if (u == null) {
                 return base("1", "该手机号未注册");
             }
@@ -170,7 +170,7 @@ class Api {
         });
         on("user/changePhone", false, r -> {
             JsonObject u = user(r);
-            String phone = r.s("newPhone", "phone");
+            String phone = r.param("newPhone", "phone");
             if (u == null) {
                 return base("2", "用户不存在");
             }
@@ -182,7 +182,7 @@ class Api {
         });
         Function<Req, JsonElement> bindCard = r -> {
             JsonObject u = user(r);
-            JsonObject card = find("cards", "cardno", r.s("cardno", "cardNo", "card"));
+            JsonObject card = find("cards", "cardno", r.param("cardno", "cardNo", "card"));
             if (u == null || card == null) {
                 return base("1", "卡号无效");
             }
@@ -201,7 +201,7 @@ class Api {
             return u == null ? base("-1", "用户不存在") : str(u, "card").isEmpty() ? base("1", "未绑定学习卡") : base("0", "已绑定");
         });
         on("cards/getCategoryDays", false, r -> {
-            JsonObject card = find("cards", "userId", r.s("userId", "user_id", "userid"));
+            JsonObject card = find("cards", "userId", r.param("userId", "user_id", "userid"));
             JsonObject o = card == null ? base("1", "未绑定学习卡") : base("0", "成功");
             o.addProperty("days", card == null ? 0 : (now() - card.get("bindTime").getAsLong()) / DAY + 1);
             return o;
@@ -218,7 +218,7 @@ class Api {
         });
         on("area/getArea", false, r -> {
             JsonObject o = base("0", "成功");
-            o.add("list", arr(where("areas", "parId", r.s("parId").isEmpty() ? "0" : r.s("parId"))));
+            o.add("list", arr(where("areas", "parId", r.param("parId").isEmpty() ? "0" : r.param("parId"))));
             return o;
         });
         on("user/getPayStatus", true, r -> {
@@ -285,8 +285,8 @@ class Api {
     private void courseRoutes() {
         on("course/carousel/list", true, r -> api(0, "成功", page(all("carousels"), 1, 100)));
         on("course/index/list", true, r -> api(0, "成功", page(courses(r), 1, 4)));
-        on("course/list", true, r -> api(0, "成功", page(courses(r), r.i(1, "pageNo", "page", "pageNum"),
-                r.i(10, "pageSize", "rows", "size"))));
+        on("course/list", true, r -> api(0, "成功", page(courses(r), r.intParam(1, "pageNo", "page", "pageNum"),
+                r.intParam(10, "pageSize", "rows", "size"))));
         on("hardpen/getPenCourse", true, r -> {
             JsonArray pages = new JsonArray();
             for (String grade : new String[]{"101", "102", "103", "104", "105", "106"}) {
@@ -298,16 +298,16 @@ class Api {
         });
         on("hardpen/getGradeList", true, r -> {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject c : where("hardpen", "gradeId", r.s("gradeId", "grade"))) {
-                if (str(c, "title").contains(r.s("keyword", "key", "title"))) {
+            for (JsonObject c : where("hardpen", "gradeId", r.param("gradeId", "grade"))) {
+                if (str(c, "title").contains(r.param("keyword", "key", "title"))) {
                     list.add(c);
                 }
             }
-            return api(0, "成功", page(list, r.i(1, "pageNo", "page", "pageNum"), r.i(10, "pageSize", "rows", "size")));
+            return api(0, "成功", page(list, r.intParam(1, "pageNo", "page", "pageNum"), r.intParam(10, "pageSize", "rows", "size")));
         });
         on("course/record/save", true, r -> {
             JsonObject u = user(r);
-            String id = r.s("courseId", "id");
+            String id = r.param("courseId", "id");
             JsonObject c = find("courses", "id", id);
             c = c == null ? find("hardpen", "id", id) : c;
             if (u == null || c == null) {
@@ -319,34 +319,34 @@ class Api {
             }
             if (rec == null) {
                 rec = obj("id", String.valueOf(nextId("courseRecords", "id")), "userId", str(u, "userId"), "courseId", id,
-                        "courseType", r.s("courseType", "type").isEmpty() ? str(c, "courseType") : r.s("courseType", "type"),
+                        "courseType", r.param("courseType", "type").isEmpty() ? str(c, "courseType") : r.param("courseType", "type"),
                         "courseName", str(c, "title"), "videoUrl", str(c, "videoUrl"), "version", str(c, "version"),
                         "authorName", str(c, "microlectureAuthor", "logiciansName", "courseSpeaker"),
                         "imgUrl", str(c, "imgUrl"), "duration", str(c, "duration"));
                 state.getAsJsonArray("courseRecords").add(rec);
             }
-            rec.addProperty("learnTime", r.s("learnTime", "time"));
+            rec.addProperty("learnTime", r.param("learnTime", "time"));
             rec.addProperty("time", now());
             return api(0, "保存成功", null);
         });
         on("course/record/list", false, r -> {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject x : newest(where("courseRecords", "userId", r.s("userId", "user_id")))) {
-                if (str(x, "courseName").contains(r.s("courseName", "keyword"))) {
+            for (JsonObject x : newest(where("courseRecords", "userId", r.param("userId", "user_id")))) {
+                if (str(x, "courseName").contains(r.param("courseName", "keyword"))) {
                     list.add(x);
                 }
             }
-            return api(0, "成功", page(list, r.i(1, "pageNum", "pageNo", "page"), r.i(10, "pageSize", "rows")));
+            return api(0, "成功", page(list, r.intParam(1, "pageNum", "pageNo", "page"), r.intParam(10, "pageSize", "rows")));
         });
         on("course/record/delete", false, r -> {
-            List<String> ids = Arrays.asList(r.s("ids", "id").split(","));
+            List<String> ids = Arrays.asList(r.param("ids", "id").split(","));
             int n = remove("courseRecords", x -> ids.contains(str(x, "id")));
             return n == 0 ? base("1", "没有要删除的记录") : base("0", "删除成功");
         });
         on("course/isLook", false, r -> {
             boolean looked = false;
-            for (JsonObject x : where("courseRecords", "userId", r.s("userId", "user_id"))) {
-                looked |= str(x, "courseId").equals(r.s("courseId", "id"));
+            for (JsonObject x : where("courseRecords", "userId", r.param("userId", "user_id"))) {
+                looked |= str(x, "courseId").equals(r.param("courseId", "id"));
             }
             JsonObject o = base("0", "成功");
             o.addProperty("isLook", looked ? "1" : "0");
@@ -356,9 +356,9 @@ class Api {
 
     private List<JsonObject> courses(Req r) {
         List<JsonObject> list = new ArrayList<>();
-        String type = r.s("type", "courseType");
+        String type = r.param("type", "courseType");
         for (JsonObject c : all("courses")) {
-            if ((type.isEmpty() || type.equals(str(c, "courseType"))) && str(c, "title").contains(r.s("keyword", "title"))) {
+            if ((type.isEmpty() || type.equals(str(c, "courseType"))) && str(c, "title").contains(r.param("keyword", "title"))) {
                 list.add(c);
             }
         }
@@ -369,21 +369,21 @@ class Api {
 
     private void writeRoutes() {
         on("words/getAll", false, r -> {
-            JsonObject w = find("words", "id", r.s("id", "sid"));
+            JsonObject w = find("words", "id", r.param("id", "sid"));
             JsonObject o = w == null ? base("1", "没有找到该字") : base("0", "成功");
             o.add("wordEntity", w);
             return o;
         });
         on("writerecord/add", false, r -> {
             JsonObject u = user(r);
-            JsonObject w = find("words", "id", r.s("word_id", "wordId"));
+            JsonObject w = find("words", "id", r.param("word_id", "wordId"));
             if (u == null || w == null) {
                 return base("1", "记录失败");
             }
-            String picture = r.s("picture", "imgUrl");
+            String picture = r.param("picture", "imgUrl");
             JsonObject rec = obj("id", String.valueOf(nextId("writeRecords", "id")), "userId", str(u, "userId"),
                     "wordId", str(w, "id"), "wordName", str(w, "name"), "content", str(w, "name"),
-                    "imgUrl", picture.isEmpty() ? str(w, "imgUrl") : picture, "score", r.s("score").isEmpty() ? "0" : r.s("score"),
+                    "imgUrl", picture.isEmpty() ? str(w, "imgUrl") : picture, "score", r.param("score").isEmpty() ? "0" : r.param("score"),
                     "createTime", now());
             state.getAsJsonArray("writeRecords").add(rec);
             JsonObject o = base("0", "记录成功");
@@ -393,7 +393,7 @@ class Api {
         on("writerecord/getAverageScore", false, r -> {
             double sum = 0;
             int n = 0;
-            for (JsonObject x : where("writeRecords", "userId", r.s("user_id", "userId"))) {
+            for (JsonObject x : where("writeRecords", "userId", r.param("user_id", "userId"))) {
                 double score = Double.parseDouble(str(x, "score"));
                 if (score > 0) {
                     sum += score;
@@ -429,14 +429,14 @@ class Api {
         on("writerecord/deleteWriteRecords", false, delete);
         on("writerecord/delWriterecord", false, delete);
         on("writerecord/getArrayList", false, r -> {
-            String key = r.s("key", "keyword");
+            String key = r.param("key", "keyword");
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject x : newest(where("writeRecords", "userId", r.s("user_id", "userId")))) {
+            for (JsonObject x : newest(where("writeRecords", "userId", r.param("user_id", "userId")))) {
                 if (str(x, "wordName").contains(key)) {
                     list.add(x);
                 }
             }
-            int pageNo = r.i(1, "page", "pageNo");
+            int pageNo = r.intParam(1, "page", "pageNo");
             JsonObject page = page(list, pageNo, 10);
             Map<String, JsonArray> days = new LinkedHashMap<>();
             for (JsonElement e : page.getAsJsonArray("list")) {
@@ -474,8 +474,8 @@ class Api {
             server.files.put(path, r.file);
             JsonObject o = base("0", "评分成功");
             o.addProperty("score", String.valueOf(grade(image)));
-            o.addProperty("wordId", r.s("wordId", "word_id"));
-            o.addProperty("imgUrl", base + path);
+            o.addProperty("wordId", r.param("wordId", "word_id"));
+            o.addProperty("imgUrl", baseUrl + path);
             return o;
         });
     }
@@ -483,8 +483,8 @@ class Api {
     /** The user's records of one word, newest first. */
     private List<JsonObject> wordRecords(Req r) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject x : newest(where("writeRecords", "userId", r.s("user_id", "userId")))) {
-            if (str(x, "wordId").equals(r.s("word_id", "wordId"))) {
+        for (JsonObject x : newest(where("writeRecords", "userId", r.param("user_id", "userId")))) {
+            if (str(x, "wordId").equals(r.param("word_id", "wordId"))) {
                 list.add(x);
             }
         }
@@ -513,11 +513,11 @@ class Api {
         on("goods/shopping", true, r -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject g : all("goods")) {
-                if (str(g, "goodsTitle").contains(r.s("goodsTitle", "keyword"))) {
+                if (str(g, "goodsTitle").contains(r.param("goodsTitle", "keyword"))) {
                     list.add(g);
                 }
             }
-            return api(0, "成功", page(list, r.i(1, "pageNo", "page"), r.i(10, "pageSize", "rows")));
+            return api(0, "成功", page(list, r.intParam(1, "pageNo", "page"), r.intParam(10, "pageSize", "rows")));
         });
         on("goods/exchangeGoods", true, r -> {
             JsonObject u = user(r);
@@ -531,8 +531,8 @@ class Api {
                 o.addProperty("message", "请先填写收货地址");
                 return o;
             }
-            boolean promotion = "promotion".equals(r.s("type"));
-            JsonElement data = r.p.get("data");
+            boolean promotion = "promotion".equals(r.param("type"));
+            JsonElement data = r.params.get("data");
             JsonArray items = data == null ? new JsonArray()
                     : data.isJsonArray() ? data.getAsJsonArray() : JsonParser.parseString(data.getAsString()).getAsJsonArray();
             double total = 0;
@@ -580,11 +580,11 @@ class Api {
         on("promotion/promotionIntegral", true, r -> points(r, "promotionLogs", "fraction"));
         on("user/putForward", false, r -> {
             JsonObject u = user(r);
-            String type = r.s("putForwardType");
+            String type = r.param("putForwardType");
             String account = "WeChat".equals(type) ? "weChat" : "Ali".equals(type) ? "alipay" : "Bank".equals(type) ? "bankNumber" : "";
             double price;
             try {
-                price = Double.parseDouble(r.s("price"));
+                price = Double.parseDouble(r.param("price"));
             } catch (NumberFormatException e) {
                 price = 0;
             }
@@ -614,7 +614,7 @@ class Api {
         if (u == null) {
             return api(1, "用户不存在", null);
         }
-        JsonObject data = page(newest(where(logs, "userId", str(u, "userId"))), r.i(1, "pageNo", "page"), r.i(10, "pageSize", "rows"));
+        JsonObject data = page(newest(where(logs, "userId", str(u, "userId"))), r.intParam(1, "pageNo", "page"), r.intParam(10, "pageSize", "rows"));
         data.addProperty("integral", fmt(u.get(field).getAsDouble()));
         return api(0, "成功", data);
     }
@@ -635,12 +635,12 @@ class Api {
                     "peopleNum", promoted(str(u, "userId"), "1").size()));
         });
         on("promotion/promotionScore", true, r -> {
-            List<JsonObject> list = promoted(r.s("userId", "user_id"), r.s("status").isEmpty() ? "1" : r.s("status"));
+            List<JsonObject> list = promoted(r.param("userId", "user_id"), r.param("status").isEmpty() ? "1" : r.param("status"));
             double sum = 0;
             for (JsonObject x : list) {
                 sum += Double.parseDouble(str(x, "integral"));
             }
-            JsonObject data = page(list, r.i(1, "pageNo", "page"), r.i(10, "pageSize", "rows"));
+            JsonObject data = page(list, r.intParam(1, "pageNo", "page"), r.intParam(10, "pageSize", "rows"));
             data.addProperty("fraction", sum);
             return api(0, "成功", data);
         });
@@ -666,12 +666,12 @@ class Api {
         });
         on("promotion/generateQRCode", true, r -> {
             JsonObject u = user(r);
-            return u == null ? api(1, "用户不存在", null) : api(0, "成功", obj("QRcode", base + "files/qr/" + str(u, "userId") + ".png"));
+            return u == null ? api(1, "用户不存在", null) : api(0, "成功", obj("QRcode", baseUrl + "files/qr/" + str(u, "userId") + ".png"));
         });
-        on("notice/getNoticeList", true, r -> api(0, "成功", page(newest(where("notices", "userId", r.s("userId", "user_id")), "noticeTime"),
-                r.i(1, "pageNo", "page"), r.i(10, "pageSize", "rows"))));
+        on("notice/getNoticeList", true, r -> api(0, "成功", page(newest(where("notices", "userId", r.param("userId", "user_id")), "noticeTime"),
+                r.intParam(1, "pageNo", "page"), r.intParam(10, "pageSize", "rows"))));
         on("notice/getDetailedContent", true, r -> {
-            JsonObject n = find("notices", "id", r.s("noticeId", "id"));
+            JsonObject n = find("notices", "id", r.param("noticeId", "id"));
             if (n == null) {
                 return api(1, "通知不存在", null);
             }
@@ -679,7 +679,7 @@ class Api {
             return api(0, "成功", n);
         });
         on("notice/readAll", false, r -> {
-            List<JsonObject> list = where("notices", "userId", r.s("userId", "user_id"));
+            List<JsonObject> list = where("notices", "userId", r.param("userId", "user_id"));
             for (JsonObject n : list) {
                 n.addProperty("isRead", "1");
             }
@@ -702,14 +702,14 @@ class Api {
     private void payRoutes() {
         Function<Req, JsonElement> order = r -> {
             JsonObject o = newOrder(r);
-            o.addProperty("orderInfo", "app_id=" + r.s("APPID") + "&out_trade_no=" + str(o, "sn") + "&total_amount=" + str(o, "money"));
+            o.addProperty("orderInfo", "app_id=" + r.param("APPID") + "&out_trade_no=" + str(o, "sn") + "&total_amount=" + str(o, "money"));
             return o;
         };
         Function<Req, JsonElement> wxOrder = r -> {
             JsonObject o = newOrder(r);
             JsonObject stored = find("orders", "sn", str(o, "sn"));
             for (String k : new String[]{"appid", "partnerid", "prepayid", "noncestr", "sign"}) {
-                stored.addProperty(k, k.equals("appid") ? r.s("APPID") : k + "-" + str(o, "sn"));
+                stored.addProperty(k, k.equals("appid") ? r.param("APPID") : k + "-" + str(o, "sn"));
                 o.addProperty(k, str(stored, k));
             }
             o.addProperty("package", "Sign=WXPay");
@@ -724,7 +724,7 @@ class Api {
         on("invoice/wxpay", false, wxOrder);
         Function<Req, JsonElement> sync = r -> {
             JsonObject u = user(r);
-            String sn = r.s("sn", "orderId", "out_trade_no");
+            String sn = r.param("sn", "orderId", "out_trade_no");
             JsonObject o = u != null && "yes".equals(str(u, "payStatus")) && find("orders", "sn", sn) != null ? base("0", "支付成功") : base("1", "未支付");
             o.addProperty("sn", sn);
             return o;
@@ -744,12 +744,12 @@ class Api {
         });
         on("pay/transactionRecord", false, r -> {
             JsonObject o = base("0", "成功");
-            o.add("data", arr(newest(where("transactions", "userId", r.s("userId", "user_id")), "createTime")));
+            o.add("data", arr(newest(where("transactions", "userId", r.param("userId", "user_id")), "createTime")));
             return o;
         });
         on("order/myOrder", false, r -> {
             JsonObject o = base("0", "成功");
-            o.add("data", arr(where("paidOrders", "userId", r.s("userId", "user_id"))));
+            o.add("data", arr(where("paidOrders", "userId", r.param("userId", "user_id"))));
             return o;
         });
         on("invoice/getMoney", false, r -> {
@@ -771,8 +771,8 @@ class Api {
     }
 
     private JsonObject newOrder(Req r) {
-        JsonObject o = obj("sn", "SN" + now() + nextId("orders", "id"), "userId", r.s("userId", "user_id"),
-                "money", r.s("money", "price"), "status", "unpaid", "createTime", now());
+        JsonObject o = obj("sn", "SN" + now() + nextId("orders", "id"), "userId", r.param("userId", "user_id"),
+                "money", r.param("money", "price"), "status", "unpaid", "createTime", now());
         o.addProperty("id", String.valueOf(nextId("orders", "id")));
         state.getAsJsonArray("orders").add(o);
         JsonObject reply = o.deepCopy();
@@ -783,9 +783,9 @@ class Api {
 
     /** The user's paid orders named by ids (comma separated) that have no invoice yet. */
     private List<JsonObject> invoiceOrders(Req r) {
-        List<String> ids = Arrays.asList(r.s("ids", "orderIds", "id").split(","));
+        List<String> ids = Arrays.asList(r.param("ids", "orderIds", "id").split(","));
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject x : where("paidOrders", "userId", r.s("userId", "user_id"))) {
+        for (JsonObject x : where("paidOrders", "userId", r.param("userId", "user_id"))) {
             if (ids.contains(str(x, "id")) && x.get("invoiceStatus").getAsInt() == 0) {
                 list.add(x);
             }
@@ -803,7 +803,7 @@ class Api {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
         JsonObject order = obj("id", String.valueOf(nextId("paidOrders", "id")), "userId", userId, "beginTime", f.format(new Date(now)),
                 "endTime", f.format(new Date(now + 365 * DAY)), "payMoney", "198", "paySubject", 0,
-                "imgUrl", base + "files/img/order.png", "invoiceStatus", 0);
+                "imgUrl", baseUrl + "files/img/order.png", "invoiceStatus", 0);
         state.getAsJsonArray("paidOrders").add(order);
         state.getAsJsonArray("transactions").add(obj("userId", userId, "createTime", now, "prcie", "198", "title", "教学服务费"));
         return true;
@@ -871,14 +871,14 @@ class Api {
 
     /** Copies the first non-empty parameter of the given keys onto field; empty values keep the old one. */
     private static void copy(Req r, JsonObject to, String field, String... keys) {
-        String v = r.s(keys);
+        String v = r.param(keys);
         if (!v.isEmpty()) {
             to.addProperty(field, v);
         }
     }
 
     private JsonObject user(Req r) {
-        return find("users", "userId", r.s("userId", "user_id", "userid"));
+        return find("users", "userId", r.param("userId", "user_id", "userid"));
     }
 
     private List<JsonObject> all(String name) {

@@ -131,7 +131,7 @@ public class StubServer {
             Api.Req req = new Api.Req();
             String query = ex.getRequestURI().getRawQuery();
             if (query != null) {
-                form(query, req.p);
+                form(query, req.params);
             }
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -151,10 +151,10 @@ public class StubServer {
                         }
                     }
                     for (Map.Entry<String, JsonElement> e : o.entrySet()) {
-                        req.p.add(e.getKey(), e.getValue());
+                        req.params.add(e.getKey(), e.getValue());
                     }
                 } else if (!text.isEmpty()) {
-                    form(text, req.p);
+                    form(text, req.params);
                 }
             }
             String reply = api.call(path, req);
@@ -174,11 +174,11 @@ public class StubServer {
         }
     }
 
-    private static void form(String text, JsonObject p) throws IOException {
+    private static void form(String text, JsonObject params) throws IOException {
         for (String pair : text.split("&")) {
             int i = pair.indexOf('=');
             if (i > 0) {
-                p.addProperty(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+                params.addProperty(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
             }
         }
     }
@@ -199,7 +199,7 @@ public class StubServer {
                 req.fileName = fileName;
                 req.file = content.getBytes(StandardCharsets.ISO_8859_1);
             } else if (name != null) {
-                req.p.addProperty(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                req.params.addProperty(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
     }
