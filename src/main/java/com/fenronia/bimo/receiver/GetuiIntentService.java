@@ -33,7 +33,7 @@ public class GetuiIntentService extends GTIntentService {
      */
     @Override
     public void onReceiveClientId(Context context, String clientId) {
-        String storedText = UserSession.getInstance().getStoredText(context);
+        String storedText = UserSession.getInstance().getClientId(context);
         if (!TextUtils.equals(storedText, clientId)) {
             // This is a local broadcast, so it reaches only in-process receivers registered at
             // that moment; MainActivity binds the id on receipt.

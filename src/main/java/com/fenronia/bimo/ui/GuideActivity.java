@@ -60,7 +60,7 @@ public class GuideActivity extends AppCompatActivity implements GuideView {
      */
 	private void checkPromotion() {
 		// Runs only while no key is stored, so a saved promotion code is never overwritten.
-		String key = UserSession.getInstance().getStoredKey(this);
+		String key = UserSession.getInstance().getPromotionId(this);
 		if(TextUtils.isEmpty(key)) {
 			ShareInstall.getInstance().getInstallParams(null, new AppGetInstallListener() {
 				@Override
@@ -78,7 +78,7 @@ public class GuideActivity extends AppCompatActivity implements GuideView {
 					}
 
 					if(!TextUtils.isEmpty(promotionCode)) {
-						UserSession.getInstance().saveKey(GuideActivity.this, promotionCode);
+						UserSession.getInstance().savePromotionId(GuideActivity.this, promotionCode);
 					}
 				}
 			});

@@ -308,7 +308,7 @@ public class MainActivity extends BaseAppViewActivity<CourseView>
     private void initPromotion() {
         // Runs only while no key is stored. On a parse failure or empty id nothing is saved, but
         // the toast below still runs.
-        String key = UserSession.getInstance().getStoredKey(this);
+        String key = UserSession.getInstance().getPromotionId(this);
         if (TextUtils.isEmpty(key)) {
             ShareInstall.getInstance().getInstallParams(null, new AppGetInstallListener() {
                 @Override
@@ -323,7 +323,7 @@ public class MainActivity extends BaseAppViewActivity<CourseView>
                     }
 
                     if (!TextUtils.isEmpty(promotionCode)) {
-                        UserSession.getInstance().saveKey(MainActivity.this, promotionCode);
+                        UserSession.getInstance().savePromotionId(MainActivity.this, promotionCode);
                     }
 
                     showToast(promotionId());

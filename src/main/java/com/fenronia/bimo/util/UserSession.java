@@ -53,9 +53,9 @@ public class UserSession {
         UserPreferences.clearLoginEntity(context);
     }
 
-    public void saveAddress(Context context, String addressId) {
+    public void saveUserId(Context context, String userId) {
 
-        UserPreferences.saveUserId(context, addressId);
+        UserPreferences.saveUserId(context, userId);
 
     }
 
@@ -95,19 +95,19 @@ public class UserSession {
     }
 
 
-    public void saveText(Context c, String text) {
-        UserPreferences.setClientId(c, text);
+    public void saveClientId(Context c, String clientId) {
+        UserPreferences.setClientId(c, clientId);
     }
 
-    public String getStoredText(Context c){
+    public String getClientId(Context c){
         return UserPreferences.getClientId(c);
     }
 
-    public void saveKey(Context c, String text) {
-        UserPreferences.setPromotionId(c, text);
+    public void savePromotionId(Context c, String promotionId) {
+        UserPreferences.setPromotionId(c, promotionId);
     }
 
-    public String getStoredKey(Context c){
+    public String getPromotionId(Context c){
         return UserPreferences.getPromotionId(c);
     }
 

@@ -25,7 +25,7 @@ public abstract class SignedInTestBase extends ServerTestBase {
 
     @Before
     public void logIn() {
-        UserSession.getInstance().saveAddress(MyApplication.getInstance(), userId);
+        UserSession.getInstance().saveUserId(MyApplication.getInstance(), userId);
         UserPreferences.setVipDeadTime(MyApplication.getInstance(), 3600000);
     }
 

@@ -64,7 +64,7 @@ public class MainScreenTest extends ServerTestBase {
         app = RuntimeEnvironment.getApplication();
         ActivityStack.getInstance().finishAll();
         UserSession.getInstance().clearProfile();
-        UserSession.getInstance().saveAddress(app, "1");
+        UserSession.getInstance().saveUserId(app, "1");
         UserSession.getInstance().setFlag(app, true);
         UserPreferences.markFirstLoginDone(app);
         UserPreferences.setPayStatus(app, "no");
@@ -233,7 +233,7 @@ public class MainScreenTest extends ServerTestBase {
         Robolectric.buildService(GetuiIntentService.class, withId).create().startCommand(0, 1);
         await("the client id on the server", () -> user1().has("clientId"));
         String cid = user1().get("clientId").getAsString();
-        await("the stored client id", () -> cid.equals(UserSession.getInstance().getStoredText(app)));
+        await("the stored client id", () -> cid.equals(UserSession.getInstance().getClientId(app)));
 
         new GetuiIntentService().onNotificationMessageClicked(app, null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -261,15 +261,15 @@ public class MainScreenTest extends ServerTestBase {
     @Test
     public void promotionIdIsAskedOnlyWhileNoneIsStored() {
         open("from_other", false);
-        assertEquals("the stand-in has no install data", "", UserSession.getInstance().getStoredKey(app));
+        assertEquals("the stand-in has no install data", "", UserSession.getInstance().getPromotionId(app));
         try {
             // installed through user 2's promotion link: the id is stored, and kept on later starts
             com.sh.sdk.shareinstall.ShareInstall.setInstallData("{\"promotionId\":\"2\"}");
             open("from_other", false);
-            assertEquals("2", UserSession.getInstance().getStoredKey(app));
+            assertEquals("2", UserSession.getInstance().getPromotionId(app));
             com.sh.sdk.shareinstall.ShareInstall.setInstallData("{\"promotionId\":\"3\"}");
             open("from_other", false);
-            assertEquals("2", UserSession.getInstance().getStoredKey(app));
+            assertEquals("2", UserSession.getInstance().getPromotionId(app));
         } finally {
             com.sh.sdk.shareinstall.ShareInstall.setInstallData(null);
         }

@@ -255,8 +255,7 @@ public abstract class BaseAppViewActivity<P> extends BaseActivity implements Bas
     }
 
     /**
-     * The user id is read with getStoredString and written with saveAddress. Client id uses the
-     * text slot and promotion id the key slot.
+     * The user id is read with getStoredString and written with saveUserId.
      */
     @Override
     public String userId() {
@@ -265,26 +264,26 @@ public abstract class BaseAppViewActivity<P> extends BaseActivity implements Bas
 
     @Override
     public void userId(String userId) {
-        UserSession.getInstance().saveAddress(this, userId);
+        UserSession.getInstance().saveUserId(this, userId);
     }
 
     @Override
     public String clientId() {
-        return UserSession.getInstance().getStoredText(this);
+        return UserSession.getInstance().getClientId(this);
     }
 
     @Override
     public void clientId(String clientId) {
-        UserSession.getInstance().saveText(this, clientId);
+        UserSession.getInstance().saveClientId(this, clientId);
     }
 
     @Override
     public String promotionId() {
-        return UserSession.getInstance().getStoredKey(this);
+        return UserSession.getInstance().getPromotionId(this);
     }
 
     @Override
     public void promotionId(String promotionId) {
-        UserSession.getInstance().saveKey(this, promotionId);
+        UserSession.getInstance().savePromotionId(this, promotionId);
     }
 }

@@ -200,22 +200,22 @@ public abstract class BaseAppViewFragment extends BaseFragment implements Initia
      */
 
     public void userId(String userId) {
-        UserSession.getInstance().saveAddress(activity, userId);
+        UserSession.getInstance().saveUserId(activity, userId);
     }
 
     public String clientId() {
-        return UserSession.getInstance().getStoredText(activity);
+        return UserSession.getInstance().getClientId(activity);
     }
 
     public void clientId(String clientId) {
-        UserSession.getInstance().saveText(activity, clientId);
+        UserSession.getInstance().saveClientId(activity, clientId);
     }
 
     public String promotionId() {
-        return UserSession.getInstance().getStoredKey(activity);
+        return UserSession.getInstance().getPromotionId(activity);
     }
 
     public void promotionId(String promotionId) {
-        UserSession.getInstance().saveKey(activity, promotionId);
+        UserSession.getInstance().savePromotionId(activity, promotionId);
     }
 }

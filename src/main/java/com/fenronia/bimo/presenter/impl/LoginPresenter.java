@@ -69,7 +69,7 @@ public class LoginPresenter implements LoginView {
         UserSession.getInstance().setFlag(context, true);
         UserSession.getInstance().saveLoginEntity(context, accountData);
         if (accountData != null) {
-            UserSession.getInstance().saveAddress(context, accountData.getUserId());
+            UserSession.getInstance().saveUserId(context, accountData.getUserId());
             UserSession.getInstance().clearAddress(context, accountData.getPayStatus());
             UserPreferences.setVipDeadTime(context, 600000L);
         }

@@ -49,7 +49,7 @@ public class MainPresenter implements CourseView {
                     @Override
                     public void onSuccess(BaseResponse data) {
                         Logger.info("dev", "绑定clientid成功");
-                        UserSession.getInstance().saveText(activity, userId);
+                        UserSession.getInstance().saveClientId(activity, userId);
                     }
                 });
     }

@@ -120,31 +120,31 @@ public class Base2Activity extends AppCompatActivity implements BaseView{
 
     /**
      * Setters pair with the getters above. Each id is stored under its own UserSession entry:
-     * saveAddress, saveText or saveKey.
+     * saveUserId, saveClientId or savePromotionId.
      */
     @Override
     public void userId(String id) {
-        UserSession.getInstance().saveAddress(this, id);
+        UserSession.getInstance().saveUserId(this, id);
     }
 
     @Override
     public String clientId() {
-        return UserSession.getInstance().getStoredText(this);
+        return UserSession.getInstance().getClientId(this);
     }
 
     @Override
     public void clientId(String id) {
-        UserSession.getInstance().saveText(this, id);
+        UserSession.getInstance().saveClientId(this, id);
     }
 
     @Override
     public String promotionId() {
-        return UserSession.getInstance().getStoredKey(this);
+        return UserSession.getInstance().getPromotionId(this);
     }
 
     @Override
     public void promotionId(String id) {
-        UserSession.getInstance().saveKey(this, id);
+        UserSession.getInstance().savePromotionId(this, id);
     }
 
     public String getText(TextView textView) {

@@ -145,7 +145,7 @@ public class LoginActivity extends BaseAppViewActivity implements TextWatcher, V
     private void fetchPromotion() {
         // The lookup is registered only when no key is stored yet, so an existing key is never
         // overwritten here.
-        boolean isEmpty = TextUtils.isEmpty(UserSession.getInstance().getStoredKey(this));    //本地没有存储key
+        boolean isEmpty = TextUtils.isEmpty(UserSession.getInstance().getPromotionId(this));    //本地没有存储key
         if (isEmpty) {
             ShareInstall.getInstance().getInstallParams(null, new AppGetInstallListener() {
                 @Override
@@ -161,7 +161,7 @@ public class LoginActivity extends BaseAppViewActivity implements TextWatcher, V
                     // optString returns "" when promotionId is absent, and a parse failure leaves
                     // key null. The isEmpty check rejects both, so only a non-empty id is saved.
                     if (!TextUtils.isEmpty(key)) {
-                        UserSession.getInstance().saveKey(LoginActivity.this, key);
+                        UserSession.getInstance().savePromotionId(LoginActivity.this, key);
                     }
 
                 }

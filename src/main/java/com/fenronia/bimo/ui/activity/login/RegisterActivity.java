@@ -81,7 +81,7 @@ public class RegisterActivity extends BaseAppViewActivity implements TextWatcher
      * only a non-empty promotionId.
      */
     private void fetchPromotionCode() {
-        boolean isEmpty = isEmpty(UserSession.getInstance().getStoredKey(this));    //本地没有存储key
+        boolean isEmpty = isEmpty(UserSession.getInstance().getPromotionId(this));    //本地没有存储key
         if (isEmpty) {
             ShareInstall.getInstance().getInstallParams(null, new AppGetInstallListener() {
                 @Override
@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseAppViewActivity implements TextWatcher
                         Logger.e("jordan", "推广码有误");
                     }
                     if(!TextUtils.isEmpty(key)){
-                        UserSession.getInstance().saveKey(RegisterActivity.this, key);
+                        UserSession.getInstance().savePromotionId(RegisterActivity.this, key);
                     }
                     showToast(promotionId());
                 }

@@ -68,17 +68,17 @@ public abstract class SubjectFragment extends Fragment implements BaseView {
 	
 	@Override
 	public void userId(String userId) {
-		UserSession.getInstance().saveAddress(context, userId);
+		UserSession.getInstance().saveUserId(context, userId);
 	}
 	
 	@Override
 	public String clientId() {
-		return UserSession.getInstance().getStoredText(context);
+		return UserSession.getInstance().getClientId(context);
 	}
 	
 	@Override
 	public void clientId(String clientId) {
-		UserSession.getInstance().saveText(context, clientId);
+		UserSession.getInstance().saveClientId(context, clientId);
 	}
 	
 	@Override
@@ -88,11 +88,11 @@ public abstract class SubjectFragment extends Fragment implements BaseView {
 	
 	@Override
 	public String promotionId() {
-		return UserSession.getInstance().getStoredKey(context);
+		return UserSession.getInstance().getPromotionId(context);
 	}
 	
 	@Override
 	public void promotionId(String promotionId) {
-		UserSession.getInstance().saveKey(context, promotionId);
+		UserSession.getInstance().savePromotionId(context, promotionId);
 	}
 }

@@ -20,7 +20,7 @@ public class SchoolSelectActivityTest extends FormScreenTestBase {
 
     @Test
     public void provinceCityAndCountyCascadeAndTheSchoolIsSaved() {
-        UserSession.getInstance().saveAddress(MyApplication.getInstance(), "2");
+        UserSession.getInstance().saveUserId(MyApplication.getInstance(), "2");
         SchoolSelectActivity school = open(SchoolSelectActivity.class);
         click(school, R.id.commit);
         awaitToast("省份不能为空");

@@ -41,7 +41,7 @@ public class EditMyActivityTest extends FormScreenTestBase {
 
     @Before
     public void logIn() {
-        UserSession.getInstance().saveAddress(app, "1");
+        UserSession.getInstance().saveUserId(app, "1");
         UserPreferences.setPhoneNumber(app, "13800000001");
         UserSession.getInstance().saveUserInfo(app, new Gson().fromJson(
                 "{\"user_id\":\"1\",\"nickname\":\"小明\",\"sex\":\"男\",\"signature\":\"天天练字\",\"img\":\"\"}", UserInfo.class));
@@ -79,7 +79,7 @@ public class EditMyActivityTest extends FormScreenTestBase {
 
     @Test
     public void aProfileWithoutSignatureSavesNone() {
-        UserSession.getInstance().saveAddress(app, "2");
+        UserSession.getInstance().saveUserId(app, "2");
         UserSession.getInstance().saveUserInfo(app, new Gson().fromJson(
                 "{\"user_id\":\"2\",\"nickname\":\"小红\",\"sex\":\"女\",\"signature\":\"\",\"img\":\"\"}", UserInfo.class));
         EditMyActivity edit = open(EditMyActivity.class);

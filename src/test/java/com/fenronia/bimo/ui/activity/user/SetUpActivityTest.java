@@ -41,7 +41,7 @@ public class SetUpActivityTest extends FormScreenTestBase {
 
     @Before
     public void logIn() {
-        UserSession.getInstance().saveAddress(app, "3");
+        UserSession.getInstance().saveUserId(app, "3");
         UserSession.getInstance().setFlag(app, true);
         UserPreferences.setPhoneNumber(app, "13800000003");
     }
