@@ -348,7 +348,7 @@ public class MainActivity extends BaseAppViewActivity<CourseView>
                 // Clears session data and the saved password before opening login and finishing
                 // every stacked activity.
                 UserSession.getInstance().clearProfile();
-                UserSession.getInstance().clearFlag(MainActivity.this);
+                UserSession.getInstance().clearLoggedIn(MainActivity.this);
                 UserPreferences.clearPassword(MainActivity.this);
                 Navigator.openLoginPage((Context) MainActivity.this);
                 ActivityStack.getInstance().finishAll();

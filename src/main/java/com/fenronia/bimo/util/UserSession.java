@@ -75,17 +75,17 @@ public class UserSession {
     }
 
 
-    public void setFlag(Context context, boolean status) {
+    public void setLoggedIn(Context context, boolean status) {
         UserPreferences.setLoginState(context, status);
     }
 
-    public boolean isFlagSet(Context context) {
+    public boolean isLoggedIn(Context context) {
         return UserPreferences.isLoggedIn(context);
 
     }
 
-    public void clearFlag(Context context) {
-        setFlag(context, false);
+    public void clearLoggedIn(Context context) {
+        setLoggedIn(context, false);
     }
 
     public void clearProfile() {

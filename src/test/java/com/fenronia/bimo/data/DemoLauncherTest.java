@@ -26,7 +26,7 @@ public class DemoLauncherTest extends FormScreenTestBase {
         await("the login's answer", () -> ShadowToast.getTextOfLatestToast() != null);
         System.out.println("DemoLauncher login answer: " + ShadowToast.getTextOfLatestToast());
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-        assertFalse(UserSession.getInstance().isFlagSet(RuntimeEnvironment.getApplication()));
+        assertFalse(UserSession.getInstance().isLoggedIn(RuntimeEnvironment.getApplication()));
         assertEquals("", UserPreferences.getPhoneNumber(RuntimeEnvironment.getApplication()));
     }
 }

@@ -65,7 +65,7 @@ public class MainScreenTest extends ServerTestBase {
         ActivityStack.getInstance().finishAll();
         UserSession.getInstance().clearProfile();
         UserSession.getInstance().saveUserId(app, "1");
-        UserSession.getInstance().setFlag(app, true);
+        UserSession.getInstance().setLoggedIn(app, true);
         UserPreferences.markFirstLoginDone(app);
         UserPreferences.setPayStatus(app, "no");
         UserPreferences.setVipDeadTime(app, 600000);
@@ -193,7 +193,7 @@ public class MainScreenTest extends ServerTestBase {
         UserPreferences.setPassword(app, "123456");
         main.showQuitDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.quit).performClick();
-        assertFalse(UserSession.getInstance().isFlagSet(app));
+        assertFalse(UserSession.getInstance().isLoggedIn(app));
         assertFalse(UserSession.getInstance().hasProfile());
         assertTrue(UserPreferences.getPassword(app) == null || UserPreferences.getPassword(app).isEmpty());
         Intent login = shadowOf(main).getNextStartedActivity();

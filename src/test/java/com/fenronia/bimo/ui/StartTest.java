@@ -78,7 +78,7 @@ public class StartTest {
         MainFirstActivity out = Robolectric.buildActivity(MainFirstActivity.class, fromOther).setup().get();
         next(out, LoginActivity.class);
 
-        UserSession.getInstance().setFlag(app, true);
+        UserSession.getInstance().setLoggedIn(app, true);
         MainFirstActivity in = Robolectric.buildActivity(MainFirstActivity.class, fromOther).setup().get();
         Intent main = next(in, MainActivity.class);
         assertEquals("from_other", main.getStringExtra("from_where_key"));

@@ -114,7 +114,7 @@ public class AppUpgradePresenterImpl implements LifecycleView {
         UserSession.getInstance().clearProfile();
         UserPreferences.clearUserInfo(context);
         UserPreferences.clearLoginEntity(context);
-        UserSession.getInstance().clearFlag(context);
+        UserSession.getInstance().clearLoggedIn(context);
         UserPreferences.clearCache(context);
         Navigator.restartLoginSelect(context);
         ActivityStack.getInstance().finishAll();

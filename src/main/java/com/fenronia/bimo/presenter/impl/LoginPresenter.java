@@ -66,7 +66,7 @@ public class LoginPresenter implements LoginView {
 
     @Override
     public void saveLoginData(AccountData accountData) { // 保存用户信息、设置保存flag位
-        UserSession.getInstance().setFlag(context, true);
+        UserSession.getInstance().setLoggedIn(context, true);
         UserSession.getInstance().saveLoginEntity(context, accountData);
         if (accountData != null) {
             UserSession.getInstance().saveUserId(context, accountData.getUserId());

@@ -39,7 +39,7 @@ public class SplashPresenter implements PermissionView {
 
     @Override
     public void init() {
-        if (UserSession.getInstance().isFlagSet(activity)) { // 用户已经登陆的情况下
+        if (UserSession.getInstance().isLoggedIn(activity)) { // 用户已经登陆的情况下
             ServiceHolder.setService(new MainIntentHandler()); // 设置界面跳转目标为主界面
         } else {
             ServiceHolder.setService(new OtherIntentHandler());

@@ -48,7 +48,7 @@ public class LoginActivityTest extends FormScreenTestBase {
         assertTrue(login.isFinishing());
         assertEquals("1", UserSession.getInstance().getStoredString(login));
         assertEquals("13800000001", UserPreferences.getPhoneNumber(login));
-        assertTrue(UserSession.getInstance().isFlagSet(login));
+        assertTrue(UserSession.getInstance().isLoggedIn(login));
         assertFalse(UserSession.getInstance().isAgreed(login));
         assertEquals(600000L, UserPreferences.getVipDeadTime(login));
         assertEquals("小明", UserSession.getInstance().loadConfig(login).getNickname());
@@ -63,7 +63,7 @@ public class LoginActivityTest extends FormScreenTestBase {
 
         awaitToast("密码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
-        assertFalse(UserSession.getInstance().isFlagSet(login));
+        assertFalse(UserSession.getInstance().isLoggedIn(login));
 
         LoginActivity again = open(LoginActivity.class);
         assertEquals("13800000001", again.<android.widget.EditText>findViewById(R.id.edit_telephone_view).getText().toString());

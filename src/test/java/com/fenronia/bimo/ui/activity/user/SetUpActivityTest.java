@@ -42,7 +42,7 @@ public class SetUpActivityTest extends FormScreenTestBase {
     @Before
     public void logIn() {
         UserSession.getInstance().saveUserId(app, "3");
-        UserSession.getInstance().setFlag(app, true);
+        UserSession.getInstance().setLoggedIn(app, true);
         UserPreferences.setPhoneNumber(app, "13800000003");
     }
 
@@ -64,7 +64,7 @@ public class SetUpActivityTest extends FormScreenTestBase {
 
         click(setUp, R.id.logout_view);
         assertEquals(LoginSelectActivity.class.getName(), awaitStarted(setUp).getComponent().getClassName());
-        assertFalse(UserSession.getInstance().isFlagSet(app));
+        assertFalse(UserSession.getInstance().isLoggedIn(app));
         assertNull(UserSession.getInstance().loadConfig(app));
         assertTrue(setUp.isFinishing());
     }
