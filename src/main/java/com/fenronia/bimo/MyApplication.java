@@ -30,7 +30,7 @@ public class MyApplication extends Application {
     private static MyApplication instance;
     private static CountDownTimer trialTimer;
     private static Handler messageHandler;
-    private static final StatsHandle statsHandle = new StatsHandle();
+    private static final LeakWatcher leakWatcher = new LeakWatcher();
 
     @Override
     public void onCreate() {
@@ -96,14 +96,14 @@ public class MyApplication extends Application {
         return false;
     }
 
-    public static StatsHandle getStatsHandle(Context context) {
-        return statsHandle;
+    public static LeakWatcher getLeakWatcher(Context context) {
+        return leakWatcher;
     }
 
     /**
      * Watches screens after they are destroyed and logs those that are still reachable.
      */
-    public static class StatsHandle {
+    public static class LeakWatcher {
         private final List<WeakReference<Object>> watched = new ArrayList<>();
 
         public void watch(Object object) {

@@ -219,7 +219,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements Initiali
 
         super.onDestroy();
 
-        MyApplication.getStatsHandle(this).onActivityDestroyed(this);
+        MyApplication.getLeakWatcher(this).onActivityDestroyed(this);
     }
 
     public void showToast(String message) {

@@ -81,7 +81,7 @@ public class Base2Activity extends AppCompatActivity implements BaseView{
         NetworkManager.getInstance().cancelAll();
         super.onDestroy();
         // Runs after super.onDestroy, once the activity has finished its own teardown.
-        MyApplication.getStatsHandle(this).watch(this);
+        MyApplication.getLeakWatcher(this).watch(this);
     }
 
     public void showLoading(int loadingResId) {
