@@ -64,7 +64,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements Initiali
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            handleMessage2(msg);
+            onHandleMessage(msg);
         }
     };
 
@@ -179,7 +179,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements Initiali
     protected void refreshView() {
     }
 
-    protected void handleMessage2(Message m) {
+    protected void onHandleMessage(Message m) {
     }
 
     /**
@@ -245,10 +245,10 @@ public abstract class BaseActivity extends SwipeBackActivity implements Initiali
      * FLAG_TRANSLUCENT_STATUS exists from API 19. Passing false clears it again.
      */
     @TargetApi(19)
-    private void setTranslucentStatus(boolean localLayoutParams) {
+    private void setTranslucentStatus(boolean on) {
         Window window = getWindow();
         WindowManager.LayoutParams winParams = window.getAttributes();
-        if (localLayoutParams) {
+        if (on) {
             winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         } else {
             winParams.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -304,10 +304,10 @@ public abstract class BaseActivity extends SwipeBackActivity implements Initiali
      */
     private boolean isOutsideEditText(View v, MotionEvent ev) {
         if (v != null && v instanceof EditText) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0],
-                    top = l[1],
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0],
+                    top = location[1],
                     bottom = top + v.getHeight(),
                     right = left + v.getWidth();
             return !(ev.getX() > left && ev.getX() < right

@@ -35,7 +35,7 @@ public abstract class BaseAppViewActivity<P> extends BaseActivity implements Bas
 
     public abstract ActivityConfig.Style getTitleType();
 
-    Handler handler2 = new Handler();
+    Handler hideHandler = new Handler();
     Runnable hideRunnable;
 
     @Override
@@ -53,7 +53,7 @@ public abstract class BaseAppViewActivity<P> extends BaseActivity implements Bas
         // Pushed only after the base onCreate has run all the init hooks.
         ActivityStack.getInstance().pushActivity(this);
 
-        handler2 = new Handler();
+        hideHandler = new Handler();
         hideRunnable = new Runnable() {
             @Override
             public void run() {
@@ -173,7 +173,7 @@ public abstract class BaseAppViewActivity<P> extends BaseActivity implements Bas
         // Exceptions while querying the system are swallowed.
         try {
             if (!isAppInForeground()) {
-                handler2.postDelayed(hideRunnable, 8000);
+                hideHandler.postDelayed(hideRunnable, 8000);
             }
         } catch (Exception e) {
 
