@@ -269,7 +269,7 @@ public class AppUpgradeService extends Service {
      */
     private void reportProgress() {
         int[] result = queryProgress(downloadId);
-        progressHandler.sendMessage(progressHandler.obtainMessage(1, result[0], result[1], result[2]));
+        progressHandler.sendMessage(progressHandler.obtainMessage(MSG_PROGRESS, result[0], result[1], result[2]));
     }
 
     /**
@@ -320,7 +320,7 @@ public class AppUpgradeService extends Service {
         @Override
         public void handleMessage(Message msg) {
             DownloadListener listener = listenerRef.get();
-            if (listener != null && 1 == msg.what && msg.arg1 >= 0 && msg.arg2 > 0) {
+            if (listener != null && MSG_PROGRESS == msg.what && msg.arg1 >= 0 && msg.arg2 > 0) {
                 listener.onProgress(msg.arg1, msg.arg2);
             }
             super.handleMessage(msg);
