@@ -57,7 +57,7 @@ public final class ActivityStack {
 				target = activity;break;
 			}
 		}
-		return target == null ? null : target;
+		return target;
 	}
 
 	public void finishTopActivity() {

@@ -276,7 +276,6 @@ public class AppUpgradeService extends Service {
      * 检查当前状态
      */
     private boolean checkDownloadStatus() {
-        final long downloadId = this.downloadId;
         DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
         Cursor cursor = null;
         try {
