@@ -52,9 +52,9 @@ public class SignSuccessDialog extends PromptDialog {
      * fragment is highlighted, not only the number.
      */
     public void showSignResult(String integralCount, String signedDays) {
-        String abr = context.getString(R.string.has_got_integral);
+        String template = context.getString(R.string.has_got_integral);
         String integral = String.format("+%s学习积分", integralCount);
-        String sentence = String.format(abr, integral);
+        String sentence = String.format(template, integral);
         integralCountView.setText(highlightText(integral, sentence));
         String daysSentence = String.format(context.getString(R.string.has_signed_day)
             , signedDays);
@@ -67,7 +67,7 @@ public class SignSuccessDialog extends PromptDialog {
      */
     private SpannableStringBuilder highlightText(@NonNull String pattern, @NonNull String sentence) {
         int textSize = (int) context.getResources().getDimension(R.dimen.s14);
-        int index = sentence.indexOf(String.valueOf(pattern));
+        int index = sentence.indexOf(pattern);
         ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.sign_red));
         TextAppearanceSpan appearanceSpan = new TextAppearanceSpan(null, Typeface.NORMAL, textSize, colorStateList
             , null);
