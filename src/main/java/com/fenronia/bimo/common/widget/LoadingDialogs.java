@@ -32,14 +32,14 @@ public class LoadingDialogs {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.loading_dialog, null);
         LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);
-        ImageView spaceshipImage = (ImageView) v.findViewById(R.id.img);
-        spaceshipImage.setBackgroundResource(R.drawable.loading_list);
-        AnimationDrawable spaceshipAnimation = (AnimationDrawable) spaceshipImage.getBackground();
+        ImageView spinnerImage = (ImageView) v.findViewById(R.id.img);
+        spinnerImage.setBackgroundResource(R.drawable.loading_list);
+        AnimationDrawable spinnerAnimation = (AnimationDrawable) spinnerImage.getBackground();
         // Loops forever until the view is gone. It is started here, before the dialog is shown.
-        spaceshipAnimation.setOneShot(false);
-        if(!spaceshipAnimation.isRunning()){
+        spinnerAnimation.setOneShot(false);
+        if(!spinnerAnimation.isRunning()){
         }
-        spaceshipAnimation.start();
+        spinnerAnimation.start();
         TextView tipTextView = (TextView) v.findViewById(R.id.tipTextView);
 
         tipTextView.setText(msg);
