@@ -8,6 +8,6 @@ public class OtherIntentHandler implements IntentHandler {
 
     @Override
     public void handle(Context context, String fromWhere) {
-        Navigator.open(context);
+        Navigator.openLoginFromOther(context);
     }
 }

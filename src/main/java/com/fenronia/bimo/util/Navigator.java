@@ -62,7 +62,7 @@ public class Navigator {
     }
 
     // 未登录时从启动页进入登录
-    public static void open(Context context) {
+    public static void openLoginFromOther(Context context) {
         LoginActivity.launchLoginFromOther((Activity) context);
     }
 
