@@ -65,9 +65,9 @@ public class UserPreferences {
                 .getString(userIdKey(), null);
     }
 
-    public static void setLoginState(Context context, boolean b) {
+    public static void setLoginState(Context context, boolean loggedIn) {
         PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit()
-                .putBoolean(loginStateKey(), b).apply();
+                .putBoolean(loginStateKey(), loggedIn).apply();
     }
 
     public static boolean isLoggedIn(Context context) {
@@ -85,9 +85,9 @@ public class UserPreferences {
                 .putBoolean(isFirstLoginKey(), false).apply();
     }
 
-    public static void setPhoneNumber(Context context, String str) {
+    public static void setPhoneNumber(Context context, String phoneNumber) {
         PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit()
-                .putString(phoneNumberKey(), str).apply();
+                .putString(phoneNumberKey(), phoneNumber).apply();
     }
 
     public static String getPhoneNumber(Context context) {
@@ -110,9 +110,9 @@ public class UserPreferences {
                 .remove(passwordKey()).apply();
     }
 
-    public static void setGuideState(Context context, boolean b) {
+    public static void setGuideState(Context context, boolean guideState) {
         PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit()
-                .putBoolean(guideStateKey(), b).apply();
+                .putBoolean(guideStateKey(), guideState).apply();
     }
 
     public static boolean isGuideState(Context context) {
@@ -120,9 +120,9 @@ public class UserPreferences {
                 .getBoolean(guideStateKey(), false);
     }
 
-    public static void setFirstScan(Context context, boolean b) {
+    public static void setFirstScan(Context context, boolean firstScan) {
         PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit()
-                .putBoolean(firstScanKey(), b).apply();
+                .putBoolean(firstScanKey(), firstScan).apply();
     }
 
     public static boolean isFirstScan(Context context) {
