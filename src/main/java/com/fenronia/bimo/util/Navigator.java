@@ -160,26 +160,6 @@ public class Navigator {
         context.startActivity(intent);
     }
 
-    public static void openCourseVideo2(Context context, CourseParams params, String videoUrl, String title) {
-        Intent intent = new Intent(context, CourseVideoActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("courseParams", params);
-        bundle.putString("videoUrl", videoUrl);
-        bundle.putString("title", title);
-        intent.putExtras(bundle);
-        context.startActivity(intent);
-    }
-
-    public static void openCourseVideo3(Context context, CourseParams params, String videoUrl, String title) {
-        Intent intent = new Intent(context, CourseVideoActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("courseParams", params);
-        bundle.putString("videoUrl", videoUrl);
-        bundle.putString("title", title);
-        intent.putExtras(bundle);
-        context.startActivity(intent);
-    }
-
     public static void openEditMy(Context context) {
         context.startActivity(new Intent(context, EditMyActivity.class));
     }
@@ -212,12 +192,6 @@ public class Navigator {
         context.startActivity(new Intent(context, MyLessonActivity.class));
     }
 
-    public static void openPhone(Context context, String phone) {
-        Intent intent = new Intent(context, EditPhoneActivity.class);
-        intent.putExtra("phoneNum", phone);
-        context.startActivity(intent);
-    }
-
     public static void openEditPhone(Context context, String phone) {
         Intent intent = new Intent(context, EditPhoneActivity.class);
         intent.putExtra("phoneNum", phone);
@@ -239,16 +213,6 @@ public class Navigator {
         Intent intent = new Intent(context, HardPenListActivity.class);
         intent.putExtra("gradeId", gradeId);
         intent.putExtra("title", title);
-        context.startActivity(intent);
-    }
-
-    public static void openCourseVideo4(Context context, CourseParams params, String videoUrl, String title) {
-        Intent intent = new Intent(context, CourseVideoActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("courseParams", params);
-        bundle.putString("videoUrl", videoUrl);
-        bundle.putString("title", title);
-        intent.putExtras(bundle);
         context.startActivity(intent);
     }
 
@@ -298,10 +262,6 @@ public class Navigator {
 
     public static void openMyPromote(Activity context, Fragment fragment) {
         fragment.startActivity(new Intent(context, MyPromoteActivity.class));
-    }
-
-    public static void openMyQrCode2(Activity context, Fragment fragment) {
-        fragment.startActivity(new Intent(context, MyQrCodeActivity.class));
     }
 
     public static void openPromoteFill(Activity context, Fragment fragment) {

@@ -71,11 +71,11 @@ public class MyLessonPresenter implements LessonListView {
             String courseType = data.getCourseType();
             if ("course".equals(courseType)) { // 视频
                 CourseParams courseInfo = new CourseParams(UserSession.getInstance().getStoredString(context), data.getCourseId(), "course", null);
-                Navigator.openCourseVideo3(context, courseInfo, data.getVideoUrl(), data.getCourseName());
+                Navigator.openCourseVideo(context, courseInfo, data.getVideoUrl(), data.getCourseName());
             } else if ("logicians".equals(courseType)) { // 逻辑思维
 
                 CourseParams courseInfo = new CourseParams(UserSession.getInstance().getStoredString(context), data.getCourseId(), "logicians", null);
-                Navigator.openCourseVideo2(context, courseInfo, data.getVideoUrl(), data.getCourseName());
+                Navigator.openCourseVideo(context, courseInfo, data.getVideoUrl(), data.getCourseName());
             } else if ("micro".equals(courseType)) { // 微课
                 CourseParams courseInfo = new CourseParams(UserSession.getInstance().getStoredString(context), data.getCourseId(), "micro", null);
                 Navigator.openCourseVideo(context, courseInfo, data.getVideoUrl(), data.getCourseName());

@@ -102,7 +102,7 @@ public class HardPenAdapter extends BaseLoadMoreAdapter<List<GradeItem>> {
         // but then does nothing.
         if (item != null) {
             CourseParams params = new CourseParams(UserSession.getInstance().getStoredString(this.mContext), item.getId(), "pen", null);
-            Navigator.openCourseVideo4(this.mContext, params, item.getVideoUrl(), item.getTitle());
+            Navigator.openCourseVideo(this.mContext, params, item.getVideoUrl(), item.getTitle());
         }
 
     }

@@ -195,7 +195,7 @@ public class HardPenViewPagerAdapter extends CyclePagerAdapter {
         }
         // Always opens as course type "pen", with no extra parameter.
         CourseParams params = new CourseParams(UserSession.getInstance().getStoredString(context), item.getId(), "pen", null);
-        Navigator.openCourseVideo4(context, params, item.getVideoUrl(), item.getTitle());
+        Navigator.openCourseVideo(context, params, item.getVideoUrl(), item.getTitle());
     }
 
 }

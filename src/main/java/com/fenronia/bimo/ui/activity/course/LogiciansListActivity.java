@@ -54,7 +54,7 @@ public class LogiciansListActivity extends CourseListActivity implements CourseL
                 // instead.
                 if(UserSession.getInstance().isAgreed(this) || position ==0) {
                     // The course type sent with the progress is "logicians".
-                    Navigator.openCourseVideo2(this,
+                    Navigator.openCourseVideo(this,
                             new CourseParams(UserSession.getInstance().getStoredString(this),selectedItem.getId(), "logicians",
                                     null),
                             selectedItem.getVideoUrl(), selectedItem.getTitle());

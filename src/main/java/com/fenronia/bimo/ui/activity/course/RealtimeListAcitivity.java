@@ -52,7 +52,7 @@ public class RealtimeListAcitivity extends CourseListActivity implements CourseS
                 // Only position 0 is playable without isAgreed; other items show a toast instead.
                 if(UserSession.getInstance().isAgreed(this) || position ==0) {
                     // The course type sent with the progress is "course".
-                    Navigator.openCourseVideo3(this,
+                    Navigator.openCourseVideo(this,
                             new CourseParams(UserSession.getInstance().getStoredString(this),selectedItem.getId(), "course",
                                     null),
                             selectedItem.getVideoUrl(), selectedItem.getTitle());

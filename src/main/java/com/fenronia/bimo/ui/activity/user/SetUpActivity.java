@@ -104,7 +104,7 @@ public class SetUpActivity extends BaseAppViewActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_phone:
-                Navigator.openPhone(this, phone);
+                Navigator.openEditPhone(this, phone);
                 break;
             case R.id.logout_view:// 退出登录
                 setUpPresenter.logout();

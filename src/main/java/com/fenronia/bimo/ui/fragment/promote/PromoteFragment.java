@@ -105,7 +105,7 @@ public class PromoteFragment extends BaseAppViewFragment {
         toPromoteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Navigator.openMyQrCode2(activity, PromoteFragment.this);
+                Navigator.openMyQrCode(activity, PromoteFragment.this);
             }
         });
         fillLayout.setOnClickListener(new View.OnClickListener() {
