@@ -42,7 +42,8 @@ import com.fenronia.bimo.util.UserPreferences;
 import com.fenronia.bimo.util.UserSession;
 import com.fenronia.bimo.view.MainView;
 import com.igexin.sdk.PushManager;
-import com.sh.sdk.shareinstall.d.b_2;
+import com.sh.sdk.shareinstall.ShareInstall;
+import com.sh.sdk.shareinstall.listener.AppGetInstallListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -307,11 +308,11 @@ public class MainActivity extends BaseAppViewActivity<MainPresenter>
     private void initPromotion() {
         // Runs only while no key is stored. On a parse failure or empty id nothing is saved, but
         // the toast below still runs.
-        String key = UserSession.getInstance().getStoredKey(this);
+        String key = UserSession.getInstance().getPromotionId(this);
         if (TextUtils.isEmpty(key)) {
-            com.sh.sdk.shareinstall.a_2.a().a(null, new b_2() {
+            ShareInstall.getInstance().getInstallParams(null, new AppGetInstallListener() {
                 @Override
-                public void a(String data) {
+                public void onGetInstallFinish(String data) {
                     String promotionCode = null;
                     try {
                         JSONObject promotionCodeJson = new JSONObject(data);
@@ -322,7 +323,7 @@ public class MainActivity extends BaseAppViewActivity<MainPresenter>
                     }
 
                     if (!TextUtils.isEmpty(promotionCode)) {
-                        UserSession.getInstance().saveKey(MainActivity.this, promotionCode);
+                        UserSession.getInstance().savePromotionId(MainActivity.this, promotionCode);
                     }
 
                     showToast(promotionId());
@@ -347,7 +348,7 @@ public class MainActivity extends BaseAppViewActivity<MainPresenter>
                 // Clears session data and the saved password before opening login and finishing
                 // every stacked activity.
                 UserSession.getInstance().clearProfile();
-                UserSession.getInstance().clearFlag(MainActivity.this);
+                UserSession.getInstance().clearLoggedIn(MainActivity.this);
                 UserPreferences.clearPassword(MainActivity.this);
                 Navigator.openLoginPage(MainActivity.this);
                 ActivityStack.getInstance().finishAll();

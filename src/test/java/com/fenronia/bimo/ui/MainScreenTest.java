@@ -64,8 +64,8 @@ public class MainScreenTest extends ServerTestBase {
         app = RuntimeEnvironment.getApplication();
         ActivityStack.getInstance().finishAll();
         UserSession.getInstance().clearProfile();
-        UserSession.getInstance().saveAddress(app, "1");
-        UserSession.getInstance().setFlag(app, true);
+        UserSession.getInstance().saveUserId(app, "1");
+        UserSession.getInstance().setLoggedIn(app, true);
         UserPreferences.markFirstLoginDone(app);
         UserPreferences.setPayStatus(app, "no");
         UserPreferences.setVipDeadTime(app, 600000);
@@ -193,7 +193,7 @@ public class MainScreenTest extends ServerTestBase {
         UserPreferences.setPassword(app, "123456");
         main.showQuitDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.quit).performClick();
-        assertFalse(UserSession.getInstance().isFlagSet(app));
+        assertFalse(UserSession.getInstance().isLoggedIn(app));
         assertFalse(UserSession.getInstance().hasProfile());
         assertTrue(UserPreferences.getPassword(app) == null || UserPreferences.getPassword(app).isEmpty());
         Intent login = shadowOf(main).getNextStartedActivity();
@@ -233,7 +233,7 @@ public class MainScreenTest extends ServerTestBase {
         Robolectric.buildService(GetuiIntentService.class, withId).create().startCommand(0, 1);
         await("the client id on the server", () -> user1().has("clientId"));
         String cid = user1().get("clientId").getAsString();
-        await("the stored client id", () -> cid.equals(UserSession.getInstance().getStoredText(app)));
+        await("the stored client id", () -> cid.equals(UserSession.getInstance().getClientId(app)));
 
         new GetuiIntentService().onNotificationMessageClicked(app, null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -261,17 +261,17 @@ public class MainScreenTest extends ServerTestBase {
     @Test
     public void promotionIdIsAskedOnlyWhileNoneIsStored() {
         open("from_other", false);
-        assertEquals("the stand-in has no install data", "", UserSession.getInstance().getStoredKey(app));
+        assertEquals("the stand-in has no install data", "", UserSession.getInstance().getPromotionId(app));
         try {
             // installed through user 2's promotion link: the id is stored, and kept on later starts
-            com.sh.sdk.shareinstall.a_2.setInstallData("{\"promotionId\":\"2\"}");
+            com.sh.sdk.shareinstall.ShareInstall.setInstallData("{\"promotionId\":\"2\"}");
             open("from_other", false);
-            assertEquals("2", UserSession.getInstance().getStoredKey(app));
-            com.sh.sdk.shareinstall.a_2.setInstallData("{\"promotionId\":\"3\"}");
+            assertEquals("2", UserSession.getInstance().getPromotionId(app));
+            com.sh.sdk.shareinstall.ShareInstall.setInstallData("{\"promotionId\":\"3\"}");
             open("from_other", false);
-            assertEquals("2", UserSession.getInstance().getStoredKey(app));
+            assertEquals("2", UserSession.getInstance().getPromotionId(app));
         } finally {
-            com.sh.sdk.shareinstall.a_2.setInstallData(null);
+            com.sh.sdk.shareinstall.ShareInstall.setInstallData(null);
         }
     }
 

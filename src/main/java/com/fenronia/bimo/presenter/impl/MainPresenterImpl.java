@@ -49,7 +49,7 @@ public class MainPresenterImpl implements MainPresenter {
                     @Override
                     public void onSuccess(BaseResponse data) {
                         Logger.info("dev", "绑定clientid成功");
-                        UserSession.getInstance().saveText(activity, userId);
+                        UserSession.getInstance().saveClientId(activity, userId);
                     }
                 });
     }

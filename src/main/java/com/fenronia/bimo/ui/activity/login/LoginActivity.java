@@ -22,8 +22,8 @@ import com.fenronia.bimo.util.Navigator;
 import com.fenronia.bimo.util.UserPreferences;
 import com.fenronia.bimo.util.UserSession;
 import com.fenronia.bimo.view.PaymentListener;
-import com.sh.sdk.shareinstall.a_2;
-import com.sh.sdk.shareinstall.d.b_2;
+import com.sh.sdk.shareinstall.ShareInstall;
+import com.sh.sdk.shareinstall.listener.AppGetInstallListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -144,11 +144,11 @@ public class LoginActivity extends BaseAppViewActivity implements TextWatcher, V
     private void fetchPromotion() {
         // The lookup is registered only when no key is stored yet, so an existing key is never
         // overwritten here.
-        boolean isEmpty = TextUtils.isEmpty(UserSession.getInstance().getStoredKey(this));    //本地没有存储key
+        boolean isEmpty = TextUtils.isEmpty(UserSession.getInstance().getPromotionId(this));    //本地没有存储key
         if (isEmpty) {
-            a_2.a().a(null, new b_2() {
+            ShareInstall.getInstance().getInstallParams(null, new AppGetInstallListener() {
                 @Override
-                public void a(String s) {
+                public void onGetInstallFinish(String s) {
                     String key = null;
                     try {
                         JSONObject data = new JSONObject(s);
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseAppViewActivity implements TextWatcher, V
                     // optString returns "" when promotionId is absent, and a parse failure leaves
                     // key null. The isEmpty check rejects both, so only a non-empty id is saved.
                     if (!TextUtils.isEmpty(key)) {
-                        UserSession.getInstance().saveKey(LoginActivity.this, key);
+                        UserSession.getInstance().savePromotionId(LoginActivity.this, key);
                     }
 
                 }

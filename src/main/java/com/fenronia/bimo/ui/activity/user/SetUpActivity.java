@@ -22,7 +22,6 @@ import com.fenronia.bimo.util.CacheManager;
 import com.fenronia.bimo.util.Navigator;
 import com.fenronia.bimo.util.UserPreferences;
 import com.fenronia.bimo.view.EmptyView;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * 设置界面
@@ -106,7 +105,7 @@ public class SetUpActivity extends BaseAppViewActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_phone:
-                Navigator.openPhone(this, phone);
+                Navigator.openEditPhone(this, phone);
                 break;
             case R.id.logout_view:// 退出登录
                 setUpPresenter.logout();
@@ -175,7 +174,7 @@ public class SetUpActivity extends BaseAppViewActivity implements View.OnClickLi
             // label keeps its previous text.
             cacheSizeView.setText("清除缓存(" + CacheManager.getCacheSize(this) + ")");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
