@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 import com.fenronia.bimo.MyApplication;
-import com.fenronia.bimo.presenter.impl.LoginPresenter;
-import com.fenronia.bimo.view.PaymentListener;
+import com.fenronia.bimo.presenter.impl.LoginPresenterImpl;
+import com.fenronia.bimo.view.LoginView;
 
 /**
  * 这是一个登陆的启动类
@@ -18,7 +18,7 @@ public class DemoLauncher {
         System.out.println("sdfdsfds");
 
         // Builds the presenter over the application's context and calls login directly.
-        LoginPresenter presenter = new LoginPresenter(new LauncherView(MyApplication.getInstance()));
+        LoginPresenterImpl presenter = new LoginPresenterImpl(new LauncherView(MyApplication.getInstance()));
 
         presenter.login("13800000000", "PASSWORD_PLACEHOLDER");
 
@@ -27,7 +27,7 @@ public class DemoLauncher {
     /**
      * The presenter uses its view as its Context, which a null view can't be.
      */
-    private static class LauncherView extends ContextWrapper implements PaymentListener {
+    private static class LauncherView extends ContextWrapper implements LoginView {
         LauncherView(Context base) {
             super(base);
         }

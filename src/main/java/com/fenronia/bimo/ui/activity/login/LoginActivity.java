@@ -16,12 +16,12 @@ import com.fenronia.bimo.R;
 import com.fenronia.bimo.common.activity.BaseAppViewActivity;
 import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.common.util.Logger;
-import com.fenronia.bimo.presenter.LoginView;
-import com.fenronia.bimo.presenter.impl.LoginPresenter;
+import com.fenronia.bimo.presenter.LoginPresenter;
+import com.fenronia.bimo.presenter.impl.LoginPresenterImpl;
 import com.fenronia.bimo.util.Navigator;
 import com.fenronia.bimo.util.UserPreferences;
 import com.fenronia.bimo.util.UserSession;
-import com.fenronia.bimo.view.PaymentListener;
+import com.fenronia.bimo.view.LoginView;
 import com.sh.sdk.shareinstall.ShareInstall;
 import com.sh.sdk.shareinstall.listener.AppGetInstallListener;
 
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Login by phone and password. The login button is enabled only when both trimmed fields are
  * non-empty.
  */
-public class LoginActivity extends BaseAppViewActivity implements TextWatcher, View.OnClickListener, PaymentListener {
+public class LoginActivity extends BaseAppViewActivity implements TextWatcher, View.OnClickListener, LoginView {
     public final static String FROM_OTHER = "from_other";
     private static final String FROM_GUIDE = "from_guide";
 
@@ -44,7 +44,7 @@ public class LoginActivity extends BaseAppViewActivity implements TextWatcher, V
 
     Button loginButton;
 
-    private LoginView loginPresenter;
+    private LoginPresenter loginPresenter;
     private String fromWhere;
 
     /**
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseAppViewActivity implements TextWatcher, V
 
     @Override
     public void init() {
-        loginPresenter = new LoginPresenter(this);
+        loginPresenter = new LoginPresenterImpl(this);
         handleIntent();
     }
 

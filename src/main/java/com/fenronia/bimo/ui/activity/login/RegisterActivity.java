@@ -15,16 +15,16 @@ import com.fenronia.bimo.common.activity.BaseAppViewActivity;
 import com.fenronia.bimo.common.config.ActivityConfig;
 import com.fenronia.bimo.common.util.CodeCountdown;
 import com.fenronia.bimo.common.util.Logger;
-import com.fenronia.bimo.presenter.LoginView;
+import com.fenronia.bimo.presenter.LoginPresenter;
 import com.fenronia.bimo.presenter.RegisterPresenter;
-import com.fenronia.bimo.presenter.impl.LoginPresenter;
+import com.fenronia.bimo.presenter.impl.LoginPresenterImpl;
 import com.fenronia.bimo.presenter.impl.RegisterPresenterImpl;
 import com.fenronia.bimo.ui.activity.serviceFee.FillAddressActivity;
 import com.fenronia.bimo.ui.activity.user.PrivacyPolicyActivity;
 import com.fenronia.bimo.ui.dialog.RegistWarnDialog;
 import com.fenronia.bimo.util.UserSession;
 import com.fenronia.bimo.view.LoadableView;
-import com.fenronia.bimo.view.PaymentListener;
+import com.fenronia.bimo.view.LoginView;
 import com.sh.sdk.shareinstall.ShareInstall;
 import com.sh.sdk.shareinstall.listener.AppGetInstallListener;
 
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 /**
  * Registration by phone, SMS code and password, gated by a privacy-policy checkbox.
  */
-public class RegisterActivity extends BaseAppViewActivity implements TextWatcher, View.OnClickListener, LoadableView,PaymentListener {
+public class RegisterActivity extends BaseAppViewActivity implements TextWatcher, View.OnClickListener, LoadableView,LoginView {
     Button registerButton, codeButton;
     EditText telephoneEdit, codeEdit, passwordEdit;
     private TextView loginLink;
@@ -43,7 +43,7 @@ public class RegisterActivity extends BaseAppViewActivity implements TextWatcher
     private TextView privacyPolicyView;
 
     private RegisterPresenter registerPresenter;
-    private LoginView loginPresenter;
+    private LoginPresenter loginPresenter;
 
     private RegistWarnDialog warnDialog;
 
@@ -52,7 +52,7 @@ public class RegisterActivity extends BaseAppViewActivity implements TextWatcher
     public void init() {
         registerPresenter = new RegisterPresenterImpl(this);
 
-        loginPresenter = new LoginPresenter(this);
+        loginPresenter = new LoginPresenterImpl(this);
         warnDialog = new RegistWarnDialog(this);
     }
 

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import com.fenronia.bimo.data.entity.AccountData;
 import com.fenronia.bimo.data.entity.UserInfo;
 
-public interface LoginView {
+public interface LoginPresenter {
 
     /**
      * 登录

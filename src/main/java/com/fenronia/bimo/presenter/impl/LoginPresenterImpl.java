@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.widget.Toast;
 
-import com.fenronia.bimo.presenter.LoginView;
+import com.fenronia.bimo.presenter.LoginPresenter;
 import com.fenronia.bimo.common.activity.BaseActivity;
 import com.fenronia.bimo.common.util.ApkInstaller;
 import com.fenronia.bimo.data.ActivityScopedRegistry;
@@ -21,7 +21,7 @@ import com.fenronia.bimo.util.Navigator;
 import com.fenronia.bimo.util.ServiceHolder;
 import com.fenronia.bimo.util.UserPreferences;
 import com.fenronia.bimo.util.UserSession;
-import com.fenronia.bimo.view.PaymentListener;
+import com.fenronia.bimo.view.LoginView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,12 +29,12 @@ import java.util.Map;
 /**
  * 登录界面的业务实现类
  */
-public class LoginPresenter implements LoginView {
-    private PaymentListener view;
+public class LoginPresenterImpl implements LoginPresenter {
+    private LoginView view;
     private AppUpdateDialog updater;
     private Context context;
 
-    public LoginPresenter(PaymentListener view) {
+    public LoginPresenterImpl(LoginView view) {
         this.view = view;
         this.context = (Context) view;
         updater = AppUpdateDialog.create(context);
