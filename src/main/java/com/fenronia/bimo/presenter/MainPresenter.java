@@ -42,9 +42,9 @@ public interface MainPresenter extends PagedContract{
 
     void loadRegions(String parentId);
 
-    void loadSchools(String parentId);
+    void loadCities(String parentId);
 
-    void loadTeachers(String parentId);
+    void loadCounties(String parentId);
 
     void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
 

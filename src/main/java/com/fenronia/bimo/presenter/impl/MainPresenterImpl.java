@@ -119,7 +119,7 @@ public class MainPresenterImpl implements MainPresenter {
     }
 
     @Override
-    public void loadSchools(String parentId) {
+    public void loadCities(String parentId) {
         Map<String, Object> params = new HashMap<>();
         params.put("parId", parentId);
         ActivityScopedRegistry.getInstance().getApi(MainActivity.class).fetchArea(params, new BaseNetSubscriber<ListResponse<AreaItem>>() {
@@ -131,7 +131,7 @@ public class MainPresenterImpl implements MainPresenter {
     }
 
     @Override
-    public void loadTeachers(String parentId) {
+    public void loadCounties(String parentId) {
         Map<String, Object> params = new HashMap<>();
         params.put("parId", parentId);
         ActivityScopedRegistry.getInstance().getApi(MainActivity.class).fetchArea(params, new BaseNetSubscriber<ListResponse<AreaItem>>() {

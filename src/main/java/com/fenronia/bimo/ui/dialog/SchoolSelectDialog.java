@@ -111,7 +111,7 @@ public class SchoolSelectDialog extends BaseDialog {
         provinceList.setOnItemSelectedListener((parent, view, position, id) -> {
             resetCity();
             provinceId = provinceAdapter.getItem(position).getId();
-            listener.loadSchools(provinceId);
+            listener.loadCities(provinceId);
         });
         // Same cascade one level down: the county list and id are dropped before loading counties
         // for the chosen city.
@@ -119,7 +119,7 @@ public class SchoolSelectDialog extends BaseDialog {
             resetCounty();
             AreaItem item = cityAdapter.getItem(position);
             cityId = item.getId();
-            listener.loadTeachers(item.getId());
+            listener.loadCounties(item.getId());
         });
         countyList.setOnItemSelectedListener((parent, view, position, id) -> countyId = countyAdapter.getItem(position).getId());
         commitButton.setOnClickListener(view -> {
