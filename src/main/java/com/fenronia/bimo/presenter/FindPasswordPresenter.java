@@ -2,9 +2,9 @@ package com.fenronia.bimo.presenter;
 
 public interface FindPasswordPresenter {
 
-    void showMessage(String msg);
+    void sendCode(String phoneNum);
 
     void checkCode(String inputCode, String phoneNum);
 
-    void showError(String msg);
+    void requestCode(String phoneNum);
 }

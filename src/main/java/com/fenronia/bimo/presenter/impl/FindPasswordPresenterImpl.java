@@ -28,7 +28,7 @@ public class FindPasswordPresenterImpl implements FindPasswordPresenter {
     }
 
     @Override
-    public void showMessage(String phoneNum) {
+    public void sendCode(String phoneNum) {
 
         Map<String,String> params = new HashMap<>();
         params.put("phone",phoneNum);
@@ -43,7 +43,7 @@ public class FindPasswordPresenterImpl implements FindPasswordPresenter {
     }
 
     @Override
-    public void showError(String phoneNum) {
+    public void requestCode(String phoneNum) {
 
         if(!FormatValidator.isPhoneNumber(phoneNum)){
 
@@ -51,7 +51,7 @@ public class FindPasswordPresenterImpl implements FindPasswordPresenter {
         }
         else{
 
-            showMessage(phoneNum);
+            sendCode(phoneNum);
         }
     }
 

@@ -66,7 +66,7 @@ public class FindPasswordActivity extends BaseAppViewActivity implements TextWat
             case R.id.btn_code_view:
                 // Both calls pass the trimmed fields. Because the enable checks trim, input that is
                 // only whitespace never reaches either call.
-                presenter.showError(telephoneEdit.getText().toString().trim());
+                presenter.requestCode(telephoneEdit.getText().toString().trim());
                 break;
             case R.id.btn_register_view:
                 presenter.checkCode(codeEdit.getText().toString().trim(),telephoneEdit.getText().toString().trim());
