@@ -4,13 +4,13 @@ import android.support.annotation.NonNull;
 
 public interface SplashPresenter {
 
-    void showLoading();
+    void scheduleJump();
 
-    void hideLoading();
+    void jumpNow();
 
     void init();
 
     void onPermissionResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
 
-    boolean isGranted();
+    boolean isFirstLogin();
 }

@@ -66,7 +66,7 @@ public class MainFirstActivity extends BaseAppViewActivity
 
     @Override
     public void loadData() {
-        presenter.showLoading();
+        presenter.scheduleJump();
     }
 
     @Override
@@ -93,8 +93,8 @@ public class MainFirstActivity extends BaseAppViewActivity
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_start_view:
-                // Pressing start hides the loading view shown in loadData.
-                presenter.hideLoading();
+                // Pressing start jumps at once, without the wait scheduled in loadData.
+                presenter.jumpNow();
                 break;
             default:
                 break;

@@ -47,8 +47,8 @@ public class SplashPresenterImpl implements SplashPresenter {
     }
 
     @Override
-    public void showLoading() {
-        if (isGranted()) {
+    public void scheduleJump() {
+        if (isFirstLogin()) {
             // 首次启动: the wait, or the start button, leads to the guide
             ServiceHolder.setService((context, fromWhere) -> {
                 context.startActivity(new Intent(context, GuideActivity.class));
@@ -61,7 +61,7 @@ public class SplashPresenterImpl implements SplashPresenter {
     }
 
     @Override
-    public void hideLoading() {
+    public void jumpNow() {
         ServiceHolder.getService().handle(activity, jumpTarget);
         if (handler.hasMessages(MSG_JUMP)) {
             handler.removeMessages(MSG_JUMP);
@@ -69,7 +69,7 @@ public class SplashPresenterImpl implements SplashPresenter {
     }
 
     @Override
-    public boolean isGranted() {
+    public boolean isFirstLogin() {
         boolean isFirstLogin = UserPreferences.isFirstLogin(activity);
         if (isFirstLogin) {
             UserPreferences.markFirstLoginDone(activity); // 标记为已登陆
