@@ -20,11 +20,11 @@ public interface AvatarPresenter {
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    void showAvatarPath(String path);
+    void uploadAvatarPath(String path);
 
-    void showAvatar(Bitmap bitmap);
+    void uploadAvatar(Bitmap bitmap);
 
-    void showLoading();
+    void pickFromGallery();
 
-    void hideLoading();
+    void reloadUserInfo();
 }

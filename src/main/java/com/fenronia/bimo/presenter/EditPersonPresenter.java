@@ -19,8 +19,8 @@ public interface EditPersonPresenter {
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    void showLoading();
+    void pickFromGallery();
 
-    void hideLoading();
+    void reloadUserInfo();
 
 }

@@ -83,19 +83,19 @@ public class AvatarPresenterImpl implements AvatarPresenter, TakePhoto.TakeResul
     }
 
     @Override
-    public void showLoading() {
+    public void pickFromGallery() {
         clipHelper.pickFromGallery(takePhoto);
     }
 
     @Override
-    public void showAvatarPath(String path) {
+    public void uploadAvatarPath(String path) {
 
         updateProfile(path, UserSession.getInstance().getStoredString(context), null, null, null, "2", new BaseNetSubscriber<BaseResponse>(context) {
             @Override
             public void onSuccess(BaseResponse result) {
                 if ("0".equals(result.getResult())) {
 
-                    hideLoading();
+                    reloadUserInfo();
                 }
             }
         });
@@ -103,14 +103,14 @@ public class AvatarPresenterImpl implements AvatarPresenter, TakePhoto.TakeResul
     }
 
     @Override
-    public void showAvatar(Bitmap bitmap) {
+    public void uploadAvatar(Bitmap bitmap) {
         String headpic = BitmapUtils.toBase64(bitmap);
         bitmap.recycle();
         updateProfile(headpic, UserSession.getInstance().getStoredString(context), null, null, null, "2", new BaseNetSubscriber<BaseResponse>(context) {
             @Override
             public void onSuccess(BaseResponse result) {
                 if ("0".equals(result.getResult())) {
-                    hideLoading();
+                    reloadUserInfo();
                 }
             }
         });
@@ -118,7 +118,7 @@ public class AvatarPresenterImpl implements AvatarPresenter, TakePhoto.TakeResul
     }
 
     @Override
-    public void hideLoading() {
+    public void reloadUserInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", UserSession.getInstance().getStoredString(context));
         ActivityScopedRegistry.getInstance().userService(EditMyActivity.class).fetch(params, new BaseNetSubscriber<UserInfo>(context) {
@@ -133,7 +133,7 @@ public class AvatarPresenterImpl implements AvatarPresenter, TakePhoto.TakeResul
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 0 && data == null) {
-            hideLoading();
+            reloadUserInfo();
         } else if (requestCode == 0 && data != null) {
             String imgPath = ClipImageActivity.ClipOptions.createFromBundle(data).getOutputPath();
             if (imgPath != null) {
@@ -149,7 +149,7 @@ public class AvatarPresenterImpl implements AvatarPresenter, TakePhoto.TakeResul
                             public void onSuccess(File file) {
 
                                 Bitmap clipBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                                showAvatar(clipBitmap);
+                                uploadAvatar(clipBitmap);
                             }
 
                             @Override

@@ -80,7 +80,7 @@ public class EditPersonPresenterImpl implements EditPersonPresenter, TakePhoto.T
 
 
     @Override
-    public void showLoading() {
+    public void pickFromGallery() {
         clipHelper.pickFromGallery(takePhoto);
     }
 
@@ -95,7 +95,7 @@ public class EditPersonPresenterImpl implements EditPersonPresenter, TakePhoto.T
 
 
     @Override
-    public void hideLoading() {
+    public void reloadUserInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", UserSession.getInstance().getStoredString(context));
         ActivityScopedRegistry.getInstance().userService(EditMyActivity.class).fetch(params, new BaseNetSubscriber<UserInfo>(context) {

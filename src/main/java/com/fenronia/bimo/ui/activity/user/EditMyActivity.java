@@ -314,7 +314,7 @@ public class EditMyActivity extends Base2Activity implements EditPersonView {
             @Override
             public void onClick(View v) {
                 //调用相册选择组件的显示方法
-                presenter.showLoading();
+                presenter.pickFromGallery();
                 //销毁弹出拍照的框
                 dialog.dismiss();
             }
@@ -361,11 +361,11 @@ public class EditMyActivity extends Base2Activity implements EditPersonView {
                 new BaseNetSubscriber<BaseResponse>(this) {
                     @Override
                     public void onSuccess(BaseResponse response) {
-                        // Result "0" is success. Only then is avatarPath cleared and loading
-                        // hidden.
+                        // Result "0" is success. Only then is avatarPath cleared and the user
+                        // info reloaded.
                         if ("0".equals(response.getResult())) {
                             avatarPath = "";
-                            presenter.hideLoading();
+                            presenter.reloadUserInfo();
                             EditMyActivity.this.showToast("修改成功");
                         } else {
                             EditMyActivity.this.showToast("修改失败");
