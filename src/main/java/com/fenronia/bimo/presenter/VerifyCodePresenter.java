@@ -1,9 +1,9 @@
 package com.fenronia.bimo.presenter;
 
 public interface VerifyCodePresenter {
-    void showPhone(String phone);
+    void sendCode(String phone);
 
-    void showCode(String code);
+    void checkCode(String code);
 
-    void init();
+    void changePhone();
 }

@@ -26,13 +26,13 @@ public class VerifyCodePresenterImpl implements VerifyCodePresenter {
     private SendCodeResult sendCodeResult;
     private VerifyCodeView view;
 
-    public VerifyCodePresenterImpl(VerifyCodeView handler) {
-        this.context = (Context) handler;
-        this.view = handler;
+    public VerifyCodePresenterImpl(VerifyCodeView view) {
+        this.context = (Context) view;
+        this.view = view;
     }
 
     @Override
-    public void showPhone(String phone) {
+    public void sendCode(String phone) {
         this.phone = phone;
         Map<String, String> map = new HashMap<String, String>();
         map.put("phone", phone);
@@ -47,7 +47,7 @@ public class VerifyCodePresenterImpl implements VerifyCodePresenter {
     }
 
     @Override
-    public void showCode(String code) {
+    public void checkCode(String code) {
         if (code.equals(verifyCode)) {
             view.updateConfirmButton();
         } else {
@@ -56,7 +56,7 @@ public class VerifyCodePresenterImpl implements VerifyCodePresenter {
     }
 
     @Override
-    public void init() {
+    public void changePhone() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("newPhone", phone);
         params.put("userId", UserSession.getInstance().getStoredString(context));

@@ -50,7 +50,7 @@ public class VerifyCodeActivity extends Base2Activity implements VerifyCodeView{
         // presenter.
         phoneText=intent.getStringExtra("phone");
         phoneView.setText(phoneText);
-        presenter.showPhone(phoneText);
+        presenter.sendCode(phoneText);
     }
 
 
@@ -81,7 +81,7 @@ public class VerifyCodeActivity extends Base2Activity implements VerifyCodeView{
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-             presenter.init();
+             presenter.changePhone();
             }
         });
     }
@@ -90,7 +90,7 @@ public class VerifyCodeActivity extends Base2Activity implements VerifyCodeView{
     // 校验校验码
     @Override
     public void checkVerifyCode() {
-        presenter.showCode(verifyCode);
+        presenter.checkCode(verifyCode);
     }
 
     @Override
