@@ -369,14 +369,14 @@ public class MainActivity extends BaseAppViewActivity<MainPresenter>
         // including back.
         if (tabController.isMallShowing()) {
             KeyDownListener listener = listenerMap.get(MallFragment.class.getName());
-            listener.onKeyDown2(keyCode, event);
+            listener.onKeyDown(keyCode, event);
             isConsumed = true;
         } else {
             // Study tab listeners see the key first; back is still handled by the tab controller
             // afterwards.
             if (tabController.isStudyShowing()) {
                 KeyDownListener listener = listenerMap.get(StudyFragment.class.getName());
-                listener.onKeyDown2(keyCode, event);
+                listener.onKeyDown(keyCode, event);
             }
             // 返回按钮
             if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -541,6 +541,6 @@ public class MainActivity extends BaseAppViewActivity<MainPresenter>
      * Registered per fragment through putKeyListener and called from onKeyDown.
      */
     public interface KeyDownListener {
-        public void onKeyDown2(int keyCode, KeyEvent event);
+        public void onKeyDown(int keyCode, KeyEvent event);
     }
 }

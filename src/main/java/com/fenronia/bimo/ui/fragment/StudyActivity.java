@@ -43,7 +43,7 @@ public class StudyActivity extends BaseAppViewActivity {
 	}
 	
 	public static interface  OnKeyDownListener{
-		public void onKeyDown2(int keyCode, KeyEvent event);
+		public void onKeyDown(int keyCode, KeyEvent event);
 	}
 	
 	@Override
@@ -132,7 +132,7 @@ public class StudyActivity extends BaseAppViewActivity {
 		// The listener sees every key but cannot consume it; default handling always runs
 		// afterwards.
 		if(keyDownListener != null)
-			keyDownListener.onKeyDown2(keyCode, event);
+			keyDownListener.onKeyDown(keyCode, event);
 		return super.onKeyDown(keyCode, event);
 	}
 	

@@ -345,7 +345,7 @@ public class StudyFragment extends BaseAppViewFragment implements HomeWatcherRec
     }
 
     @Override
-	public void onKeyDown2(int keyCode, KeyEvent event) {
+	public void onKeyDown(int keyCode, KeyEvent event) {
 		// The key is not consumed; back and home only pause the video.
 		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
 			((WritingVideoFragment)fragments.get(1)).pauseOrReset();

@@ -23,7 +23,7 @@ public class MallFragment extends BaseAppViewFragment implements MainActivity.Ke
 	
 	@Override
 	public void onAttach(Context context) {
-		// Back presses reach onKeyDown2 through this registration with MainActivity.
+		// Back presses reach onKeyDown through this registration with MainActivity.
 		super.onAttach(context);
 		((MainActivity)context).putKeyListener(getClass().getName(), this);
 	}
@@ -109,7 +109,7 @@ public class MallFragment extends BaseAppViewFragment implements MainActivity.Ke
 	}
 	
 	@Override
-	public void onKeyDown2(int keyCode, KeyEvent event) {
+	public void onKeyDown(int keyCode, KeyEvent event) {
 		// Back always returns to the product page, even when it is already showing.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showProductPage();
