@@ -68,7 +68,7 @@ public class MainActivity extends BaseAppViewActivity<MainPresenter>
     public static String promotionCode;
 
     private KeyDownListener keyDownListener;
-    public WordEntity profile;
+    public WordEntity word;
     private final int initialState = 1;
     private static final String FROM_WHERE_KEY = "from_where_key";
     private static final String FROM_NOTIFY_BAR = "from_notify_bar";
@@ -347,7 +347,7 @@ public class MainActivity extends BaseAppViewActivity<MainPresenter>
             public void onClick(View v) {
                 // Clears session data and the saved password before opening login and finishing
                 // every stacked activity.
-                UserSession.getInstance().clearProfile();
+                UserSession.getInstance().clearWord();
                 UserSession.getInstance().clearLoggedIn(MainActivity.this);
                 UserPreferences.clearPassword(MainActivity.this);
                 Navigator.openLoginPage(MainActivity.this);
@@ -395,7 +395,7 @@ public class MainActivity extends BaseAppViewActivity<MainPresenter>
         switch (view.getId()) {
             case R.id.main_tab_study:
                 // 根据是否有 Profile 显示不同的学习页
-                if (UserSession.getInstance().hasProfile()) {
+                if (UserSession.getInstance().hasWord()) {
                     tabController.showStudyTab();
                 } else {
                     tabController.showStudyNoTab();

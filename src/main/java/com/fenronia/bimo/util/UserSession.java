@@ -15,18 +15,18 @@ public class UserSession {
         return INSTANCE;
     }
 
-    WordEntity profile;
+    WordEntity word;
 
-    public void setProfile(WordEntity profile) {
-        this.profile = profile;
+    public void setWord(WordEntity word) {
+        this.word = word;
     }
 
-    public WordEntity getProfile() {
-        return profile;
+    public WordEntity getWord() {
+        return word;
     }
 
-    public boolean hasProfile() {
-        return profile != null;
+    public boolean hasWord() {
+        return word != null;
     }
 
     public UserInfo loadConfig(Context context) {
@@ -88,9 +88,9 @@ public class UserSession {
         setLoggedIn(context, false);
     }
 
-    public void clearProfile() {
-        if (profile != null) {
-            profile = null;
+    public void clearWord() {
+        if (word != null) {
+            word = null;
         }
     }
 

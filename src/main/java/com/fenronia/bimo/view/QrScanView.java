@@ -3,12 +3,12 @@ package com.fenronia.bimo.view;
 import com.fenronia.bimo.data.entity.WordEntity;
 
 /**
- * Home screen of the scan presenter: the scanned word arrives through onUserInfoLoaded; the other
+ * Home screen of the scan presenter: the scanned word arrives through onWordLoaded; the other
  * methods ask for the camera, open the scanner and show or close the invite-code dialog.
  */
 public interface QrScanView extends BaseView{
 
-    void onUserInfoLoaded(WordEntity wordEntity);
+    void onWordLoaded(WordEntity wordEntity);
 
     void initDialog();
 

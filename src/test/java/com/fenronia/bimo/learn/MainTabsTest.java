@@ -59,7 +59,7 @@ public class MainTabsTest extends LearnTest {
     private MainActivity open(String userId) {
         UserPreferences.saveUserId(app, userId);
         UserPreferences.saveLoginEntity(app, new Gson().fromJson("{\"userId\":\"" + userId + "\"}", AccountData.class));
-        UserSession.getInstance().clearProfile();
+        UserSession.getInstance().clearWord();
         last = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("isUpdate", false)).setup();
         idle(100);
@@ -117,8 +117,8 @@ public class MainTabsTest extends LearnTest {
 
         scan(main, server.url() + "words/getAll?id=3");
         await("the study tab", () -> shown(main, StudyFragment.class) != null);
-        assertEquals("3", UserSession.getInstance().getProfile().getId());
-        assertEquals("3", main.profile.getId());
+        assertEquals("3", UserSession.getInstance().getWord().getId());
+        assertEquals("3", main.word.getId());
         LinearLayout tabs = shown(main, StudyFragment.class).getView().findViewById(R.id.top_study_view);
         assertEquals(4, tabs.getChildCount());
         // the study tab reports the word as practised, with no score yet
@@ -131,7 +131,7 @@ public class MainTabsTest extends LearnTest {
         assertTrue(shown(main, StudyFragment.class) != null);
         scan(main, server.url() + "words/getAll?id=4");
         assertEquals("请到\"我的\"里面支付数据流量教学费", ShadowToast.getTextOfLatestToast());
-        assertEquals("3", UserSession.getInstance().getProfile().getId());
+        assertEquals("3", UserSession.getInstance().getWord().getId());
     }
 
     @Test

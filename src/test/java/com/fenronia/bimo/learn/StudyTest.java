@@ -73,7 +73,7 @@ public class StudyTest extends LearnTest {
     @Test
     public void tabsSwitchBetweenAnimationVideoTrialWritingAndPhotoScoring() throws Exception {
         StudyActivity screen = open("1", "永");
-        assertEquals("1", UserSession.getInstance().getProfile().getId());
+        assertEquals("1", UserSession.getInstance().getWord().getId());
         LinearLayout tabs = screen.findViewById(R.id.top_study_view);
         assertEquals(View.VISIBLE, tabs.getChildAt(3).getVisibility());
         assertTrue(shown(screen) instanceof WritingAnimationFragment);

@@ -63,7 +63,7 @@ public class MainScreenTest extends ServerTestBase {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ActivityStack.getInstance().finishAll();
-        UserSession.getInstance().clearProfile();
+        UserSession.getInstance().clearWord();
         UserSession.getInstance().saveUserId(app, "1");
         UserSession.getInstance().setLoggedIn(app, true);
         UserPreferences.markFirstLoginDone(app);
@@ -194,7 +194,7 @@ public class MainScreenTest extends ServerTestBase {
         main.showQuitDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.quit).performClick();
         assertFalse(UserSession.getInstance().isLoggedIn(app));
-        assertFalse(UserSession.getInstance().hasProfile());
+        assertFalse(UserSession.getInstance().hasWord());
         assertTrue(UserPreferences.getPassword(app) == null || UserPreferences.getPassword(app).isEmpty());
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

@@ -111,7 +111,7 @@ public class AppUpgradePresenterImpl implements AppUpgradePresenter {
 
     @Override
     public void logout() {
-        UserSession.getInstance().clearProfile();
+        UserSession.getInstance().clearWord();
         UserPreferences.clearUserInfo(context);
         UserPreferences.clearLoginEntity(context);
         UserSession.getInstance().clearLoggedIn(context);

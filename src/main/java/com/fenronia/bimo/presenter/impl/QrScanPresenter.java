@@ -64,7 +64,7 @@ public class QrScanPresenter extends ActivityPresenter {
         UserPreferences.setNoVipScanCount(context, count);
 
         if (result != null && result.getWordEntity() != null) {
-            view.onUserInfoLoaded(result.getWordEntity());
+            view.onWordLoaded(result.getWordEntity());
         } else {
             view.showToast("二维码有误");
         }

@@ -203,7 +203,7 @@ public class HomeFragment extends BaseAppViewFragment implements View.OnClickLis
 
     @Override
     public void onDataLoaded() {
-        onUserInfoLoaded(presenter.getData());
+        onWordLoaded(presenter.getData());
     }
 
     @Override
@@ -214,13 +214,13 @@ public class HomeFragment extends BaseAppViewFragment implements View.OnClickLis
     }
 
     /**
-     * Assumes the host is MainActivity, since the casts throw otherwise. The user is saved first,
+     * Assumes the host is MainActivity, since the casts throw otherwise. The word is saved first,
      * then the main tabs are updated, then the score is refreshed.
      */
     @Override
-    public void onUserInfoLoaded(WordEntity userInfo) {
-        UserSession.getInstance().setProfile(userInfo);
-        ((MainActivity)getActivity()).profile=userInfo;
+    public void onWordLoaded(WordEntity word) {
+        UserSession.getInstance().setWord(word);
+        ((MainActivity)getActivity()).word=word;
         ((MainActivity)getActivity()).openStudySubTab();
         ((MainActivity)getActivity()).showTabBar();
         loadScore();

@@ -85,7 +85,7 @@ public class StudyActivity extends BaseAppViewActivity {
             public void onSuccess(WordList wordList) {
                 wordEntity = wordList.getWordEntity();
 
-                UserSession.getInstance().setProfile(wordList.getWordEntity());
+                UserSession.getInstance().setWord(wordList.getWordEntity());
 
 
                 studyFragment=new StudyFragment();

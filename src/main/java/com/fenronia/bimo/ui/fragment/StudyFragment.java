@@ -117,8 +117,8 @@ public class StudyFragment extends BaseAppViewFragment implements HomeWatcherRec
 			if (((StudyActivity) activity).wordEntity != null)
 				status = ((StudyActivity) activity).wordEntity.getStatus();
 		} else {
-			if (UserSession.getInstance().getProfile() != null)
-				status = UserSession.getInstance().getProfile().getStatus();
+			if (UserSession.getInstance().getWord() != null)
+				status = UserSession.getInstance().getWord().getStatus();
 		}
 		
 		// "0", null and any other value behave alike: all tabs shown, tab 0 opened. Only "1" hides
@@ -185,10 +185,10 @@ public class StudyFragment extends BaseAppViewFragment implements HomeWatcherRec
 	private void reportScore() {
 		// Reports only from MainActivity with a profile, always sending score "0" and an empty
 		// picture; the response is ignored.
-		if (getActivity() instanceof MainActivity && UserSession.getInstance().hasProfile()) {
+		if (getActivity() instanceof MainActivity && UserSession.getInstance().hasWord()) {
 			Map<String, String> param = new HashMap<>();
 			param.put("user_id", UserSession.getInstance().loadAccount(getActivity()).getUserId());
-			param.put("word_id", UserSession.getInstance().getProfile().getId());
+			param.put("word_id", UserSession.getInstance().getWord().getId());
 			param.put("picture", "");
 			param.put("score", "0");
 

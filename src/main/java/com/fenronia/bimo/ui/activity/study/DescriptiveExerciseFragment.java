@@ -40,7 +40,7 @@ public class DescriptiveExerciseFragment extends BaseAppViewFragment {
     public void fillData() {
         // The word comes from StudyActivity when it hosts the page, otherwise from the session.
         WordEntity word = getActivity() instanceof StudyActivity ? ((StudyActivity) getActivity()).wordEntity
-                : UserSession.getInstance().getProfile();
+                : UserSession.getInstance().getWord();
         ImageLoader.with(getActivity()).asGif().load(word.getGifUrl()).placeholder(R.mipmap.bimo_mizige).into(wordView);
     }
 

@@ -64,7 +64,7 @@ public class PhotoScoreFragment extends BaseAppViewFragment implements TakePhoto
     @Override
     public void onPhotoSelected(File file) {
         WordEntity word = getActivity() instanceof StudyActivity ? ((StudyActivity) getActivity()).wordEntity
-                : UserSession.getInstance().getProfile();
+                : UserSession.getInstance().getWord();
         String wordName = word.getName();
         ActivityScopedRegistry.getInstance().getFileApi(getActivity().getClass())
                 .uploadImage(file, word.getId(), new HttpCallback<ImageGradeResult>(getActivity()) {

@@ -104,7 +104,7 @@ public class WritingAnimationFragment extends BaseAppViewFragment {
             layoutParams.height = (int) getResources().getDimension(R.dimen.y275);
 
             ImageLoader.with(getActivity()).asGif()
-                    .load(UserSession.getInstance().getProfile().getGifUrl())
+                    .load(UserSession.getInstance().getWord().getGifUrl())
                     .transform(new CenterCrop())
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)

@@ -115,7 +115,7 @@ public class WritingVideoFragment extends BaseAppViewFragment {
         if (getActivity() instanceof StudyActivity) {
             videoUrl = ((StudyActivity) getActivity()).wordEntity.getVideoUrl();
         } else {
-            videoUrl = UserSession.getInstance().getProfile().getVideoUrl();
+            videoUrl = UserSession.getInstance().getWord().getVideoUrl();
         }
 
         // Released first so a rebuild after full screen does not leave earlier playback running.
