@@ -68,7 +68,7 @@ public class CWXPayEntryActivity extends Activity implements IWXAPIEventHandler 
         // without showing a dialog.
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             ActivityScopedRegistry.getInstance()
-                    .getPayService(this.getClass())
+                    .getCourseRepository(this.getClass())
                     .checkPayResult(UserSession.getInstance().getStoredString(this), orderId, new BaseNetSubscriber<PaySyncResult>(this) {
                         @Override
                         public void onSuccess(PaySyncResult result) {

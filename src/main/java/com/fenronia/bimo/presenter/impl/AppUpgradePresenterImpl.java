@@ -34,7 +34,7 @@ public class AppUpgradePresenterImpl implements AppUpgradePresenter {
     @Override
     @RequiresApi(api = Build.VERSION_CODES.O)
     public void checkUpdate() {
-        ActivityScopedRegistry.getInstance().userApi(SetUpActivity.class)
+        ActivityScopedRegistry.getInstance().getLoginApi(SetUpActivity.class)
                 .checkVersion(new BaseNetSubscriber<VersionInfo>(context) {
                     @Override
                     public void onSuccess(VersionInfo versionInfo) {

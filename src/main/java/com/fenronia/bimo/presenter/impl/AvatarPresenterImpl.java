@@ -58,7 +58,7 @@ public class AvatarPresenterImpl implements AvatarPresenter, TakePhoto.TakeResul
         params.put("signature", sig);
         params.put("ftype", ftpye);
 
-        ActivityScopedRegistry.getInstance().profileService(EditMyActivity.class).submit(params, subscriber);
+        ActivityScopedRegistry.getInstance().getLoginApi(EditMyActivity.class).submit(params, subscriber);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class AvatarPresenterImpl implements AvatarPresenter, TakePhoto.TakeResul
     public void reloadUserInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", UserSession.getInstance().getStoredString(context));
-        ActivityScopedRegistry.getInstance().userService(EditMyActivity.class).fetch(params, new BaseNetSubscriber<UserInfo>(context) {
+        ActivityScopedRegistry.getInstance().getLoginApi(EditMyActivity.class).fetch(params, new BaseNetSubscriber<UserInfo>(context) {
             @Override
             public void onSuccess(UserInfo result) {
                 UserSession.getInstance().saveUserInfo(context, result);

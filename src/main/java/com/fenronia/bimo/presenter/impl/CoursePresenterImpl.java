@@ -20,7 +20,7 @@ public class CoursePresenterImpl extends BasePresenter<CourseSummary> {
 
     @Override
     public void onResult(int token, int pageNum, String supplement) {
-        ActivityScopedRegistry.getInstance().courseApi(MainActivity.class)
+        ActivityScopedRegistry.getInstance().getCourseRepository(MainActivity.class)
                 .getCourseList(token, pageNum, "course", this);
     }
 

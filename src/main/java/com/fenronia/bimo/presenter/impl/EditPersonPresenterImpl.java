@@ -64,7 +64,7 @@ public class EditPersonPresenterImpl implements EditPersonPresenter, TakePhoto.T
         params.put("signature", sig);
         params.put("fType", ftpye);
 
-        ActivityScopedRegistry.getInstance().profileService(EditMyActivity.class).submit(params, subscriber);
+        ActivityScopedRegistry.getInstance().getLoginApi(EditMyActivity.class).submit(params, subscriber);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class EditPersonPresenterImpl implements EditPersonPresenter, TakePhoto.T
     public void reloadUserInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", UserSession.getInstance().getStoredString(context));
-        ActivityScopedRegistry.getInstance().userService(EditMyActivity.class).fetch(params, new BaseNetSubscriber<UserInfo>(context) {
+        ActivityScopedRegistry.getInstance().getLoginApi(EditMyActivity.class).fetch(params, new BaseNetSubscriber<UserInfo>(context) {
             @Override
             public void onSuccess(UserInfo result) {
                 UserSession.getInstance().saveUserInfo(context, result);

@@ -32,7 +32,7 @@ public class FindPasswordPresenterImpl implements FindPasswordPresenter {
 
         Map<String,String> params = new HashMap<>();
         params.put("phone",phoneNum);
-        ActivityScopedRegistry.getInstance().passwordService(FindPasswordActivity.class).sendCode(params,new BaseNetSubscriber<SendCodeResult>(context) {
+        ActivityScopedRegistry.getInstance().getUserCenterRepository(FindPasswordActivity.class).sendCode(params,new BaseNetSubscriber<SendCodeResult>(context) {
             @Override
             public void onSuccess(SendCodeResult result) {
                 verifyInfo = result;

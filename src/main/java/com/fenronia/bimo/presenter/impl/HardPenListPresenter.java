@@ -54,7 +54,7 @@ public class HardPenListPresenter extends SimplePagedPresenter<GradeItem> {
     }
 
     private void loadCourses() {
-        ActivityScopedRegistry.getInstance().listService(HardPenListActivity.class).load(courseId, keyword, page, pageSize, this);
+        ActivityScopedRegistry.getInstance().getCourseRepository(HardPenListActivity.class).load(courseId, keyword, page, pageSize, this);
     }
 
     public void setKeyword(String keyword) {

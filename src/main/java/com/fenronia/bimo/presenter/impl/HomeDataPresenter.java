@@ -17,7 +17,7 @@ public class HomeDataPresenter implements HardPenPresenter {
     @Override
     public void loadMainData() {
 
-        ActivityScopedRegistry.getInstance().listService(MainActivity.class).fetchHome(new BaseNetSubscriber<LessonPage>() {
+        ActivityScopedRegistry.getInstance().getCourseRepository(MainActivity.class).fetchHome(new BaseNetSubscriber<LessonPage>() {
 
             @Override
             public void onSuccess(LessonPage result) {

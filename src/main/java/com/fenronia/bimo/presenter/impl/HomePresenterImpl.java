@@ -37,7 +37,7 @@ public class HomePresenterImpl extends Observable implements HomePresenter {
 
     @Override
     public void loadMicro() {
-        ActivityScopedRegistry.getInstance().request(MainActivity.class).load(MICRO_TYPE, new BaseNetCallback() {
+        ActivityScopedRegistry.getInstance().getCourseRepository(MainActivity.class).load(MICRO_TYPE, new BaseNetCallback() {
             @Override
             protected void handleData(Object o) {
                 handleResult((BaseEntity<CourseIndexItem>) o);
@@ -53,7 +53,7 @@ public class HomePresenterImpl extends Observable implements HomePresenter {
 
     @Override
     public void loadLogicians() {
-        ActivityScopedRegistry.getInstance().request(MainActivity.class).load(LOGICIANS_TYPE, new BaseNetCallback() {
+        ActivityScopedRegistry.getInstance().getCourseRepository(MainActivity.class).load(LOGICIANS_TYPE, new BaseNetCallback() {
             @Override
             protected void handleData(Object o) {
                 handleResult((BaseEntity<CourseIndexItem>) o);
@@ -69,7 +69,7 @@ public class HomePresenterImpl extends Observable implements HomePresenter {
 
     @Override
     public void loadCourses() {
-        ActivityScopedRegistry.getInstance().request(MainActivity.class).load(COURSE_TYPE, new BaseNetCallback() {
+        ActivityScopedRegistry.getInstance().getCourseRepository(MainActivity.class).load(COURSE_TYPE, new BaseNetCallback() {
             @Override
             protected void handleData(Object o) {
                 handleResult((BaseEntity<CourseIndexItem>) o);
@@ -85,7 +85,7 @@ public class HomePresenterImpl extends Observable implements HomePresenter {
 
     @Override
     public void loadCarousel() {
-        ActivityScopedRegistry.getInstance().request(MainActivity.class).loadCarousel(new BaseNetCallback() {
+        ActivityScopedRegistry.getInstance().getCourseRepository(MainActivity.class).loadCarousel(new BaseNetCallback() {
             @Override
             protected void handleData(Object o) {
                 handleResult((BaseEntity<CarouselItem>) o);

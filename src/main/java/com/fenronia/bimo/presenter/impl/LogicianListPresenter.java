@@ -23,7 +23,7 @@ public class LogicianListPresenter extends BasePresenter<CourseItem> {
     @Override
     public void onResult(int page, int pageSize, String type) {
 
-        ActivityScopedRegistry.getInstance().listService(MainActivity.class).loadPage(page, pageSize, type, this);
+        ActivityScopedRegistry.getInstance().getCourseRepository(MainActivity.class).loadPage(page, pageSize, type, this);
     }
 
 

@@ -43,7 +43,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 
     @Override
     public void login(String username, String password) { // 用户点击登陆按钮之后，发请求
-        ActivityScopedRegistry.getInstance().getApi(BaseActivity.class)
+        ActivityScopedRegistry.getInstance().getLoginApi(BaseActivity.class)
                 .login(username, password, new BaseNetCallback<AccountData>(context){
                     @Override
                     public void onSuccess(ApiResponse<AccountData> data) { // 相应成功之后的回调
@@ -79,7 +79,7 @@ public class LoginPresenterImpl implements LoginPresenter {
     public void loadUserData(AccountData accountData) { // 请求用户信息
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", UserSession.getInstance().getStoredString(context));
-        ActivityScopedRegistry.getInstance().getApi(BaseActivity.class)
+        ActivityScopedRegistry.getInstance().getLoginApi(BaseActivity.class)
                 .fetch(params, new BaseNetSubscriber<UserInfo>(context){
                     @Override
                     public void onSuccess(UserInfo user) {
@@ -96,7 +96,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 
     @Override
     public void init() { // 检查更新 当登录界面打开
-        ActivityScopedRegistry.getInstance().getApi(BaseActivity.class).checkVersion(new BaseNetSubscriber<VersionInfo>(context) {
+        ActivityScopedRegistry.getInstance().getLoginApi(BaseActivity.class).checkVersion(new BaseNetSubscriber<VersionInfo>(context) {
             @Override
             public void onSuccess(VersionInfo data) {
                 if (data != null && data.isValidate()) {

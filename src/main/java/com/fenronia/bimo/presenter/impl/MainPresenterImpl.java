@@ -44,7 +44,7 @@ public class MainPresenterImpl implements MainPresenter {
 
     @Override
     public void bindClientId(String userId) { // 绑定clientid
-        ActivityScopedRegistry.getInstance().getBindApi(((Activity) activity).getClass())
+        ActivityScopedRegistry.getInstance().getAccountApi(((Activity) activity).getClass())
                 .bindClientId(view.userId(), userId, new BaseNetSubscriber<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse data) {
@@ -56,7 +56,7 @@ public class MainPresenterImpl implements MainPresenter {
 
     @Override
     public void checkVersion() { // 检查版本更新
-        ActivityScopedRegistry.getInstance().getApi(MainActivity.class).checkVersion(new BaseNetSubscriber<VersionInfo>() {
+        ActivityScopedRegistry.getInstance().getLoginApi(MainActivity.class).checkVersion(new BaseNetSubscriber<VersionInfo>() {
             @Override
             public void onSuccess(VersionInfo data) {
                 updater.setUpdateInfo(data.conveter());
@@ -93,7 +93,7 @@ public class MainPresenterImpl implements MainPresenter {
         params.put("zone", zone);
         params.put("school", school);
         params.put("teacher", teacher);
-        ActivityScopedRegistry.getInstance().getApi(MainActivity.class).submitSchoolInfo(params, new BaseNetSubscriber<BaseResponse>() {
+        ActivityScopedRegistry.getInstance().getLoginApi(MainActivity.class).submitSchoolInfo(params, new BaseNetSubscriber<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse data) {
                 if (data != null) {
@@ -110,7 +110,7 @@ public class MainPresenterImpl implements MainPresenter {
     public void loadRegions(String parentId) {
         Map<String, Object> params = new HashMap<>();
         params.put("parId", parentId);
-        ActivityScopedRegistry.getInstance().getApi(MainActivity.class).fetchArea(params, new BaseNetSubscriber<ListResponse<AreaItem>>() {
+        ActivityScopedRegistry.getInstance().getLoginApi(MainActivity.class).fetchArea(params, new BaseNetSubscriber<ListResponse<AreaItem>>() {
             @Override
             public void onSuccess(ListResponse<AreaItem> list) {
                 view.showFirstList(list.getList());
@@ -122,7 +122,7 @@ public class MainPresenterImpl implements MainPresenter {
     public void loadCities(String parentId) {
         Map<String, Object> params = new HashMap<>();
         params.put("parId", parentId);
-        ActivityScopedRegistry.getInstance().getApi(MainActivity.class).fetchArea(params, new BaseNetSubscriber<ListResponse<AreaItem>>() {
+        ActivityScopedRegistry.getInstance().getLoginApi(MainActivity.class).fetchArea(params, new BaseNetSubscriber<ListResponse<AreaItem>>() {
             @Override
             public void onSuccess(ListResponse<AreaItem> list) {
                 view.showSecondList(list.getList());
@@ -134,7 +134,7 @@ public class MainPresenterImpl implements MainPresenter {
     public void loadCounties(String parentId) {
         Map<String, Object> params = new HashMap<>();
         params.put("parId", parentId);
-        ActivityScopedRegistry.getInstance().getApi(MainActivity.class).fetchArea(params, new BaseNetSubscriber<ListResponse<AreaItem>>() {
+        ActivityScopedRegistry.getInstance().getLoginApi(MainActivity.class).fetchArea(params, new BaseNetSubscriber<ListResponse<AreaItem>>() {
             @Override
             public void onSuccess(ListResponse<AreaItem> list) {
                 view.showThirdList(list.getList());

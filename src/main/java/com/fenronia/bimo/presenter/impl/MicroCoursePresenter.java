@@ -21,7 +21,7 @@ public class MicroCoursePresenter extends BasePresenter<CourseInfo> {
 
     @Override
     public void onResult(int pageIndex, int pageSize, String flag) {
-        ActivityScopedRegistry.getInstance().getCourseApi(MainActivity.class).fetchCourses(pageIndex, pageSize, flag, this);
+        ActivityScopedRegistry.getInstance().getCourseRepository(MainActivity.class).fetchCourses(pageIndex, pageSize, flag, this);
     }
 
     public MicroCoursePresenter(CourseInfoView view, Context context) {

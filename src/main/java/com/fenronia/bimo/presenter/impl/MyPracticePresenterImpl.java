@@ -66,7 +66,7 @@ public class MyPracticePresenterImpl implements MyPracticePresenter {
         Log.i("aabb", "key" + key);
         Log.i("aabb", "page" + String.valueOf(page));
         //发起请求
-        ActivityScopedRegistry.getInstance().practiceApi(MyPracticeActivity.class)
+        ActivityScopedRegistry.getInstance().getFileApi(MyPracticeActivity.class)
                 .getPracticeList(querys, new BaseNetSubscriber<GroupedPageResponse<PracticeContent>>() {
                     @Override
                     public void onSuccess(GroupedPageResponse<PracticeContent> response) {
@@ -166,7 +166,7 @@ public class MyPracticePresenterImpl implements MyPracticePresenter {
                             querys.put("user_id", UserSession.getInstance().getStoredString(context));
                             querys.put("key", keyword);
                             querys.put("page", String.valueOf(page));
-                            ActivityScopedRegistry.getInstance().practiceApi(MyPracticeActivity.class)
+                            ActivityScopedRegistry.getInstance().getFileApi(MyPracticeActivity.class)
                                     .getPracticeList(querys, new BaseNetSubscriber<GroupedPageResponse<PracticeContent>>() {
                                         @Override
                                         public void onSuccess(GroupedPageResponse<PracticeContent> response) {
@@ -200,7 +200,7 @@ public class MyPracticePresenterImpl implements MyPracticePresenter {
         Map<String, String> querys = new HashMap<>();
         querys.put("userId", UserSession.getInstance().getStoredString(context));
         querys.put("wordId", id);
-        ActivityScopedRegistry.getInstance().writeApi(MyPracticeActivity.class)
+        ActivityScopedRegistry.getInstance().getFileApi(MyPracticeActivity.class)
                 .deleteRecord(querys, new BaseNetSubscriber<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {

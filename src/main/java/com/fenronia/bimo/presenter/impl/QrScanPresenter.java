@@ -38,7 +38,7 @@ public class QrScanPresenter extends ActivityPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("id", sid);
         params.put("userId", guid);
-        ActivityScopedRegistry.getInstance().qrService(MainActivity.class).queryWords(params, new BaseNetSubscriber<WordList>(context) {
+        ActivityScopedRegistry.getInstance().getFileApi(MainActivity.class).queryWords(params, new BaseNetSubscriber<WordList>(context) {
             @Override
             public void onSuccess(WordList result) {
                 handleScanResult(result);
@@ -49,7 +49,7 @@ public class QrScanPresenter extends ActivityPresenter {
 
     @Override
     public void loadScanResult(String sid) {
-        ActivityScopedRegistry.getInstance().qrService(MainActivity.class).fetchWords(sid, new BaseNetSubscriber<WordList>() {
+        ActivityScopedRegistry.getInstance().getFileApi(MainActivity.class).fetchWords(sid, new BaseNetSubscriber<WordList>() {
             @Override
             public void onSuccess(WordList result) {
                 handleScanResult(result);
@@ -114,7 +114,7 @@ public class QrScanPresenter extends ActivityPresenter {
             Map<String, String> params = new HashMap<>();
             params.put("userId", guid);
 
-            ActivityScopedRegistry.getInstance().userService(MainActivity.class).verify(params, new BaseNetSubscriber<BaseResponse>(context) {
+            ActivityScopedRegistry.getInstance().getLoginApi(MainActivity.class).verify(params, new BaseNetSubscriber<BaseResponse>(context) {
                 @Override
                 public void onSuccess(BaseResponse result) {
                     handleBindingResult(result);
@@ -149,7 +149,7 @@ public class QrScanPresenter extends ActivityPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("userid", UserSession.getInstance().getStoredString(context));
         params.put("cardno", cardNumber);
-        ActivityScopedRegistry.getInstance().userService(MainActivity.class).bind(params, new BaseNetSubscriber<BaseResponse>(context) {
+        ActivityScopedRegistry.getInstance().getLoginApi(MainActivity.class).bind(params, new BaseNetSubscriber<BaseResponse>(context) {
             @Override
             public void onSuccess(BaseResponse result) {
                 if (result != null && STATUS_OK.equals(result.getResult())) {

@@ -27,7 +27,7 @@ public class RegionPresenterImpl implements RegionPresenter {
         querys.put("zone", teacherId);
         querys.put("school", school);
         querys.put("teacher", teacher);
-        ActivityScopedRegistry.getInstance().userApi(MainActivity.class)
+        ActivityScopedRegistry.getInstance().getLoginApi(MainActivity.class)
                 .submitSchoolInfo(querys, new BaseNetSubscriber<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
@@ -43,7 +43,7 @@ public class RegionPresenterImpl implements RegionPresenter {
     public void loadProvinces(String token) {
         Map<String, String> mapData = new HashMap();
         mapData.put("parId", token);
-        ActivityScopedRegistry.getInstance().userApi(MainActivity.class).fetchArea(mapData,
+        ActivityScopedRegistry.getInstance().getLoginApi(MainActivity.class).fetchArea(mapData,
                 new BaseNetSubscriber<ListResponse<AreaItem>>() {
                     @Override
                     public void onSuccess(ListResponse<AreaItem> areaItemListResponse) {
@@ -56,7 +56,7 @@ public class RegionPresenterImpl implements RegionPresenter {
     public void loadCities(String parentId) {
         Map<String, String> mapData = new HashMap();
         mapData.put("parId", parentId);
-        ActivityScopedRegistry.getInstance().userApi(MainActivity.class).fetchArea(mapData,
+        ActivityScopedRegistry.getInstance().getLoginApi(MainActivity.class).fetchArea(mapData,
                 new BaseNetSubscriber<ListResponse<AreaItem>>() {
                     @Override
                     public void onSuccess(ListResponse<AreaItem> areaItemListResponse) {
@@ -69,7 +69,7 @@ public class RegionPresenterImpl implements RegionPresenter {
     public void loadCounties(String areaName) {
         Map<String, String> mapData = new HashMap();
         mapData.put("parId", areaName);
-        ActivityScopedRegistry.getInstance().userApi(MainActivity.class).fetchArea(mapData,
+        ActivityScopedRegistry.getInstance().getLoginApi(MainActivity.class).fetchArea(mapData,
                 new BaseNetSubscriber<ListResponse<AreaItem>>() {
                     @Override
                     public void onSuccess(ListResponse<AreaItem> areaItemListResponse) {

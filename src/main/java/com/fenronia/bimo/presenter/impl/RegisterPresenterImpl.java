@@ -34,7 +34,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
         queryMap.put("phone", phone);
         queryMap.put("password", password);
         queryMap.put("promotionId", TextUtils.isEmpty(promotionId) ? "" : promotionId);
-        ActivityScopedRegistry.getInstance().registerApi(RegisterActivity.class)
+        ActivityScopedRegistry.getInstance().getRegisterApi(RegisterActivity.class)
                 .register(queryMap, new BaseNetSubscriber<BaseResponse>(context) {
                     @Override
                     public void onSuccess(BaseResponse response) {
@@ -47,7 +47,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
     public void sendVerificationCode(String value) {
         Map<String, String> querys = new HashMap<>();
         querys.put("phone", value);
-        ActivityScopedRegistry.getInstance().registerApi(RegisterActivity.class)
+        ActivityScopedRegistry.getInstance().getRegisterApi(RegisterActivity.class)
                 .sendCode(querys, new BaseNetSubscriber<SendCodeResult>(context) {
                     @Override
                     public void onSuccess(SendCodeResult sendCodeResult) {

@@ -36,7 +36,7 @@ public class VerifyCodePresenterImpl implements VerifyCodePresenter {
         this.phone = phone;
         Map<String, String> map = new HashMap<String, String>();
         map.put("phone", phone);
-        ActivityScopedRegistry.getInstance().service(EditPhoneActivity.class).sendCode(map, new BaseNetSubscriber<SendCodeResult>() {
+        ActivityScopedRegistry.getInstance().getUserCenterRepository(EditPhoneActivity.class).sendCode(map, new BaseNetSubscriber<SendCodeResult>() {
 
             @Override
             public void onSuccess(SendCodeResult result) {
@@ -60,7 +60,7 @@ public class VerifyCodePresenterImpl implements VerifyCodePresenter {
         Map<String, String> params = new HashMap<String, String>();
         params.put("newPhone", phone);
         params.put("userId", UserSession.getInstance().getStoredString(context));
-        ActivityScopedRegistry.getInstance().service(VerifyCodeActivity.class).submit(params, new BaseNetSubscriber<BaseResponse>() {
+        ActivityScopedRegistry.getInstance().getUserCenterRepository(VerifyCodeActivity.class).submit(params, new BaseNetSubscriber<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
                 String savedResult = result.getResult();

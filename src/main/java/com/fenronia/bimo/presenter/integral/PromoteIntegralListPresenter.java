@@ -30,7 +30,7 @@ public class PromoteIntegralListPresenter extends BasePagedPresenter<PromoteInte
      * strings: page 2, size 10 is sent as "2", "10".
      */
     private void requestRecords() {
-        ActivityScopedRegistry.getInstance().getRequest(((Activity) context).getClass())
+        ActivityScopedRegistry.getInstance().getUserApi(((Activity) context).getClass())
                 .getPromoteIntegral(UserSession.getInstance().getStoredString(context), String.valueOf(page), String.valueOf(pageSize), this);
     }
 

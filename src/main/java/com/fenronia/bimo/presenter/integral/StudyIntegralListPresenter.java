@@ -31,7 +31,7 @@ public class StudyIntegralListPresenter extends BasePagedPresenter<IntegralLog, 
      * id with page and pageSize as strings.
      */
     private void requestDetails() {
-        ActivityScopedRegistry.getInstance().getRequest(((Activity) context).getClass())
+        ActivityScopedRegistry.getInstance().getUserApi(((Activity) context).getClass())
                 .getStudyIntegral(UserSession.getInstance().getStoredString(context), String.valueOf(page), String.valueOf(pageSize), this);
     }
 

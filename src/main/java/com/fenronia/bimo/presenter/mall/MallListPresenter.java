@@ -32,7 +32,7 @@ public class MallListPresenter extends SimplePagedPresenter<CartItem> {
      * so this only works while the activity is alive.
      */
     void requestGoods(String name, String page, String pagesize) {
-        ActivityScopedRegistry.getInstance().getRequest(MallActivity.class).getShoppingGoods(
+        ActivityScopedRegistry.getInstance().getUserApi(MallActivity.class).getShoppingGoods(
                 name, page, pagesize, this);
     }
 

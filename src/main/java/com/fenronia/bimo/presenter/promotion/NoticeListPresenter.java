@@ -30,7 +30,7 @@ public class NoticeListPresenter extends SimplePagedPresenter<NoticeItem> {
      * the stored user id, page and pageSize as strings.
      */
     private void requestNotices() {
-        ActivityScopedRegistry.getInstance().getRequestOf(((Activity) context).getClass())
+        ActivityScopedRegistry.getInstance().getAccountApi(((Activity) context).getClass())
                 .getNoticeList(UserSession.getInstance().getStoredString(context), String.valueOf(page), String.valueOf(pageSize), this);
     }
 

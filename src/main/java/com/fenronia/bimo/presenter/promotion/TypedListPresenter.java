@@ -46,7 +46,7 @@ public class TypedListPresenter extends BasePagedPresenter {
     }
 
     private void requestList() {
-        ActivityScopedRegistry.getInstance().getRequestOf(((Activity) context).getClass())
+        ActivityScopedRegistry.getInstance().getAccountApi(((Activity) context).getClass())
                 .getPromotionScore(UserSession.getInstance().getStoredString(context), String.valueOf(page), String.valueOf(pageSize), type, this);
     }
 

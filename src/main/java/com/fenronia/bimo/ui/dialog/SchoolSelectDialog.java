@@ -152,7 +152,7 @@ public class SchoolSelectDialog extends BaseDialog {
                 params.put("teacher", teacherEdit.getText().toString().trim());
                 // The dialog dismisses only in onSuccess, so a failed request leaves the entered
                 // values in place for another try.
-                ActivityScopedRegistry.getInstance().getApi(MainActivity.class).submitSchoolInfo(params, new BaseNetSubscriber<BaseResponse>() {
+                ActivityScopedRegistry.getInstance().getLoginApi(MainActivity.class).submitSchoolInfo(params, new BaseNetSubscriber<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         Toast.makeText(SchoolSelectDialog.this.context, "添加成功", Toast.LENGTH_SHORT).show();

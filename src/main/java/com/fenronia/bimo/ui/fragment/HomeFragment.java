@@ -136,7 +136,7 @@ public class HomeFragment extends BaseAppViewFragment implements View.OnClickLis
     private void loadScore() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", UserSession.getInstance().getStoredString(getActivity()));
-        ActivityScopedRegistry.getInstance().getHomeService(getActivity().getClass())
+        ActivityScopedRegistry.getInstance().getFileApi(getActivity().getClass())
                 .loadAverageScore(params,new BaseNetSubscriber<AverageScore>(){
                     @Override
                     public void onSuccess(AverageScore averageScore) {

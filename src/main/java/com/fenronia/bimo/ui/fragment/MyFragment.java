@@ -191,7 +191,7 @@ public class MyFragment extends BaseAppViewFragment implements MyView {
     }
 
     private void sign(){
-        ActivityScopedRegistry.getInstance().getSignService(activity.getClass())
+        ActivityScopedRegistry.getInstance().getUserApi(activity.getClass())
                 .signIn(userId(),new BaseNetSubscriber<SignInResult>(activity){
                     @Override
                     public void onSuccess(SignInResult result) {

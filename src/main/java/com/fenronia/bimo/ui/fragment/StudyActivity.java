@@ -80,7 +80,7 @@ public class StudyActivity extends BaseAppViewActivity {
 		params.put("userId", UserSession.getInstance().getStoredString(this));
 		// The study fragment is only created on success, so studyFragment stays null until the
 		// request returns.
-		ActivityScopedRegistry.getInstance().qrService(StudyActivity.class).queryWords(params, new BaseNetSubscriber<WordList>(this) {
+		ActivityScopedRegistry.getInstance().getFileApi(StudyActivity.class).queryWords(params, new BaseNetSubscriber<WordList>(this) {
             @Override
             public void onSuccess(WordList wordList) {
                 wordEntity = wordList.getWordEntity();

@@ -192,7 +192,7 @@ public class StudyFragment extends BaseAppViewFragment implements HomeWatcherRec
 			param.put("picture", "");
 			param.put("score", "0");
 
-			ActivityScopedRegistry.getInstance().writeApi(getActivity().getClass()).postData(param, new BaseNetSubscriber<ScoreResult>() {
+			ActivityScopedRegistry.getInstance().getFileApi(getActivity().getClass()).postData(param, new BaseNetSubscriber<ScoreResult>() {
 				@Override
 				public void onSuccess(ScoreResult result) {
 				}

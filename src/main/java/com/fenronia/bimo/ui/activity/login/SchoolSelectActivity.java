@@ -135,7 +135,7 @@ public class SchoolSelectActivity extends BaseAppViewActivity implements AreaVie
 
                 // The request is posted through the registry entry for MainActivity. This screen
                 // finishes only in onSuccess, so a failed post leaves the form as filled in.
-                ActivityScopedRegistry.getInstance().getApi(MainActivity.class).submitSchoolInfo(hashMap, new BaseNetSubscriber<BaseResponse>() {
+                ActivityScopedRegistry.getInstance().getLoginApi(MainActivity.class).submitSchoolInfo(hashMap, new BaseNetSubscriber<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         showToast("添加成功");

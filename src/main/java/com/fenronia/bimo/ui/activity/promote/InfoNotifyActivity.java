@@ -126,7 +126,7 @@ public class InfoNotifyActivity extends BaseAppListActivity implements NoticeVie
      * shown on this screen.
      */
     private void markNoticeRead(NoticeItem item) {
-        ActivityScopedRegistry.getInstance().getService(getClass())
+        ActivityScopedRegistry.getInstance().getAccountApi(getClass())
                 .requestNotice(item.getId(), new BaseNetCallback() {
                     @Override
                     protected void handleData(Object object) {
@@ -144,7 +144,7 @@ public class InfoNotifyActivity extends BaseAppListActivity implements NoticeVie
      * the request fails.
      */
     private void markAllRead() {
-        ActivityScopedRegistry.getInstance().getService(getClass())
+        ActivityScopedRegistry.getInstance().getAccountApi(getClass())
                 .requestMarkAllRead(UserSession.getInstance().getStoredString(this),
                         new BaseNetSubscriber<BaseResponse>() {
                             @Override

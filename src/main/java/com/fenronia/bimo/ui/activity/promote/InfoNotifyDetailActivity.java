@@ -53,7 +53,7 @@ public class InfoNotifyDetailActivity extends BaseAppViewActivity {
     }
 
     private void loadNotice() {
-        ActivityScopedRegistry.getInstance().getService(getClass())
+        ActivityScopedRegistry.getInstance().getAccountApi(getClass())
                 .requestNotice(noticeId, new BaseNetCallback() {
                     @Override
                     protected void handleData(Object object) {

@@ -113,7 +113,7 @@ public class MyQrCodeActivity extends BaseAppViewActivity implements UMShareList
     }
 
     private void loadQrCode() {
-        ActivityScopedRegistry.getInstance().getService(getClass())
+        ActivityScopedRegistry.getInstance().getAccountApi(getClass())
                 .requestQrCode(UserSession.getInstance().getStoredString(this), new BaseNetCallback() {
                     @Override
                     protected void handleData(Object object) {

@@ -44,7 +44,7 @@ public class PromoteActivity extends BaseAppViewActivity {
     }
 
     private void loadPromoteInfo() {
-        ActivityScopedRegistry.getInstance().getService(getClass())
+        ActivityScopedRegistry.getInstance().getAccountApi(getClass())
                 .queryScore(userId(), new BaseNetCallback() {
                     @Override
                     protected void handleData(Object object) {

@@ -67,7 +67,7 @@ public class PromoteFillActivity extends BaseAppViewActivity {
      */
     @Override
     public void initData() {
-        ActivityScopedRegistry.getInstance().getService(getClass())
+        ActivityScopedRegistry.getInstance().getAccountApi(getClass())
                 .getPromoteFillInfo(userId(), new BaseNetCallback<MyPromotion>(this) {
                     @Override
                     protected void handleData(MyPromotion promotion) {
@@ -128,7 +128,7 @@ public class PromoteFillActivity extends BaseAppViewActivity {
      * the server's message.
      */
     private void submit() {
-        ActivityScopedRegistry.getInstance().getService(getClass())
+        ActivityScopedRegistry.getInstance().getAccountApi(getClass())
                 .fillPromoteInfo(userId(), getText(userNameInput), getText(phoneInput), getText(idNumberInput),
                         getText(qqInput), getText(weChatInput), getText(alipayInput), bankNumber, bank,
                         new BaseNetSubscriber<BaseResponse>(this) {

@@ -131,7 +131,7 @@ public class ScoreRecordActivity extends BaseAppViewActivity implements View.OnC
         params.put("user_id", UserSession.getInstance().loadConfig(this).getUser_id());
         params.put("word_id", writeRecord.getWordId());
 
-        ActivityScopedRegistry.getInstance().forClass(ScoreRecordActivity.class).deleteRecord(params, new BaseNetSubscriber<BaseResponse>(this) {
+        ActivityScopedRegistry.getInstance().getFileApi(ScoreRecordActivity.class).deleteRecord(params, new BaseNetSubscriber<BaseResponse>(this) {
             @Override
             public void onSuccess(BaseResponse response) {
                 showToast(response.getMessage());
@@ -148,7 +148,7 @@ public class ScoreRecordActivity extends BaseAppViewActivity implements View.OnC
         params.put("user_id", UserSession.getInstance().loadConfig(this).getUser_id());
         params.put("word_id", writeRecord.getWordId());
 
-        ActivityScopedRegistry.getInstance().forClass(ScoreRecordActivity.class).get(params, new BaseNetSubscriber<ScoreDetail>(this) {
+        ActivityScopedRegistry.getInstance().getFileApi(ScoreRecordActivity.class).get(params, new BaseNetSubscriber<ScoreDetail>(this) {
             @Override
             public void onSuccess(ScoreDetail scoreDetail) {
                 // A result of "0" marks success. Any other value shows the server message and

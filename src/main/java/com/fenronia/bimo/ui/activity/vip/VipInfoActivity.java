@@ -136,7 +136,7 @@ public class VipInfoActivity extends BaseAppViewActivity {
      */
     private void loadVipInfo() {
         // Unlike the save request, this subscriber is built without the activity.
-        ActivityScopedRegistry.getInstance().forActivity(getClass()).getPersonDetail(userId(), new BaseNetSubscriber<PersonDetail>() {
+        ActivityScopedRegistry.getInstance().getUserApi(getClass()).getPersonDetail(userId(), new BaseNetSubscriber<PersonDetail>() {
             @Override
             public void onSuccess(PersonDetail response) {
                 fillVipInfo(response);
@@ -200,7 +200,7 @@ public class VipInfoActivity extends BaseAppViewActivity {
         // The arguments are positional. The four empty strings fill the parameters between the
         // name and phone, which this screen has no fields for. The order must match
         // updatePersonDetail exactly, and grade and class come after the postcode.
-        ActivityScopedRegistry.getInstance().forActivity(getClass()).updatePersonDetail(
+        ActivityScopedRegistry.getInstance().getUserApi(getClass()).updatePersonDetail(
                 userId(),
                 getText(nameView),
                 "",

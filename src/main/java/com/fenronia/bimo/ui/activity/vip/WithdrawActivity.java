@@ -88,7 +88,7 @@ public class WithdrawActivity extends BaseAppViewActivity {
     }
 
     private void loadBalance() {
-        ActivityScopedRegistry.getInstance().getScoreService(WithdrawActivity.this.getClass()).queryScore(this.userId(), new BaseNetCallback() {
+        ActivityScopedRegistry.getInstance().getAccountApi(WithdrawActivity.this.getClass()).queryScore(this.userId(), new BaseNetCallback() {
             @Override
             protected void handleData(Object o) {
                 handleStats((RatingStats) o);
@@ -221,7 +221,7 @@ public class WithdrawActivity extends BaseAppViewActivity {
     // Reloads the available balance before validating the withdrawal.
     private void refreshBalanceAndSubmit() {
         // submitWithdraw runs only from this result callback, after balance is updated.
-        ActivityScopedRegistry.getInstance().getScoreService(WithdrawActivity.this.getClass()).queryScore(this.userId(), new BaseNetCallback() {
+        ActivityScopedRegistry.getInstance().getAccountApi(WithdrawActivity.this.getClass()).queryScore(this.userId(), new BaseNetCallback() {
             @Override
             protected void handleData(Object o) {
                 handleStats((RatingStats) o);
@@ -244,7 +244,7 @@ public class WithdrawActivity extends BaseAppViewActivity {
     private void requestWithdraw() {
         // The amount goes out as the rounded float's string, e.g. "12.35". payMethod is one of
         // "WeChat", "Ali" or "Bank".
-        ActivityScopedRegistry.getInstance().getWithdrawService(WithdrawActivity.this.getClass()).withdraw(this.userId(), String.valueOf(this.parseAmount()), this.payMethod, new BaseNetSubscriber<WithdrawResult>(this) {
+        ActivityScopedRegistry.getInstance().getUserApi(WithdrawActivity.this.getClass()).withdraw(this.userId(), String.valueOf(this.parseAmount()), this.payMethod, new BaseNetSubscriber<WithdrawResult>(this) {
             @Override
             public void onSuccess(WithdrawResult result) {
                 WithdrawActivity.this.handleWithdrawResult(result);

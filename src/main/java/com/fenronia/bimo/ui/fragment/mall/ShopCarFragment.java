@@ -171,7 +171,7 @@ public class ShopCarFragment extends BaseAppViewFragment implements ShopCarAdapt
     private void requestIntegralExchange() {
         // The amount sent must match what the dialog showed, so it is read again from the adapter
         // at request time. Changing the checks between confirm and this call changes the request.
-        ActivityScopedRegistry.getInstance().getMallService(activity.getClass()).exchange(UserSession.getInstance().getStoredString(activity), TYPE_INTEGRAL, adapter.getCheckedLearningPriceTotal(), adapter.getCheckedGoodsJson(), new BaseNetSubscriber<ShippingInfo>(activity) {
+        ActivityScopedRegistry.getInstance().getUserApi(activity.getClass()).exchange(UserSession.getInstance().getStoredString(activity), TYPE_INTEGRAL, adapter.getCheckedLearningPriceTotal(), adapter.getCheckedGoodsJson(), new BaseNetSubscriber<ShippingInfo>(activity) {
             @Override
             public void onSuccess(ShippingInfo result) {
                 handleExchangeResult(result);
@@ -181,7 +181,7 @@ public class ShopCarFragment extends BaseAppViewFragment implements ShopCarAdapt
     }
 
     private void requestPromotionExchange() {
-        ActivityScopedRegistry.getInstance().getMallService(activity.getClass()).exchange(UserSession.getInstance().getStoredString(activity), TYPE_PROMOTION, adapter.getCheckedPriceTotal(), adapter.getCheckedGoodsJson(), new BaseNetSubscriber<ShippingInfo>(activity) {
+        ActivityScopedRegistry.getInstance().getUserApi(activity.getClass()).exchange(UserSession.getInstance().getStoredString(activity), TYPE_PROMOTION, adapter.getCheckedPriceTotal(), adapter.getCheckedGoodsJson(), new BaseNetSubscriber<ShippingInfo>(activity) {
             @Override
             public void onSuccess(ShippingInfo result) {
                 handleExchangeResult(result);

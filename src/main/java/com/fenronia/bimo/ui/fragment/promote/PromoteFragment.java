@@ -65,7 +65,7 @@ public class PromoteFragment extends BaseAppViewFragment {
     }
 
     private void loadPromoteInfo() {
-        ActivityScopedRegistry.getInstance().getPromoteService(activity.getClass()).queryScore(userId(), new BaseNetCallback() {
+        ActivityScopedRegistry.getInstance().getAccountApi(activity.getClass()).queryScore(userId(), new BaseNetCallback() {
             @Override
             protected void handleData(Object result) {
                 showStats((RatingStats) result);

@@ -65,7 +65,7 @@ public class GeneraIntegralFragment extends BaseAppViewFragment implements View.
     private void loadIntegral() {
         // The result arrives in the callback and is cast to PromotionIntegral, so this service
         // call must deliver that type.
-        ActivityScopedRegistry.getInstance().getIntegralService(activity.getClass()).getPromoteIntegral(userId(), "1", "3", new BaseNetCallback() {
+        ActivityScopedRegistry.getInstance().getUserApi(activity.getClass()).getPromoteIntegral(userId(), "1", "3", new BaseNetCallback() {
             @Override
             protected void handleData(Object result) {
                 showIntegral((PromotionIntegral) result);

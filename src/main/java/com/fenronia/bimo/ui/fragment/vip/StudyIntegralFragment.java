@@ -78,7 +78,7 @@ public class StudyIntegralFragment extends BaseAppViewFragment implements View.O
     private void loadIntegral() {
         // The user is identified by the string stored in UserSession, and the result is cast to
         // IntegralItem.
-        ActivityScopedRegistry.getInstance().getIntegralService(activity.getClass()).getStudyIntegral(UserSession.getInstance().getStoredString(activity), "1", "3", new BaseNetCallback() {
+        ActivityScopedRegistry.getInstance().getUserApi(activity.getClass()).getStudyIntegral(UserSession.getInstance().getStoredString(activity), "1", "3", new BaseNetCallback() {
             @Override
             protected void handleData(Object result) {
                 showIntegral((IntegralItem) result);
