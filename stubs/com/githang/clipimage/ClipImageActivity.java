@@ -1,8 +1,9 @@
 // Stand-in for clip-image's ClipImageActivity (com.githang.clipimage): prepare() gives the
 // ClipOptions (aspectX, aspectY, inputPath, outputPath, startForResult(activity, code);
-// createFromBundle(intent) and getOutputPath() read the result). With no one to move a clip frame, the activity clips the input image at once
-// to the largest centred area of that aspect, writes it to the output path (PNG for .png, else JPEG)
-// and finishes with RESULT_OK and the options.
+// createFromBundle(intent) and getOutputPath() read the result). With no one to move a clip
+// frame, the activity clips the input image at once to the largest centred area of that aspect,
+// writes it to the output path (PNG for .png, else JPEG) and finishes with RESULT_OK and the
+// options.
 package com.githang.clipimage;
 
 import android.app.Activity;
