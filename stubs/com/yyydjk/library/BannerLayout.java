@@ -1,7 +1,6 @@
 // Stand-in for BannerLayout (com.yyydjk.library): a view that pages its image URLs (one image per
 // page, swiped, and moving on by itself every few seconds), each image shown through the image
-// loader the app sets (ImageLoader) or else Glide, and that reports a tapped
-// page's position.
+// loader the app sets (ImageLoader) or else Glide, and that reports a tapped page's position.
 package com.yyydjk.library;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
 // Stand-in for the Luban image compressor (top.zibin.luban): Luban.with(context).load(file)
-// .ignoreBy(kb).setCompressListener(listener).launch(). A file up to ignoreBy KB (default 100) is handed back as it is; a larger one is
-// decoded with its longer side scaled down to at most 1280 px and re-encoded (JPEG quality 60,
-// PNG kept as PNG) into the cache directory.
+// .ignoreBy(kb).setCompressListener(listener).launch(). A file up to ignoreBy KB (default 100) is
+// handed back as it is; a larger one is decoded with its longer side scaled down to at most
+// 1280 px and re-encoded (JPEG quality 60, PNG kept as PNG) into the cache directory.
 package top.zibin.luban;
 
 import android.content.Context;
